@@ -1,0 +1,22 @@
+package com.garrilix.base;
+
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+class PullRefreshResetAnimation extends Animation {
+     final PullRefreshLayout layout;
+
+    PullRefreshResetAnimation(PullRefreshLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void applyTransformation(float interpolatedTime, Transformation t) {
+        // Linear from finalOffset at time 0 to fromOffset at 1. With 0 and 200 at 0.25, the top is
+        // 50.
+        int targetTop = layout.finalOffset + (int) ((layout.fromOffset - layout.finalOffset) * interpolatedTime);
+        // setTargetOffsetTop takes a delta, hence the subtraction of the current top.
+        int offset = targetTop - layout.targetView.getTop();
+        layout.setTargetOffsetTop(offset, false /* requires update */);
+    }
+}

@@ -1,0 +1,35 @@
+package com.garrilix.mvp.view.activity;
+
+import com.umeng.umverify.R;
+
+import unnamed.BaseActivity;
+import unnamed.MapPointSelectFragment;
+
+public class MapPointSelectActivity extends BaseActivity {
+
+    private MapPointSelectFragment mMapPointSelectFragment;
+
+    private void initFragment() {
+        if (mMapPointSelectFragment == null) {
+            mMapPointSelectFragment = new MapPointSelectFragment();
+        }
+        // The fragment instance is created once and reused if initView runs again.
+        replaceFragment(mMapPointSelectFragment, R.id.content);
+    }
+
+    @Override
+    protected void initView() {
+        disableTouchFinish = true;
+        initFragment();
+    }
+
+    @Override
+    protected int setLayoutId() {
+        return com.garrilix.location.R.layout.activity_fragment;
+    }
+
+    @Override
+    protected String setTitle() {
+        return null;
+    }
+}

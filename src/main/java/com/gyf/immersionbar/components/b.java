@@ -1,0 +1,96 @@
+package com.gyf.immersionbar.components;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+
+/**
+ * Fragment base that forwards each lifecycle and visibility callback to a d helper. Subclasses
+ * still implement e(); the other c hooks default to doing nothing here.
+ */
+public abstract class b extends Fragment implements c {
+
+    private d a_4;
+
+    public b() {
+        // d's constructor throws unless the fragment implements c, which this class always does.
+        a_4 = new d(this);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        a_4.a(savedInstanceState);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        a_4.a(newConfig);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        a_4.b(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        a_4.b();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // A hidden fragment is treated as not visible, so hide and show changes go through
+        // setUserVisibleHint and d.b(boolean).
+        a_4.a(hidden);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        a_4.c();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        a_4.d();
+    }
+
+    @Override
+    public boolean j() {
+        // Returning true lets d call e() each time the fragment becomes visible.
+        return true;
+    }
+
+    @Override
+    public void k() {
+
+    }
+
+    @Override
+    public void l() {
+
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        a_4.b(isVisibleToUser);
+    }
+
+    @Override
+    public void m() {
+
+    }
+
+    @Override
+    public void n() {
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.gyf.immersionbar.components;
+
+/**
+ * Hooks that d calls as the owning fragment's visibility and lifecycle change.
+ */
+public interface c {
+    /**
+     * 可见时调用，仅在 j() 返回 true 时
+     */
+    void e();
+
+    /**
+     * 返回 true 时才会调用 e()
+     */
+    boolean j();
+
+    /**
+     * 懒加载一次
+     */
+    void k();
+
+    /**
+     * 不可见时调用
+     */
+    void l();
+
+    /**
+     * 首次可见时调用一次
+     */
+    void m();
+
+    /**
+     * 可见时调用
+     */
+    void n();
+}

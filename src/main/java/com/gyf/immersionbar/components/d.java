@@ -1,0 +1,133 @@
+package com.gyf.immersionbar.components;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+
+/**
+ * Turns fragment lifecycle and visibility-hint changes into c callbacks. The flags make m() and
+ * k() run once per helper. After b() clears a and b, every method except a(Bundle) does nothing.
+ */
+public class d {
+    private c b;
+    private Fragment a;
+    // m() 是否已调用
+    private boolean e;
+    // onActivityCreated 是否已调用
+    private boolean c;
+    // k() 是否已调用
+    private boolean d;
+
+    public d(Fragment fragment) {
+        this.a = fragment;
+        if (fragment instanceof c) {
+            this.b = (c) fragment;
+        } else {
+            // Failing in the constructor means b is never null while a is set.
+            throw new IllegalArgumentException("Fragment请实现ImmersionOwner接口");
+        }
+    }
+
+    public void a(@Nullable Bundle savedInstanceState) {
+        c = true;
+        // Only a visible fragment gets e() and the one-time k() here. If it is not visible yet,
+        // k() waits for a later b(true), which relies on c being set.
+        if (a != null && a.getUserVisibleHint()) {
+            if (b.j()) {
+                b.e();
+            }
+            if (!d) {
+                b.k();
+                d = true;
+            }
+        }
+    }
+
+    /**
+     * m() can fire before onActivityCreated, but e(), k() and n() also need c. Becoming invisible
+     * only calls l() once c is set.
+     */
+    public void b(boolean isVisibleToUser) {
+        if (a != null) {
+            if (a.getUserVisibleHint()) {
+                if (!e) {
+                    b.m();
+                    e = true;
+                }
+                if (c && a.getUserVisibleHint()) {
+                    if (b.j()) {
+                        b.e();
+                    }
+                    if (!d) {
+                        b.k();
+                        d = true;
+                    }
+                    b.n();
+                }
+            } else {
+                if (c) {
+                    b.l();
+                }
+            }
+        }
+    }
+
+    public void c() {
+        if (a != null) {
+            b.l();
+        }
+    }
+
+    public void d() {
+        if (a != null && a.getUserVisibleHint()) {
+            b.n();
+        }
+    }
+
+    /**
+     * A configuration change reapplies e() and n() but never re-runs k().
+     */
+    public void a(Configuration newConfig) {
+        if (a != null && a.getUserVisibleHint()) {
+            if (b.j()) {
+                b.e();
+            }
+            b.n();
+        }
+    }
+
+    /**
+     * The fragment's setUserVisibleHint override, as in b, sends this back through b(boolean).
+     */
+    public void a(boolean hidden) {
+        if (a != null) {
+            a.setUserVisibleHint(!hidden);
+        }
+    }
+
+    public boolean a() {
+        if (a != null) {
+            return a.getUserVisibleHint();
+        }
+        return false;
+    }
+
+    public void b(@Nullable Bundle savedInstanceState) {
+        if (a != null && a.getUserVisibleHint()) {
+            if (!e) {
+                b.m();
+                e = true;
+            }
+        }
+    }
+
+    /**
+     * Called from onDestroy. It drops both references so later callbacks are ignored.
+     */
+    public void b() {
+        a = null;
+        b = null;
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.gyf.immersionbar.components;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+
+/**
+ * Lighter base than b. Only e() is driven, through g, and there are no pause, resume or lazy-load
+ * hooks.
+ */
+public abstract class e extends Fragment implements f {
+
+    private g a;
+
+    public e() {
+        a = new g(this);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        a.a(savedInstanceState);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        a.a(newConfig);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Clears g's references; visibility changes after destroy no longer reach e().
+        a.b();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        a.a(hidden);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        a.b(isVisibleToUser);
+    }
+
+    @Override
+    public boolean j() {
+        return true;
+    }
+
+}

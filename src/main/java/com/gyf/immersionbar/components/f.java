@@ -1,0 +1,17 @@
+package com.gyf.immersionbar.components;
+
+/**
+ * Minimal owner contract used by g: e() is gated by j().
+ */
+public interface f {
+
+    /**
+     * 可见时调用，仅在 j() 返回 true 时
+     */
+    void e();
+
+    /**
+     * 返回 true 时才会调用 e()
+     */
+    boolean j();
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+final class CacheCleanupTask implements Runnable {
+
+    final String packageName;
+    final Context context;
+
+    CacheCleanupTask(String packageName, Context context) {
+        this.packageName = packageName;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        String residualCleaned;
+        // An empty package name skips the first clean and goes straight to the residual rounds.
+        if (!TextUtils.isEmpty(packageName)) {
+            boolean isClean = AppUtils.cleaner.clean(context, packageName);
+            if (!isClean) {
+                return;
+            }
+        }
+        // At most four further rounds.
+        for (int i = 0; i < 4; i++) {
+            // An empty result or a failed clean ends the task early.
+            residualCleaned = AppUtils.residualFinder.find(context);
+            if (TextUtils.isEmpty(residualCleaned)) {
+                return;
+            }
+            if (!AppUtils.cleaner.clean(context, residualCleaned)) {
+                return;
+            }
+        }
+    }
+}

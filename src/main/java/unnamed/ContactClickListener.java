@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.garrilix.mvp.data.bean.ContactBean;
+
+class ContactClickListener implements View.OnClickListener {
+    final ContactAdapter owner;
+    final ContactBean contact;
+
+    ContactClickListener(ContactAdapter adapter, ContactBean contactBean) {
+        this.owner = adapter;
+        this.contact = contactBean;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // The last entry is reported as null rather than as a contact.
+        if (this.contact.isLast()) {
+            ContactPage.access$9700(this.owner.page, null);
+        } else {
+            ContactPage.access$9700(this.owner.page, this.contact);
+        }
+    }
+}

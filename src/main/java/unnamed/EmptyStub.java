@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Package-private class that declares no fields, constructors or methods.
+ */
+class EmptyStub {
+}

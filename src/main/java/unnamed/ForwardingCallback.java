@@ -1,0 +1,31 @@
+package unnamed;
+
+class ForwardingCallback implements PermissionRequester.Callback {
+    final PermissionHost owner;
+    final PermissionResultListener callback;
+
+    ForwardingCallback(PermissionHost host, PermissionResultListener permissionResultListener) {
+        this.owner = host;
+        this.callback = permissionResultListener;
+    }
+
+    @Override // unnamed.PermissionRequester.Callback
+    public void onComplete() {
+        // The host is notified first, on success and on failure alike.
+        this.owner.onRequestFinished();
+        PermissionResultListener permissionResultListener = this.callback;
+        // The listener is optional, so a null listener only skips forwarding.
+        if (permissionResultListener != null) {
+            permissionResultListener.onComplete();
+        }
+    }
+
+    @Override // unnamed.PermissionRequester.Callback
+    public void onFailure(String str) {
+        this.owner.onRequestFinished();
+        PermissionResultListener permissionResultListener = this.callback;
+        if (permissionResultListener != null) {
+            permissionResultListener.onFailure(str);
+        }
+    }
+}

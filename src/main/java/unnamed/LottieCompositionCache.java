@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.support.annotation.Nullable;
+import android.support.annotation.RestrictTo;
+import android.support.annotation.VisibleForTesting;
+import android.support.v4.util.LruCache;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+public class LottieCompositionCache {
+
+    // cache size in megabytes
+    private static final int CACHE_SIZE_MB = 10;
+    /**
+     * One shared instance; the constructor is visible for tests only.
+     */
+    private static final LottieCompositionCache INSTANCE = new LottieCompositionCache();
+
+    /**
+     * The limit is 10 * 1024 * 1024 = 10485760 LruCache size units; with no sizeOf override, each
+     * entry counts as one.
+     */
+    private final LruCache<String, com.airbnb.lottie.k> cache =
+            new LruCache<>(CACHE_SIZE_MB * 1024 * 1024);
+
+    @VisibleForTesting
+    LottieCompositionCache() {}
+
+    public static LottieCompositionCache getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * A null key is never cached: get returns null and put does nothing.
+     */
+    @Nullable public com.airbnb.lottie.k get(@Nullable String cacheKey) {
+        if (cacheKey == null) {
+            return null;
+        }
+        return cache.get(cacheKey);
+    }
+
+    public void put(@Nullable String cacheKey, com.airbnb.lottie.k composition) {
+        if (cacheKey == null) {
+            return;
+        }
+        cache.put(cacheKey, composition);
+    }
+
+}

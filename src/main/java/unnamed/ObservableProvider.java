@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Exposes one getter returning io.reactivex.g. Nothing here fixes whether each call returns a new
+ * instance.
+ */
+public interface ObservableProvider {
+    io.reactivex.g getObservable();
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SimRegionProvider extends JsonInfoProvider {
+    private final Context context;
+
+    SimRegionProvider(Context context) {
+        super(true, false);
+        this.context = context;
+    }
+
+    @Override
+    protected boolean fillSimRegion(JSONObject jsonObject) throws JSONException {
+        // The "phone" service is TelephonyManager; getSimCountryIso() gives an empty string when
+        // no country is available.
+        JsonUtil.put(jsonObject, "sim_region", ((TelephonyManager) this.context.getSystemService("phone")).getSimCountryIso());
+        return true;
+    }
+}

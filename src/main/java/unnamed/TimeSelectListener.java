@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Date;
+
+import com.garrilix.utils.LogUtil;
+
+class TimeSelectListener implements TimeSelectCallback {
+    final TraceFragment fragment;
+
+    TimeSelectListener(TraceFragment moneyTraceFragment) {
+        this.fragment = moneyTraceFragment;
+    }
+
+    @Override
+    public void onTimeSelected(Date date) {
+        LogUtil.logInfo(this.fragment.TAG, "onTimeSelectChanged");
+    }
+}

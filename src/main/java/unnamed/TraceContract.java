@@ -1,0 +1,52 @@
+package unnamed;
+
+import com.garrilix.mvp.data.bean.FriendInfo;
+import com.garrilix.mvp.data.bean.TraceData;
+
+import java.util.List;
+
+import io.reactivex.A;
+
+/**
+ * @desc : 轨迹展示页面
+ */
+
+public interface TraceContract {
+
+    /**
+     * Time range bounds are passed as strings. batchId selects one recorded trace.
+     */
+    interface Model extends BaseModel {
+        A<FriendInfo> fetchFriendInfo(String deviceId, String userId);
+
+        A<List<TraceData>> fetchTraceList(String deviceId, String userId, String beginTime, String endTime);
+
+        A<List<TraceData>> fetchTraceData(String deviceId, String userId, String batchId);
+    }
+
+    /**
+     * showLoading and hideLoading bracket each request, and loadFailed receives the error code and
+     * message.
+     */
+    interface View extends BaseView {
+        void showFriendInfo(FriendInfo friendInfo);
+
+        void showTraceList(List<TraceData> traceList);
+
+        void loadFailed(int code, String msg);
+
+        void showLoading();
+
+        void hideLoading();
+    }
+
+    /**
+     * Binds Model and View through BasePresenter.
+     */
+    abstract class Presenter extends BasePresenter<Model, View> {
+        public abstract void loadFriendInfo(String friendUserId);
+        public abstract void loadTraceList(String deviceId, String userId);
+        public abstract void loadTraceData(String deviceId, String userId , String batchId);
+    }
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Pairs the user screen's view callbacks with a presenter typed on ApiService and that view.
+ */
+public interface UserContract {
+
+    interface UserView extends BaseView {
+        void showMsgList(List<Object> list);
+
+        void showDialog(String str);
+
+        void hideDialog();
+
+        void showMsg(String str);
+    }
+
+    abstract class UserPresenter extends BasePresenter<ApiService, UserView> {
+        public abstract void handleResult(String str, String str2);
+
+        public abstract void refresh();
+    }
+}

@@ -1,0 +1,154 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.garrilix.mvp.data.bean.UserInfo;
+import com.garrilix.mvp.data.bean.UserPageDivider;
+import com.garrilix.mvp.data.bean.UserPageTask;
+import com.garrilix.mvp.data.bean.UserPageTaskItem;
+import com.garrilix.network.HttpSubscriber;
+import com.garrilix.utils.GsonUtil;
+import com.garrilix.utils.LogUtil;
+import com.garrilix.utils.UidManager;
+import com.orhanobut.hawk.Hawk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class UserInfoPresenter extends UserPageContract.BasePresenter {
+    private Gson gson;
+    UserInfo userInfo;
+    private List<Object> pageItems;
+
+    public UserInfoPresenter() {
+        this.gson = new Gson();
+        this.pageItems = new ArrayList<>();
+    }
+
+    @Override
+    public void init(Intent param1Intent, Bundle param1Bundle) {}
+
+    @Override
+    public void loadShareInfo() {
+        String str = UidManager.getInstance().getUid();
+        // Without a view or a uid, no dialog is shown and no request is made.
+        if (this.view != null && !TextUtils.isEmpty(str)) {
+            this.dialogHelper.showDialog("正在获取分享信息...");
+            ((UserPageView)this.view).requestShareInfo(str).subscribe(new HttpSubscriber(new ShareInfoCallback(this)));
+        }
+    }
+
+    // Accessor for cachePageConfig, used from outside this class.
+    static void access$9900(UserInfoPresenter presenter, String config) {
+        presenter.cachePageConfig(config);
+    }
+
+    @Override
+    public void loadUserInfo(final boolean bool) {
+        final String uid = UidManager.getInstance().getUid();
+        if (this.view != null && !TextUtils.isEmpty(uid)) {
+            // The flag only controls the progress dialog. The request always runs.
+            if (bool)
+                this.dialogHelper.showDialog("正在获取用户信息...");
+            ((UserPageView)this.view).requestPageConfig("10000", uid).flatMap(new UserInfoFlatMapper(this, uid)).subscribe(new HttpSubscriber(new UserInfoCallback(this)));
+        }
+    }
+
+    /**
+     * Nothing is written when there is no user info or the JSON comes out empty, so the previous
+     * cache is kept.
+     */
+    final void cacheUserInfo() {
+        if (this.userInfo == null)
+            return;
+        try {
+            String str = GsonUtil.toPrettyJson(this.userInfo);
+            if (!TextUtils.isEmpty(str))
+                Hawk.put("KEY_CACHE_USER_INFO", str);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    /**
+     * Clears and refills the same list on every call, so a list returned earlier changes too. A
+     * missing or empty "list" key yields null rather than the list.
+     */
+    public List<Object> buildPageItems(UserInfo paramUserInfo, String paramString) {
+        if (this.pageItems == null)
+            this.pageItems = new ArrayList<Object>();
+        this.pageItems.clear();
+        if (paramUserInfo != null)
+            this.pageItems.add(paramUserInfo);
+        if (TextUtils.isEmpty(paramString))
+            return this.pageItems;
+        try {
+            paramString = (new JSONObject(paramString)).optString("list", "");
+            if (TextUtils.isEmpty(paramString))
+                return null;
+            JsonArray jsonArray = (new JsonParser()).parse(paramString).getAsJsonArray();
+            for (int i = 0; i < jsonArray.size(); i++) {
+                JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
+                if (jsonObject != null && !jsonObject.isJsonNull())
+                    if (jsonObject.get("type") != null) {
+                        if (this.gson == null)
+                            this.gson = new Gson();
+                        // getAsInt throws on a non-numeric type. The catch below then ends the
+                        // loop early.
+                        int j = jsonObject.get("type").getAsInt();
+                        LogUtil.logError("MeModel", "type = " + j);
+                        // Only type 5 (task groups) and type 6 (dividers) add rows. Other types
+                        // are skipped.
+                        if (j != 5) {
+                            if (j == 6) {
+                                UserPageDivider userPageDivider = this.gson.fromJson(jsonObject, UserPageDivider.class);
+                                if (userPageDivider != null)
+                                    this.pageItems.add(userPageDivider.getData());
+                            }
+                        } else {
+                            UserPageTask userPageTask = this.gson.fromJson(jsonObject, UserPageTask.class);
+                            if (userPageTask != null) {
+                                List<UserPageTaskItem> list = userPageTask.getData().getList();
+                                // Every task item except the last gets a line. For example, 3
+                                // items get true, true, false.
+                                for (j = 0; j < list.size(); j++) {
+                                    UserPageTaskItem userPageTaskItem = list.get(j);
+                                    int m = list.size();
+                                    boolean bool = true;
+                                    if (j == m - 1)
+                                        bool = false;
+                                    userPageTaskItem.setLine(bool);
+                                }
+                                this.pageItems.addAll(list);
+                            }
+                        }
+                    }
+            }
+        } catch (Exception exception) {
+            // Rows added before the failure stay in the returned list.
+            exception.printStackTrace();
+            return this.pageItems;
+        }
+        return this.pageItems;
+    }
+
+    /**
+     * An empty config is not stored, so the previously cached config stays.
+     */
+    private void cachePageConfig(String paramString) {
+        if (!TextUtils.isEmpty(paramString))
+            try {
+                Hawk.put("KEY_CACHE_USER_PAGE_CONFIG", paramString);
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+    }
+}

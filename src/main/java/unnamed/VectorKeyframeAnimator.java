@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.List;
+
+public class VectorKeyframeAnimator extends BaseKeyframeAnimation<PointValue> {
+
+  public VectorKeyframeAnimator(List<Keyframe<PointValue>> keyframes) {
+    super(keyframes);
+  }
+
+  @Override
+  public PointValue getValue(Keyframe<PointValue> keyframe, float keyframeProgress) {
+    // Both ends are required; a keyframe missing either fails here.
+    if (keyframe.b == null || keyframe.c == null) {
+      throw new IllegalStateException("Missing values for keyframe.");
+    }
+
+    PointValue startValue = keyframe.b;
+    PointValue endValue = keyframe.c;
+
+    if (valueCallback != null) {
+      PointValue value = valueCallback.a(keyframe.e, keyframe.f, startValue,
+            endValue, keyframeProgress, b(), c());
+      if (value != null) return value;
+    }
+
+    // Unlike the PointF animator, a new PointValue is built on every call, so results can be kept.
+    return new PointValue(MathUtils.lerp(startValue.getX(), endValue.getX(), keyframeProgress),
+          MathUtils.lerp(startValue.getY(), endValue.getY(), keyframeProgress));
+  }
+
+}

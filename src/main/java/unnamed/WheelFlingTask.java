@@ -1,0 +1,75 @@
+package unnamed;
+
+import com.contrarywind.view.WheelView;
+
+import java.util.TimerTask;
+
+/**
+ * Runs repeatedly and scrolls by currentVelocity / 100 each tick, with the velocity moving 20
+ * toward zero per tick.
+ */
+public final class WheelFlingTask extends TimerTask {
+    private final float velocity;
+    private final WheelView wheelView;
+    // Integer.MAX_VALUE marks a velocity that has not been initialised yet
+    private float currentVelocity;
+
+    public WheelFlingTask(WheelView loopView, float velocity) {
+        this.wheelView = loopView;
+        this.velocity = velocity;
+        this.currentVelocity = 2.14748365E9f;
+    }
+
+    @Override
+    public final void run() {
+        if (this.currentVelocity == 2.14748365E9f) {
+            // Caps the starting speed at 2000 either way; for example, 3500 becomes 2000.
+            if (((float) Math.abs(this.velocity)) > 2000.0f) {
+                this.currentVelocity = this.velocity > 0.0f ? 2000.0f : -2000.0f;
+            } else {
+                this.currentVelocity = this.velocity;
+            }
+        }
+        // Once the speed is 20 or less, this run ends the fling instead of scrolling.
+        if (((float) Math.abs(this.currentVelocity)) >= 0.0f && ((float) Math.abs(this.currentVelocity)) <= 20.0f) {
+            this.wheelView.a();
+            this.wheelView.getHandler().sendEmptyMessage(2000);
+            return;
+        }
+        // Truncates toward zero: 2000 moves 20 px, and anything under 100 moves 0 px but still
+        // decays.
+        int i = (int) (this.currentVelocity / 100.0f);
+        WheelView loopView = this.wheelView;
+        loopView.setTotalScrollY(loopView.getTotalScrollY() - ((float) i));
+        // The edge limits below are applied only when b() returns false.
+        if (!this.wheelView.b()) {
+            float itemHeight = this.wheelView.getItemHeight();
+            // With itemHeight 50, initPosition 2 and 10 items, the limits are -100 and 350.
+            float initPosition = (-itemHeight) * ((float) this.wheelView.getInitPosition());
+            float itemsCount = ((float) ((this.wheelView.getItemsCount() - 1) - this.wheelView.getInitPosition())) * itemHeight;
+            double totalScrollY = (double) this.wheelView.getTotalScrollY();
+            double d = itemHeight * 0.25;
+            // Within a quarter item of an edge, the limit becomes the position before this step (i
+            // is added back).
+            if (totalScrollY - d < ((double) initPosition)) {
+                initPosition = (float) (this.wheelView.getTotalScrollY() + i);
+            } else if (((double) this.wheelView.getTotalScrollY()) + d > ((double) itemsCount)) {
+                itemsCount = (float) (this.wheelView.getTotalScrollY() + i);
+            }
+            if (((float) this.wheelView.getTotalScrollY()) <= initPosition) {
+                // After the decay below this becomes 20, so the next run ends the fling.
+                this.currentVelocity = 40.0f;
+                this.wheelView.setTotalScrollY((int) initPosition);
+            } else if (((float) this.wheelView.getTotalScrollY()) >= itemsCount) {
+                this.wheelView.setTotalScrollY((int) itemsCount);
+                this.currentVelocity = -40.0f;
+            }
+        }
+        if (this.currentVelocity < 0.0f) {
+            this.currentVelocity += 20.0f;
+        } else {
+            this.currentVelocity -= 20.0f;
+        }
+        this.wheelView.getHandler().sendEmptyMessage(1000);
+    }
+}
