@@ -6,9 +6,9 @@ import io.reactivex.ObservableSource;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ThrowingFunction;
+import io.reactivex.functions.Function;
 
-class RetryFunction implements ThrowingFunction<Throwable, ObservableSource<?>> {
+class RetryFunction implements Function<Throwable, ObservableSource<?>> {
     final RetryWithDelay owner;
 
     RetryFunction(RetryWithDelay owner) {

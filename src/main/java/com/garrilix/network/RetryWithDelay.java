@@ -3,9 +3,9 @@ package com.garrilix.network;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
-import unnamed.ThrowingFunction;
+import io.reactivex.functions.Function;
 
-public class RetryWithDelay implements ThrowingFunction<Observable<Throwable>, ObservableSource<?>> {
+public class RetryWithDelay implements Function<Observable<Throwable>, ObservableSource<?>> {
 
     /**
      * 错误次数
