@@ -1,0 +1,79 @@
+// Stand-in for the AMap 3D map SDK: a marker kept in its AMap's marker list until removed.
+package com.amap.api.maps.model;
+
+import android.view.View;
+
+import com.amap.api.maps.AMap;
+
+import java.util.List;
+
+public final class Marker {
+    private final AMap map;
+    private final List<Marker> owner;
+    private final MarkerOptions options;
+    private LatLng position;
+    private Object object;
+    private boolean infoWindowShown;
+    private View infoWindow;
+
+    public Marker(AMap map, List<Marker> owner, MarkerOptions options) {
+        this.map = map;
+        this.owner = owner;
+        this.options = options;
+        this.position = options.getPosition();
+    }
+
+    public MarkerOptions getOptions() {
+        return options;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
+    }
+
+    /** Asks the map's InfoWindowAdapter for the window (getInfoWindow, else getInfoContents). */
+    public void showInfoWindow() {
+        AMap.InfoWindowAdapter adapter = map.getInfoWindowAdapter();
+        infoWindow = adapter == null ? null : adapter.getInfoWindow(this);
+        if (adapter != null && infoWindow == null) {
+            infoWindow = adapter.getInfoContents(this);
+        }
+        infoWindowShown = true;
+    }
+
+    public void hideInfoWindow() {
+        infoWindowShown = false;
+        infoWindow = null;
+    }
+
+    public boolean isInfoWindowShown() {
+        return infoWindowShown;
+    }
+
+    /** The view the adapter gave for the shown info window, or null. */
+    public View getInfoWindowView() {
+        return infoWindow;
+    }
+
+    public void remove() {
+        hideInfoWindow();
+        owner.remove(this);
+    }
+
+    public void destroy() {
+        remove();
+        object = null;
+    }
+}
