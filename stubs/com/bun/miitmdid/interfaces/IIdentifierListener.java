@@ -1,0 +1,7 @@
+// Stand-in for the MSA device-identifier SDK's result listener
+// (com.bun.miitmdid.interfaces.IIdentifierListener).
+package com.bun.miitmdid.interfaces;
+
+public interface IIdentifierListener {
+    void OnSupport(boolean isSupport, IdSupplier supplier);
+}

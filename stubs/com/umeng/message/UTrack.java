@@ -1,0 +1,23 @@
+// Stand-in for the Umeng push SDK's click tracker (com.umeng.message.UTrack): records the click in
+// the log; there is no statistics server here.
+package com.umeng.message;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.umeng.message.entity.UMessage;
+
+public class UTrack {
+    private static UTrack instance;
+
+    public static synchronized UTrack getInstance(Context context) {
+        if (instance == null) {
+            instance = new UTrack();
+        }
+        return instance;
+    }
+
+    public void trackMsgClick(UMessage message) {
+        Log.d("UTrack", "msg click custom=" + message.custom + " extra=" + message.extra);
+    }
+}
