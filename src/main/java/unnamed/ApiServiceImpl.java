@@ -13,7 +13,7 @@ import com.garrilix.network.RxSchedulers;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.A;
+import io.reactivex.Observable;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
@@ -25,186 +25,186 @@ import okhttp3.RequestBody;
 public class ApiServiceImpl implements ApiService {
 
     @Override
-    public A<UserInfo> fetchUserInfo(
+    public Observable<UserInfo> fetchUserInfo(
             String phone, String vCode) {
         // The phone and code go straight to the endpoint, without a params map.
         return ApiClient.getInstance().getApi()
-                .fetchUserInfo(phone, vCode)
+                .getUserInfo(phone, vCode)
                 .map(new ApiClient.ResponseUnwrapper<>())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public A<Object> fetchStatus(String phone) {
+    public Observable<Object> fetchStatus(String phone) {
         // The only request field is the phone, built by phoneOnlyParams.
         Map<String, String> params = RequestParams.phoneOnlyParams(phone);
         return ApiClient.getInstance().getApi()
-                .fetchStatus(params)
+                .sendCode(params)
                 .map(new ApiClient.ResponseUnwrapper< Object>())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public A<ShareBean> fetchShareInfo(String uid) {
+    public Observable<ShareBean> fetchShareInfo(String uid) {
         // Built from the uid alone.
         Map<String, String> map = RequestParams.uidParams(uid);
         return ApiClient.getInstance().getApi()
-                .fetchShareInfo(map)
+                .getShareInfo(map)
                 .map(new ApiClient.ResponseUnwrapper<>())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public A<List<UserPayBean>> fetchPayRecords(
+    public Observable<List<UserPayBean>> fetchPayRecords(
             String phone) {
 
         Map<String, String> map = RequestParams.uidParams(phone);
         return ApiClient.getInstance().getApi()
-                .fetchPayRecords(map)
+                .getPayPackages(map)
                 .map(new ApiClient.ResponseUnwrapper<>())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public A<Object> fetchCheckResult(
+    public Observable<Object> fetchCheckResult(
             String phone) {
 
         Map<String, String> map = RequestParams.uidParams(phone);
         return ApiClient.getInstance().getApi()
-                .fetchCheckResult(map)
+                .clearUser(map)
                 .map(new ApiClient.ResponseUnwrapper<>())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public A<UserSettingPage> fetchSettingPage(
+    public Observable<UserSettingPage> fetchSettingPage(
             String phone) {
         Map<String, String> map = RequestParams.uidParams(phone);
         return ApiClient.getInstance().getApi()
-                .fetchSettingPage(map)
+                .getUserSettingPage(map)
                 .map(new ApiClient.ResponseUnwrapper<>())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public A<UserInfo> updateProfile(
+    public Observable<UserInfo> updateProfile(
             String id, String age, String gender
     ) {
         // The map comes from deviceTokenParams, with id, age and gender in that order.
         Map<String, String> map = RequestParams.deviceTokenParams(id, age, gender);
         return ApiClient.getInstance().getApi()
-                .updateProfile(map)
+                .umengLogin(map)
                 .map(new ApiClient.ResponseUnwrapper<>())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public A<Object> submitFeedback(
+    public Observable<Object> submitFeedback(
             String phone, String feedback, String feedback1) {
         // The map is built from the two feedback strings.
         Map<String, String> map = RequestParams.addressParams(feedback, feedback1);
         return ApiClient.getInstance().getApi()
-                .submitFeedback(map)
+                .updateAddress(map)
                 .map(new ApiClient.ResponseUnwrapper<>())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public A<FriendAdd> addFriend(
+    public Observable<FriendAdd> addFriend(
             String phone, String friend) {
 
         // The map is built from phone and friend, the same way as in cancelFriend.
         Map<String, String> map = RequestParams.phoneParams(phone, friend);
         return ApiClient.getInstance().getApi()
-                .addFriend(map)
+                .searchByPhone(map)
                 .map(new ApiClient.ResponseUnwrapper<>())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public A<Object> fetchVerifyCode(
+    public Observable<Object> fetchVerifyCode(
             String phone, String fenceId) {
         // Phone and fenceId are passed directly, without a map.
         return ApiClient.getInstance().getApi()
-                .fetchVerifyCode(phone, fenceId)
+                .getMessages(phone, fenceId)
                 .map(new ApiClient.ResponseUnwrapper<>())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public A<Object> uploadForm(String s, String s1, String s2, String s3) {
+    public Observable<Object> uploadForm(String s, String s1, String s2, String s3) {
         return ApiClient.getInstance().getApi()
-                .uploadForm(s, s1, s2, s3)
+                .respondFriendInvite(s, s1, s2, s3)
                 .map(new ApiClient.ResponseUnwrapper< >())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public A<UserInfo> loginWithCode(
+    public Observable<UserInfo> loginWithCode(
             String phone, String username, String password, String verifyCode) {
         // All four values go into one map, in the order phone, username, password, verifyCode.
         Map<String, String> map = RequestParams.loginCodeParams(phone, username, password, verifyCode);
         return ApiClient.getInstance().getApi()
-                .loginWithCode(map)
+                .login(map)
                 .map(new ApiClient.ResponseUnwrapper<>())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public A<Object> fetchHomeData(String phone) {
+    public Observable<Object> fetchHomeData(String phone) {
         Map<String, String> map = RequestParams.uidParams(phone);
         return ApiClient.getInstance().getApi()
-                .fetchHomeData(map)
+                .getMePageConfig(map)
                 .map(new ApiClient.ResponseUnwrapper<>())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public A<PayOrderBean> createPayOrder(
+    public Observable<PayOrderBean> createPayOrder(
             String phone, String openId, String payWay) {
         // Phone, openId and payWay go into the order map in that order.
         Map<String, String> map = RequestParams.payParams(phone, openId, payWay);
         return ApiClient.getInstance().getApi()
-                .createPayOrder(map)
+                .unifiedOrder(map)
                 .map(new ApiClient.ResponseUnwrapper<>())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public A<Object> uploadFile(
+    public Observable<Object> uploadFile(
             Map<String, RequestBody> bodyMap, MultipartBody.Part fileList) {
         // Sent as multipart: the text parts come from bodyMap, and fileList is a single part.
         return ApiClient.getInstance().getApi()
-                .uploadFile(bodyMap, fileList)
+                .uploadAvatar(bodyMap, fileList)
                 .map(new ApiClient.ResponseUnwrapper< Object>())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public A<Object> requestBinding(
+    public Observable<Object> requestBinding(
             String uid, String code, String pair) {
         // The arguments are passed in the order uid, code, pair.
         return ApiClient.getInstance().getApi()
-                .requestBinding(uid, code, pair)
+                .updateSex(uid, code, pair)
                 .map(new ApiClient.ResponseUnwrapper< Object>())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public A<Object> submitRequest(String s, String s1, String s2) {
+    public Observable<Object> submitRequest(String s, String s1, String s2) {
         return ApiClient.getInstance().getApi()
-                .submitRequest(s, s1, s2)
+                .updateUname(s, s1, s2)
                 .map(new ApiClient.ResponseUnwrapper< >())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public A<Object> cancelFriend(
+    public Observable<Object> cancelFriend(
             String phone, String friend) {
         // Builds the same map as addFriend.
         Map<String, String> map = RequestParams.phoneParams(phone, friend);
         return ApiClient.getInstance().getApi()
-                .cancelFriend(map)
+                .inviteFriend(map)
                 .map(new ApiClient.ResponseUnwrapper<Object>())
                 .compose(RxSchedulers.applySchedulers());
     }

@@ -3,8 +3,8 @@ package unnamed;
 import android.widget.Toast;
 
 import com.garrilix.update.utils.UpdateLoading;
+import com.garrilix.utils.ApkFileUtil;
 import com.garrilix.utils.LogUtil;
-import com.garrilix.utils.UrlUtils;
 import com.vector.update_app.UpdateAppBean;
 
 import java.io.File;
@@ -32,7 +32,7 @@ class AppUpdateCallback extends com.vector.update_app.i {
         LogUtil.logInfo("AppUpdatePresenter", "mUpdateDialog  showUpdateDialog");
         // shouldShowDialog holds whatever the last parsed response set, or its earlier value.
         updatePresenter.dialog = new UpdateDialog(updatePresenter.activity, updateApp.getNewVersion(), updateApp.getUpdateLog(), updatePresenter.shouldShowDialog);
-        updatePresenter.dialog.setActionListener(new DialogActionListener(this, callback));
+        updatePresenter.dialog.setOnUpdateListener(new DialogActionListener(this, callback));
         if (updatePresenter.dialog != null) {
             LogUtil.logError("AppUpdatePresenter", "UpdateDialog show");
             if (updatePresenter.activity != null && !updatePresenter.activity.isFinishing() && !updatePresenter.activity.isDestroyed()) {
@@ -114,7 +114,7 @@ class AppUpdateCallback extends com.vector.update_app.i {
                     // Writes static state: apkName becomes the md5, and currentPath becomes
                     // versionname, a separator, then the file name taken from link.
                     AppUpdatePresenter.apkName = newMd5;
-                    AppUpdatePresenter.currentPath = newVersion + File.separator + UrlUtils.getFileName(apkFileUrl);
+                    AppUpdatePresenter.currentPath = newVersion + File.separator + ApkFileUtil.getFileName(apkFileUrl);
                 }
 
             }

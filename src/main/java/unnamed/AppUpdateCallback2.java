@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
-import com.garrilix.update.utils.UpdateUtils;
+import com.garrilix.update.utils.UpdateLoading;
 import com.garrilix.utils.ApkFileUtil;
 import com.garrilix.utils.LogUtil;
 import com.vector.update_app.UpdateAppBean;
@@ -95,7 +95,7 @@ class AppUpdateCallback2 extends c {
                 apkUrl = "";
                 hasUpdate = false;
             }
-            updateAppBean.setUpdate(hasUpdate ? "Yes" : "No").setNewVersion(versionName).setApkFileUrl(apkUrl).setUpdateLog(updateLog).setTargetSize(json.optString(targetSize)).setConstraint(presenter.shouldShowDialog).setNewMd5(md5);
+            updateAppBean.setUpdate(hasUpdate ? "Yes" : "No").setNewVersion(versionName).setApkFileUrl(apkUrl).setUpdateLog(updateLog).setTargetSize(targetSize).setConstraint(presenter.shouldShowDialog).setNewMd5(md5);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -105,7 +105,7 @@ class AppUpdateCallback2 extends c {
     @Override
     public void a() {
         if (presenter.activity != null && presenter.forceUpdate) {
-            UpdateUtils.onUpdateStart(presenter.activity);
+            UpdateLoading.show(presenter.activity);
         }
     }
 
@@ -120,7 +120,7 @@ class AppUpdateCallback2 extends c {
     @Override
     public void b() {
         if (presenter.activity != null && presenter.forceUpdate) {
-            UpdateUtils.onUpdateEnd(presenter.activity);
+            UpdateLoading.dismiss(presenter.activity);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.garrilix.update.utils.OkGoUpdateHttpUtil;
 import com.garrilix.utils.ApkFileUtil;
 import com.garrilix.utils.LogUtil;
+import com.garrilix.utils.NetworkUtils;
 import com.garrilix.utils.ToolUtil;
 import com.garrilix.utils.UidManager;
 import com.vector.update_app.h;
@@ -87,7 +88,7 @@ public class AppUpdatePresenter {
 
         // Wi-Fi and mobile data get different callbacks, so the flow can differ by connection
         // type.
-        if (NetworkUtil.isWifiConnected(activity)) {
+        if (NetworkUtils.isWifiConnected(activity)) {
             updateOnWifi();
         } else {
             updateOnMobile();
@@ -134,7 +135,7 @@ public class AppUpdatePresenter {
                 .a(activity)
                 .a(new OkGoUpdateHttpUtil())
                 .c(ApiHosts.getApiHost() + "Index/update")
-                .a(new ExceptionPrinter(this))
+                .a(new UpdateErrorHandler(this))
                 .b(true)
                 .a(params)
                 .b(apkPath)

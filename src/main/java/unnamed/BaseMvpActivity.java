@@ -172,7 +172,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter, M extends BaseMod
         if (mCompositeSubscription == null) {
             mCompositeSubscription = new io.reactivex.disposables.CompositeDisposable();
         }
-        mCompositeSubscription.b(s);
+        mCompositeSubscription.add(s);
     }
 
 
@@ -197,8 +197,8 @@ public abstract class BaseMvpActivity<P extends BasePresenter, M extends BaseMod
         if (mCompositeSubscription != null && !mCompositeSubscription.isDisposed())
             mCompositeSubscription.dispose();
 
-        if (EventBus.getDefault().b(BaseMvpActivity.this)) {
-            EventBus.getDefault().g(BaseMvpActivity.this);
+        if (EventBus.getDefault().isRegistered(BaseMvpActivity.this)) {
+            EventBus.getDefault().unregister(BaseMvpActivity.this);
         }
 
         super.onDestroy();
@@ -283,7 +283,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter, M extends BaseMod
 
         // With no network, a toast is shown instead of the dialog.
         if (!ToolUtil.isNetworkAvailable(this)) {
-            ToastUtils.showShort("请检查您的网络连接");
+            ToastUtils.show("请检查您的网络连接");
             return;
         }
 

@@ -17,9 +17,9 @@ class ContactClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The last entry is reported as null rather than as a contact.
         if (this.contact.isLast()) {
-            ContactPage.access$9700(this.owner.page, null);
+            this.owner.page.openEditContact(null);
         } else {
-            ContactPage.access$9700(this.owner.page, this.contact);
+            this.owner.page.openEditContact(this.contact);
         }
     }
 }

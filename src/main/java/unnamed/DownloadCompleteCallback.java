@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.garrilix.utils.ApkFileUtil;
+
 import java.io.File;
 
 class DownloadCompleteCallback implements DownloadHelper.Callback {
@@ -17,21 +19,21 @@ class DownloadCompleteCallback implements DownloadHelper.Callback {
     public void onFileReady() {
         // Install runs only for an existing file; otherwise the dialog stays open.
         if (this.file != null && this.file.exists()) {
-            ApkInstaller.install(this.owner.presenter.context, this.file);
-            if (this.owner.presenter.downloadDialog != null) {
-                this.owner.presenter.downloadDialog.dismiss();
+            ApkFileUtil.installApkFile(this.owner.presenter.activity, this.file.getAbsolutePath());
+            if (this.owner.presenter.dialog != null) {
+                this.owner.presenter.dialog.dismiss();
                 // Nulling the reference means a later cancel or ready call does not dismiss the
                 // dialog a second time.
-                this.owner.presenter.downloadDialog = null;
+                this.owner.presenter.dialog = null;
             }
         }
     }
 
     @Override
     public void onCancel() {
-        if (this.owner.presenter.downloadDialog != null) {
-            this.owner.presenter.downloadDialog.dismiss();
-            this.owner.presenter.downloadDialog = null;
+        if (this.owner.presenter.dialog != null) {
+            this.owner.presenter.dialog.dismiss();
+            this.owner.presenter.dialog = null;
         }
     }
 }

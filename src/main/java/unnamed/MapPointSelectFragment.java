@@ -176,7 +176,7 @@ public class MapPointSelectFragment extends BaseFragment
 	@Override protected String getTitleText() { return null; }
 
 	@Override
-	public void initStatusBar() {
+	public void initImmersionBar() {
 		ImmersionBar.with(this)
 		 .m(false)
 		 .h(false)

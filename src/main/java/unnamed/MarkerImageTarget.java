@@ -49,4 +49,10 @@ class MarkerImageTarget extends SimpleTarget<Drawable> {
             LogUtil.logError(mapFragment.logTag, "addMarkerToMap  Glide -------- url = " + this.friend.getPic());
         }
     }
+
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        // An avatar that cannot be loaded still gets its marker, drawn with the error image.
+        onResourceReady(errorDrawable, null);
+    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.garrilix.network.ApiCallback;
 import com.garrilix.network.HttpErrorException;
-import com.garrilix.utils.LogUtils;
+import com.garrilix.utils.LogUtil;
 
 import io.reactivex.disposables.Disposable;
 
@@ -35,7 +35,7 @@ class NetworkObserver implements ApiCallback<Object> {
     @Override
     public void onError(HttpErrorException e) {
         String msg = e.getMessage ();
-       LogUtils.e ( owner.tag , "error msg = " + msg + " code = " + e.getCode ( ));
+       LogUtil.logError ( owner.tag , "error msg = " + msg + " code = " + e.getCode ( ));
         
         if ( owner.view != null){
             owner.view.hideLoading();

@@ -2,9 +2,9 @@ package unnamed;
 
 class PageChangeListener implements OnWheelItemSelectedListener {
 
-    final OptionsWheelGroup owner;
+    final PickerView owner;
 
-    PageChangeListener(OptionsWheelGroup owner) {
+    PageChangeListener(PickerView owner) {
         this.owner = owner;
     }
 
@@ -13,6 +13,6 @@ class PageChangeListener implements OnWheelItemSelectedListener {
      */
     @Override
     public void onPageSelected(int position) {
-        owner.selectChangeListener.onSelectChanged(owner.firstWheel.getCurrentItem(), owner.secondWheel.getCurrentItem(), position);
+        owner.selectListener.onSelectChanged(owner.firstWheel.getCurrentItem(), owner.secondWheel.getCurrentItem(), position);
     }
 }

@@ -20,7 +20,7 @@ public interface PayContract {
       void showMsg(String msg);
    }
 
-   abstract class PayPresenter extends BasePresenter2<ApiService, PayView> {
+   abstract class PayPresenter extends BasePresenter<ApiService, PayView> {
       public abstract void requestPayList();
 
       public abstract void requestPayStatus();

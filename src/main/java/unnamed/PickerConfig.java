@@ -27,8 +27,8 @@ public class PickerConfig {
      */
     public boolean[] visibleItemFlags = {true, true, true, false, false, false};
     public int dividerTextSize = 9;
-    public TimeSelectListener timeSelectListener;
-    public OptionsSelectListener optionsSelectListener;
+    public OnDateSelectListener timeSelectListener;
+    public OnOptionsSelectListener optionsSelectListener;
     public Context context;
     /**
      * Colors are ARGB ints, all fully opaque (alpha 0xFF).
@@ -43,7 +43,7 @@ public class PickerConfig {
      */
     public int itemsVisible;
     public int gravity = Gravity.CENTER;
-    public TimeChangeListener timeChangeListener;
+    public TimeSelectCallback timeChangeListener;
     public ViewGroup decorView;
     public int layoutResId;
     public CustomLayoutListener customLayoutListener;

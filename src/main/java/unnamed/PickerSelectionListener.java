@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-class PickerSelectionListener implements PageSelectListener {
+class PickerSelectionListener implements OnWheelItemSelectedListener {
     final PickerView picker;
 
     PickerSelectionListener(PickerView pickerView) {

@@ -7,9 +7,9 @@ import io.reactivex.disposables.Disposable;
 
 class PresenterCallback implements ApiCallback {
 
-    final BasePresenter presenter;
+    final FrequentLocationPresenter presenter;
 
-    PresenterCallback(BasePresenter component) {
+    PresenterCallback(FrequentLocationPresenter component) {
         this.presenter = component;
     }
 

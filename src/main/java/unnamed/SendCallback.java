@@ -25,7 +25,7 @@ class SendCallback implements ApiCallback {
     public void onSubscribe(Disposable d) {
         // The disposable is handed to the presenter so the request is tracked with its other
         // subscriptions.
-        owner.addSubscription(d);
+        owner.addDisposable(d);
     }
 
     @Override

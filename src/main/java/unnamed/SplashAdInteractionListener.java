@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.garrilix.utils.DateUtil;
+import com.garrilix.utils.DateUtils;
 import com.garrilix.utils.LogUtil;
 import com.orhanobut.hawk.Hawk;
 
@@ -21,39 +21,39 @@ class SplashAdInteractionListener implements TTSplashAd.AdInteractionListener {
         int clickTimes = Hawk.get("KEY_CLICK_TT_SPLASH", 0);
         clickTimes = clickTimes + 1;
         Hawk.put("KEY_CLICK_TT_SPLASH", clickTimes);
-        Hawk.put("KEY_CLICK_TT_SPLASH_DATE", DateUtil.today());
-        LogUtil.logDebug(this.host.splash.TAG, "TT Ad 开屏广告点击 clickTimes = " + clickTimes);
+        Hawk.put("KEY_CLICK_TT_SPLASH_DATE", DateUtils.today());
+        LogUtil.logDebug(this.host.owner.TAG, "TT Ad 开屏广告点击 clickTimes = " + clickTimes);
     }
 
     @Override
     public void onAdShow(View view, int type) {
-        if (this.host.splash.adContainer != null) {
-            this.host.splash.adContainer.setVisibility(View.VISIBLE);
+        if (this.host.owner.adContainer != null) {
+            this.host.owner.adContainer.setVisibility(View.VISIBLE);
         }
 
-        // The countdown appears only when showCountdown is set and the view exists. It is given
+        // The countdown appears only when enableClick is set and the view exists. It is given
         // length 6 and started once the ad shows.
-        if (this.host.splash.showCountdown && this.host.splash.countdownView != null) {
-            this.host.splash.countdownView.setVisibility(View.VISIBLE);
-            this.host.splash.countdownView.setTimeLength(6);
-            this.host.splash.countdownView.start();
+        if (this.host.owner.enableClick && this.host.owner.timerView != null) {
+            this.host.owner.timerView.setVisibility(View.VISIBLE);
+            this.host.owner.timerView.setTimeLength(6);
+            this.host.owner.timerView.start();
         }
 
-        LogUtil.logDebug(this.host.splash.TAG, "TT Ad 开屏广告展示");
+        LogUtil.logDebug(this.host.owner.TAG, "TT Ad 开屏广告展示");
     }
 
     /**
-     * Skip and timeout both end the splash through finishSplash.
+     * Skip and timeout both end the splash through jumpToMain.
      */
     @Override
     public void onAdSkip() {
-        LogUtil.logDebug(this.host.splash.TAG, "TT Ad 开屏广告跳过");
-        this.host.splash.finishSplash();
+        LogUtil.logDebug(this.host.owner.TAG, "TT Ad 开屏广告跳过");
+        this.host.owner.jumpToMain();
     }
 
     @Override
     public void onAdTimeOver() {
-        LogUtil.logDebug(this.host.splash.TAG, "TT Ad 开屏广告倒计时结束");
-        this.host.splash.finishSplash();
+        LogUtil.logDebug(this.host.owner.TAG, "TT Ad 开屏广告倒计时结束");
+        this.host.owner.jumpToMain();
     }
 }

@@ -133,7 +133,7 @@ public class SplashPresenter implements ViewPageLifecycle, WeakHandler.HandleMsg
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        EventBus.getDefault().c(new CloseHomeSplashEvent());
+        EventBus.getDefault().post(new CloseHomeSplashEvent());
     }
 
     final void onSplashError(String msg) {

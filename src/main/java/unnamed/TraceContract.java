@@ -5,7 +5,7 @@ import com.garrilix.mvp.data.bean.TraceData;
 
 import java.util.List;
 
-import io.reactivex.A;
+import io.reactivex.Observable;
 
 /**
  * @desc : 轨迹展示页面
@@ -17,18 +17,18 @@ public interface TraceContract {
      * Time range bounds are passed as strings. batchId selects one recorded trace.
      */
     interface Model extends BaseModel {
-        A<FriendInfo> fetchFriendInfo(String deviceId, String userId);
+        Observable<FriendInfo> fetchFriendInfo(String deviceId, String userId);
 
-        A<List<TraceData>> fetchTraceList(String deviceId, String userId, String beginTime, String endTime);
+        Observable<List<TraceData>> fetchTraceList(String deviceId, String userId, String beginTime, String endTime);
 
-        A<List<TraceData>> fetchTraceData(String deviceId, String userId, String batchId);
+        Observable<List<TraceData>> fetchTraceData(String deviceId, String userId, String batchId);
     }
 
     /**
      * showLoading and hideLoading bracket each request, and loadFailed receives the error code and
      * message.
      */
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         void showFriendInfo(FriendInfo friendInfo);
 
         void showTraceList(List<TraceData> traceList);
@@ -43,10 +43,10 @@ public interface TraceContract {
     /**
      * Binds Model and View through BasePresenter.
      */
-    abstract class Presenter extends BasePresenter<Model, View> {
-        public abstract void loadFriendInfo(String friendUserId);
-        public abstract void loadTraceList(String deviceId, String userId);
-        public abstract void loadTraceData(String deviceId, String userId , String batchId);
+    abstract class Presenter extends BasePresenter<Model, View2> {
+        public abstract void getFriendInfo(String friendUserId);
+        public abstract void getSelfTrace(String deviceId, String userId);
+        public abstract void getFriendTrace(String deviceId, String userId , String batchId);
     }
 
 }

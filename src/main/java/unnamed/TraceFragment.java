@@ -110,7 +110,7 @@ public class TraceFragment extends BaseMvpFragment<TraceListPresenter, TraceMode
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         // With no name passed, the title stays empty instead of showing the suffix alone.
         if (TextUtils.isEmpty(title)) {
             return "";
@@ -131,7 +131,7 @@ public class TraceFragment extends BaseMvpFragment<TraceListPresenter, TraceMode
             isMySelf = arguments.getBoolean("MYSELF", false);
         }
 
-        getToolbarTitle();
+        getTitleText();
         showToolbar(true);
         traceLocations = new ArrayList<>();
         traceDataList = new ArrayList<>();
@@ -377,7 +377,7 @@ public class TraceFragment extends BaseMvpFragment<TraceListPresenter, TraceMode
 
     }
 
-    private String formatDate(Date date) {
+    String format(Date date) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         return simpleDateFormat.format(date);
     }
@@ -584,7 +584,7 @@ public class TraceFragment extends BaseMvpFragment<TraceListPresenter, TraceMode
         movingOverlay.startSmoothMove();
     }
 
-    private void moveCameraTo(LatLng latLng) {
+    void moveCameraTo(LatLng latLng) {
         if (aMap == null || latLng == null) {
             return;
         }
@@ -646,7 +646,7 @@ public class TraceFragment extends BaseMvpFragment<TraceListPresenter, TraceMode
                 traceDataList.addAll(traceData);
 
                 LogUtil.logError(TAG, "showTrace traceData size = " + traceData.size());
-                updateLinePoints();
+                if (isDistanceOverLimit()) updateLinePoints(); else updateTraceLocations();
             }
 
         }
@@ -684,7 +684,7 @@ public class TraceFragment extends BaseMvpFragment<TraceListPresenter, TraceMode
         if (isViewDestroyed()) {
             return;
         }
-        showLoadingDialog();
+        showLoadingDialog(null, true);
     }
 
     @Override
@@ -692,7 +692,7 @@ public class TraceFragment extends BaseMvpFragment<TraceListPresenter, TraceMode
         if (isViewDestroyed()) {
             return;
         }
-        hideLoadingDialog(true);
+        dismissLoading();
     }
 
     @Override
@@ -719,6 +719,7 @@ public class TraceFragment extends BaseMvpFragment<TraceListPresenter, TraceMode
             movingOverlay.setMoveListener(null);
             movingOverlay.destroy();
         }
+        stopTrace();
     }
 
     @Override

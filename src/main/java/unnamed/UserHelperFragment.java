@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +17,7 @@ import com.garrilix.location.R;
 import com.garrilix.mvp.data.bean.ContactBean;
 import com.garrilix.mvp.view.activity.EditContactActivity;
 import com.garrilix.mvp.view.adapter.adapterHelper.CommonRecyclerAdapter;
-import com.garrilix.mvp.view.adapter.adapterHelper.SmartViewHolder;
+import com.garrilix.mvp.view.adapter.adapterHelper.BaseAdapterHelper;
 import com.garrilix.utils.ToastUtils;
 
 import java.util.List;
@@ -78,7 +79,7 @@ public class UserHelperFragment extends BaseMvpFragment<UserHelperPresenter, Edi
     }
 
     @Override
-    protected String getTitle() {
+    protected String getTitleText() {
         return "一键求助";
     }
 
@@ -91,10 +92,10 @@ public class UserHelperFragment extends BaseMvpFragment<UserHelperPresenter, Edi
      * 设置动画
      */
     private void setupAnimation(LottieAnimationView animationView) {
-        animationView.d(true);
+        animationView.loop(true);
         animationView.setImageAssetsFolder("userHelper");
         animationView.setAnimation("user_helper.json");
-        animationView.g();
+        animationView.playAnimation();
     }
 
     private void loadContacts() {
@@ -113,6 +114,11 @@ public class UserHelperFragment extends BaseMvpFragment<UserHelperPresenter, Edi
             ContactBean last = new ContactBean();
             last.setName("添加联系人");
             last.setLast(true);
+            for (ContactBean contact : list) {
+                if ("1".equals(contact.getIs_default())) {
+                    defaultContact = contact;
+                }
+            }
             // The list passed in is changed here: it gains one trailing entry flagged isLast on
             // every call, which the adapter draws as the "add" tile.
             list.add(last);
@@ -123,9 +129,9 @@ public class UserHelperFragment extends BaseMvpFragment<UserHelperPresenter, Edi
             // The adapter is built once; later calls hand it the new list through replaceAll
             // instead of creating another.
             if (null == contactAdapter) {
-                contactAdapter = new CommonRecyclerAdapter<ContactBean>(activity, R.layout.item_contact, list) {
+                contactAdapter = new ContactAdapter(this, activity, R.layout.item_contact, list) {
                     @Override
-                    public void convert(SmartViewHolder holder, ContactBean data, int position) {
+                    public void onUpdate(BaseAdapterHelper holder, ContactBean data, int position) {
                         TextView textView = holder.getView(R.id.nameTv);
                         ImageView addImg = holder.getView(R.id.addImg);
                         Resources resources = getResources();
@@ -164,7 +170,7 @@ public class UserHelperFragment extends BaseMvpFragment<UserHelperPresenter, Edi
         }
     }
 
-    private void openEditContact(ContactBean data) {
+    void openEditContact(ContactBean data) {
         Intent intent = new Intent(getActivity(), EditContactActivity.class);
         intent.putExtra("contact", data);
         // Request code 10000 must match the check in onActivityResult, or the list will not reload
@@ -252,11 +258,21 @@ public class UserHelperFragment extends BaseMvpFragment<UserHelperPresenter, Edi
             public void onClick(View v) {
                 // The dialog is closed before the call is started.
                 dialog.dismiss();
-                call(data.getTel());
+                call(data.getPhone());
             }
         });
         dialog.setCustomView(commonDialogView);
         dialog.show();
+    }
+
+    /**
+     * Opens the dialer with the number and asks the server to alert the default contact.
+     */
+    void call(String phone) {
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+        if (null != presenter) {
+            presenter.sendHelp(defaultContact);
+        }
     }
 
     @Override

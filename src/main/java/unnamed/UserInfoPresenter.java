@@ -58,7 +58,7 @@ public class UserInfoPresenter extends UserPageContract.BasePresenter {
             // The flag only controls the progress dialog. The request always runs.
             if (bool)
                 this.dialogHelper.showDialog("正在获取用户信息...");
-            ((UserPageView)this.view).requestPageConfig("10000", uid).flatMap(new UserInfoFlatMapper(this, uid)).subscribe(new HttpSubscriber(new UserInfoCallback(this)));
+            ((UserPageView)this.view).requestPageConfig("10000", uid).flatMap(new UserInfoFlatMapper(this, uid)).subscribe(new HttpSubscriber(new UserPageInfoCallback(this)));
         }
     }
 

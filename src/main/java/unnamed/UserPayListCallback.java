@@ -17,17 +17,17 @@ class UserPayListCallback implements ApiCallback<List<UserPayBean>> {
 
     @Override
     public void onSuccess(List<UserPayBean> data) {
-        // The view must implement PayContract.View. The dialog is hidden before the list is shown.
+        // The view must implement PayContract.PayView. The dialog is hidden before the list is shown.
         if (presenter.view != null) {
-            ((PayContract.View) presenter.view).hideDialog();
-            ((PayContract.View) presenter.view).showPayList(data);
+            ((PayContract.PayView) presenter.view).hideDialog();
+            ((PayContract.PayView) presenter.view).showPayList(data);
         }
     }
 
     @Override
     public void onError(HttpErrorException e) {
         if (presenter.view != null) {
-            ((PayContract.View) presenter.view).hideDialog();
+            ((PayContract.PayView) presenter.view).hideDialog();
             // The exception message is shown as is and may be null.
             presenter.view.showMsg(e.getMessage());
         }

@@ -9,4 +9,5 @@ public interface WebViewCallback {
     void onProgressChanged(com.tencent.smtt.sdk.WebView view, int progress);
     void onReceivedTitle(com.tencent.smtt.sdk.WebView view, String title);
     void onPageStarted(com.tencent.smtt.sdk.WebView view, String url, Bitmap favicon);
+    default void onPageFinished(com.tencent.smtt.sdk.WebView view, String url) {}
 }

@@ -104,7 +104,7 @@ public class X5WebView extends WebView {
     private void openTaobao(String data) {
         boolean canOpen = AppLaunchUtil.isAppInstalled(context, "com.taobao.taobao");
         if (canOpen) {
-            AppLaunchUtil.openUrlInApp(context, "com.taobao.taobao", data);
+            com.garrilix.activity.WebViewActivity.openExternalApp(context, "com.taobao.taobao", data);
         } else {
             ToastUtils.show("请先安装淘宝");
             LogUtil.logError("X5WebView", "is not install app");
@@ -115,7 +115,7 @@ public class X5WebView extends WebView {
      * True only when the URL starts with one of the three schemes and has been handed off; a null
      * or empty URL gives false. The prefix match is case-sensitive.
      */
-    private boolean handleTaobaoScheme(String requestUrl) {
+    boolean handleTaobaoScheme(String requestUrl) {
         if (TextUtils.isEmpty(requestUrl)) {
             return false;
         }

@@ -73,12 +73,12 @@ class X5WebViewClient extends WebViewClient {
         }
         if (url.contains("/virtual/appTask?task=inviteFriend")) {
             if (webView.clickListener != null) {
-                webView.clickListener.onTaskClick("inviteFriend");
+                webView.clickListener.onJsMessage("inviteFriend");
             }
             return true;
         }
         // When this returns true, the http(s) handling is skipped and the URL is still consumed.
-        if (!X5WebView.access$9900(webView, url)) {
+        if (!webView.handleTaobaoScheme(url)) {
             // This is a plain substring test, so ".apk" anywhere in the URL, such as a query,
             // triggers an external view.
             if ((url.startsWith("http://") || url.startsWith("https://")) && (url.contains(".apk") || url.contains(".APK"))) {

@@ -28,7 +28,7 @@ class InviteCallback implements ApiCallback<ShareBean> {
     }
 
     @Override
-    public void onSubscribe(io.reactivex.disposables.b d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
         // Registers the subscription with the activity so that onDestroy disposes it.
         activity.addDisposable(d);
     }

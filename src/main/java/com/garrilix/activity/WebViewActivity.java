@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gyf.immersionbar.l;
+import com.gyf.immersionbar.ImmersionBar;
 import com.garrilix.base.BaseActivity;
 import com.garrilix.location.R;
 import com.garrilix.mvp.data.bean.ShareBean;
@@ -55,10 +55,10 @@ public class WebViewActivity extends BaseActivity implements WebViewCallback, Js
     private Context context;
     private RelativeLayout webViewContainer;
     private ApiServiceImpl inviteService;
-    private io.reactivex.disposables.a compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     private void setupImmersionBar() {
-        l.j(this)
+        ImmersionBar.with(this)
                 .l(R.color.web_title)
                 .f(true)
                 .i(true)
@@ -327,11 +327,11 @@ public class WebViewActivity extends BaseActivity implements WebViewCallback, Js
     /**
      * 统一管理Disposable
      */
-    public void addDisposable(io.reactivex.disposables.b d) {
+    public void addDisposable(io.reactivex.disposables.Disposable d) {
         // Created on the first subscription; onDestroy skips disposal if it was never created.
         if (compositeDisposable == null) {
-            compositeDisposable = new io.reactivex.disposables.a();
+            compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
-        compositeDisposable.b(d);
+        compositeDisposable.add(d);
     }
 }

@@ -47,7 +47,7 @@ public class AppApplication extends Application {
 	static long lastSplashTime;
 	static long currentSplashTime;
 
-	int activityCount;
+	int initCount;
 
     private boolean isMainProcess;
     public final String logTag = "JlApplication";
@@ -87,18 +87,18 @@ public class AppApplication extends Application {
         Log.i(logTag, "initBugReport isDebug = "+isDebug);
         if(isDebug) {
             CaocConfig.Builder.create()
-                    .a(0)
-                    .a(true)
-                    .c(true)
-                    .d(true)
-                    .b(true)
-                    .e(true)
-                    .b(2000)
+                    .backgroundMode(0)
+                    .enabled(true)
+                    .showRestartButton(true)
+                    .logErrorOnRestart(true)
+                    .showErrorDetails(true)
+                    .trackActivities(true)
+                    .minTimeBetweenCrashesMs(2000)
                     .errorDrawable(R.drawable.customactivityoncrash_error_image)
-                    .b(HomeActivity.class)
-                    .a(DefaultErrorActivity.class)
+                    .restartActivity(HomeActivity.class)
+                    .errorActivity(DefaultErrorActivity.class)
                     .eventListener((CustomActivityOnCrash.EventListener) null)
-                    .a();
+                    .apply();
         }
     }
 

@@ -3,9 +3,9 @@ package com.garrilix.base;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
-import com.gyf.immersionbar.components.ImmersionFragment;
+import com.gyf.immersionbar.components.b;
 
-public class BaseFragment extends ImmersionFragment {
+public class BaseFragment extends b {
 
     /**
      * 当前是否可见

@@ -8,6 +8,11 @@ import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+import io.reactivex.functions.Function;
+
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -24,7 +29,6 @@ import unnamed.DoubleTypeAdapter;
 import unnamed.GzipResponseInterceptor;
 import unnamed.IntegerTypeAdapter;
 import unnamed.LongTypeAdapter;
-import unnamed.ThrowingFunction;
 
 public class ApiClient {
 
@@ -91,11 +95,14 @@ public class ApiClient {
         builder.addNetworkInterceptor(new ApiNetworkInterceptor())
                 .addInterceptor(new GzipResponseInterceptor())
                 .addInterceptor(new ApiInterceptor())
-                .sslSocketFactory(SslUtils.createSslSocketFactory())
                 .hostnameVerifier(SslUtils.createHostnameVerifier())
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS);
+        final SSLSocketFactory sslSocketFactory = SslUtils.createSslSocketFactory();
+        if (sslSocketFactory != null) {
+            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) SslUtils.createTrustManagers()[0]);
+        }
 
         final File okhttpCacheFile = new File(AppApplication.getInstance().getCacheDir(), "okhttpCache");
         final Cache cache = new Cache(okhttpCacheFile, 1024 * 1024 * 10);
@@ -119,7 +126,7 @@ public class ApiClient {
         return response != null && response.isSuccessful();
     }
 
-    public static class ResponseUnwrapper<T> implements ThrowingFunction<QdResponse<T>, T> {
+    public static class ResponseUnwrapper<T> implements Function<QdResponse<T>, T> {
 
         @Override
         public T apply(QdResponse<T> response) throws Exception {

@@ -141,7 +141,7 @@ public class ChannelManager {
         LogUtil.logError(logTag, "clean channel ......");
     }
 
-    private boolean writeChannelFile(String channel) {
+    boolean writeChannelFile(String channel) {
         LogUtil.logError(logTag, "channel = " + channel);
         if (TextUtils.isEmpty(channel)) return false;
 

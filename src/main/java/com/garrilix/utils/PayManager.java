@@ -48,11 +48,11 @@ public class PayManager {
      */
     private void ensureWxApi() {
         if (wxApi == null) {
-            AppConfigBean bean = AppApplication.appConfigBean;
+            AppConfigBean bean = AppApplication.appConfig;
             if (bean == null || TextUtils.isEmpty(bean.getAppid())) {
                 wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
             } else {
-                wxApi = WXAPIFactory.createWXAPI(activity, AppApplication.appConfigBean.getAppid());
+                wxApi = WXAPIFactory.createWXAPI(activity, AppApplication.appConfig.getAppid());
             }
         }
     }

@@ -2,9 +2,9 @@ package com.garrilix.utils;
 
 import com.garrilix.mvp.data.bean.PayResult;
 
-import unnamed.Mapper;
+import io.reactivex.functions.Function;
 
-class PayResultChecker implements Mapper<PayResult, PayResult> {
+class PayResultChecker implements Function<PayResult, PayResult> {
     final PayResultTransformer transformer;
 
     PayResultChecker(PayResultTransformer transformer) {

@@ -43,7 +43,7 @@ import unnamed.CommonDialog;
 import unnamed.ConfirmListener;
 import unnamed.EditContactModel;
 import unnamed.EditContactPresenter;
-import unnamed.FriendAddView;
+import unnamed.PermissionListener;
 import unnamed.ReadContactsDialog;
 import unnamed.ViewContract;
 
@@ -51,7 +51,7 @@ import unnamed.ViewContract;
  * Screen for adding or editing one emergency contact. A "contact" extra switches it into edit
  * mode. Without one it adds a new contact.
  */
-public class EditContactActivity extends BaseMvpActivity<EditContactPresenter, EditContactModel> implements ViewContract.Callback, TextWatcher, View.OnClickListener, FriendAddView {
+public class EditContactActivity extends BaseMvpActivity<EditContactPresenter, EditContactModel> implements ViewContract.Callback, TextWatcher, View.OnClickListener, PermissionListener {
 
 
     private EditText nameEt;
@@ -228,7 +228,7 @@ public class EditContactActivity extends BaseMvpActivity<EditContactPresenter, E
                 deleteDialog.dismiss();
             }
         });
-        deleteDialog.setDialogView(view);
+        deleteDialog.setCustomView(view);
         deleteDialog.show();
     }
 
@@ -409,7 +409,7 @@ public class EditContactActivity extends BaseMvpActivity<EditContactPresenter, E
             }
         };
         recyclerView.setAdapter(adapter);
-        contactsSelectDialog.setDialogView(view);
+        contactsSelectDialog.setCustomView(view);
         contactsSelectDialog.show();
     }
 }

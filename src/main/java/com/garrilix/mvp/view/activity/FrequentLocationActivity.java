@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.BasePresenter;
+import unnamed.FrequentLocationPresenter;
 import unnamed.BaseMvpActivity;
 import unnamed.EditAddressDialog;
 import unnamed.EditAddressListener;
@@ -34,7 +34,7 @@ import unnamed.FrequentLocationModel;
  * Lists the frequent places of friend mFid. Adding, setting and editing a place all go through
  * AddressSelectActivity with request code 10011.
  */
-public class FrequentLocationActivity extends BaseMvpActivity<BasePresenter, FrequentLocationModel> implements FrequentLocationContract.Callback, View.OnClickListener {
+public class FrequentLocationActivity extends BaseMvpActivity<FrequentLocationPresenter, FrequentLocationModel> implements FrequentLocationContract.View, View.OnClickListener {
 
 
     private CommonRecyclerAdapter<LocationBean> mAdapter;
@@ -63,8 +63,8 @@ public class FrequentLocationActivity extends BaseMvpActivity<BasePresenter, Fre
     }
 
     @Override
-    protected BasePresenter createPresenter() {
-        return new BasePresenter();
+    protected FrequentLocationPresenter createPresenter() {
+        return new FrequentLocationPresenter();
     }
 
     @Override

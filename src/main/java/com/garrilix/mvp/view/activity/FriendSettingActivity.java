@@ -122,13 +122,13 @@ public class FriendSettingActivity extends BaseMvpActivity<FriendSettingPresente
 
     private void getFriendInfo() {
         if (mPresenter != null && !TextUtils.isEmpty(mFriendId))
-            mPresenter.getFriendInfo(mFriendId);
+            mPresenter.loadFriendSetting(mFriendId);
     }
 
     @Override
     public void onClick(View v) {
         // Rapid repeat taps are dropped before any dialog or screen opens.
-        if (!ClickThrottle.isValidClick())
+        if (!ClickThrottle.enableClick())
             return;
         // The VIP flag is stored as a string, and only "1" unlocks. A missing key reads as "0", so
         // fence and location hints show the unlock dialog. Remark and delete are not gated.
@@ -208,7 +208,7 @@ public class FriendSettingActivity extends BaseMvpActivity<FriendSettingPresente
                 mDeleteFriendDialog.dismiss();
             }
         });
-        mDeleteFriendDialog.setDialogView(dialogView);
+        mDeleteFriendDialog.setCustomView(dialogView);
         mDeleteFriendDialog.show();
     }
 
@@ -252,13 +252,13 @@ public class FriendSettingActivity extends BaseMvpActivity<FriendSettingPresente
      */
     private void addNearFence(String type) {
         if (mPresenter != null) {
-            mPresenter.addNearFence(mFriendId, type);
+            mPresenter.addNearbyFence(mFriendId, type);
         }
     }
 
     private void deleteNearFence() {
         if (mPresenter != null) {
-            mPresenter.deleteNearFence(mFriendId, "2");
+            mPresenter.deleteNearbyFence(mFriendId, "2");
         }
     }
 
@@ -460,7 +460,7 @@ public class FriendSettingActivity extends BaseMvpActivity<FriendSettingPresente
      */
     private void editRemarkName(String remarkName) {
         if (mPresenter != null && !TextUtils.isEmpty(mFriendId))
-            mPresenter.editRemarkName(mFriendId, remarkName);
+            mPresenter.updateRemark(mFriendId, remarkName);
     }
 
     private void showRemarkDialog() {
@@ -469,7 +469,7 @@ public class FriendSettingActivity extends BaseMvpActivity<FriendSettingPresente
         // Returning here keeps the open dialog and its current listener untouched.
         if (mRemarkNameDialog.isShowing())
             return;
-        mRemarkNameDialog.setOnSubmitListener(new RemarkSubmitListener() {
+        mRemarkNameDialog.setSubmitCallback(new RemarkSubmitListener() {
             @Override
             public void onSubmit(String remarkName) {
                 // The dialog closes at once. The new remark is shown only when showEditSuccess

@@ -47,6 +47,6 @@ public class GuideActivity extends BaseActivity2 {
         mViewPager.setOffscreenPageLimit(3);
         // Must run after setAdapter, because the indicator binds to the pager's adapter.
         initMagicIndicator();
-        EventTracker.getInstance().onEvent(AppApplication.getAppContext(), "count_into_guide");
+        EventTracker.getInstance().reportEvent(AppApplication.getAppContext(), "count_into_guide");
     }
 }

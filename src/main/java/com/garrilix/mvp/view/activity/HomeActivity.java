@@ -64,7 +64,7 @@ public class HomeActivity extends BaseActivity2 {
         initFragment();
         keepAlive();
         startUpdateApp();
-        EventTracker.getInstance().onEvent(AppApplication.getAppContext(), "count_into_main");
+        EventTracker.getInstance().reportEvent(AppApplication.getAppContext(), "count_into_main");
     }
 
     private void startUpdateApp() {
@@ -171,7 +171,7 @@ public class HomeActivity extends BaseActivity2 {
         super.onResume();
         // "startApp" suppresses the welcome screen for one resume only, since the flag is cleared
         // right after.
-        if (AppApplication.needShowWelcome() && !isStartApp) {
+        if (AppApplication.shouldShowSplash() && !isStartApp) {
             Intent intent = new Intent(this, WelcomeActivity.class);
             startActivity(intent);
         }

@@ -208,7 +208,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, ApiServiceImp
         mProtocol.setText(spanableInfo);
         // A transparent highlight keeps a tapped link from leaving a coloured background.
         mProtocol.setHighlightColor(Color.parseColor("#00000000"));
-        mPresenter.handleIntent(getIntent(), null);
+        mPresenter.init(getIntent(), null);
         EventTracker.getInstance().reportEvent(AppApplication.getAppContext(), "count_into_sm_login");
     }
 

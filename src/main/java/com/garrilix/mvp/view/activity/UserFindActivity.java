@@ -56,15 +56,15 @@ import unnamed.FriendSearchPresenter;
 import unnamed.ConfirmListener;
 import unnamed.PermissionListener;
 import unnamed.ReadContactsDialog;
-import unnamed.ShareDialog;
+import unnamed.UnlockDialog;
 import unnamed.UMessageEvent;
-import unnamed.UserCenterModel;
+import unnamed.ApiServiceImpl;
 
 /**
  * 添加好友
  */
 
-public class UserFindActivity extends BaseMvpActivity<FriendSearchPresenter, UserCenterModel>
+public class UserFindActivity extends BaseMvpActivity<FriendSearchPresenter, ApiServiceImpl>
         implements FriendAddContract.View2, View.OnClickListener, TextWatcher, PermissionListener, UMShareListener {
     /**
      * The result label also works as the action button. Its text and the last search status decide
@@ -79,7 +79,7 @@ public class UserFindActivity extends BaseMvpActivity<FriendSearchPresenter, Use
     private FriendAdd mFriendAdd;
     private ReadContactsDialog mReadContactsDialog;
     private List<String> mContactsList;
-    private ShareDialog mUnlockDialog;
+    private UnlockDialog mUnlockDialog;
     /**
      * Read once in initView. Only the value "1" counts as member, and null or any other value
      * shows the unlock dialog.
@@ -103,8 +103,8 @@ public class UserFindActivity extends BaseMvpActivity<FriendSearchPresenter, Use
     }
 
     @Override
-    protected UserCenterModel createModel() {
-        return new UserCenterModel();
+    protected ApiServiceImpl createModel() {
+        return new ApiServiceImpl();
     }
 
 
@@ -141,10 +141,10 @@ public class UserFindActivity extends BaseMvpActivity<FriendSearchPresenter, Use
 
     private void playAnimation(LottieAnimationView animationView) {
 
-        animationView.d(true);
+        animationView.loop(true);
         animationView.setImageAssetsFolder("findUser");
         animationView.setAnimation("data.json");
-        animationView.g();
+        animationView.playAnimation();
     }
 
     /**
@@ -404,7 +404,7 @@ public class UserFindActivity extends BaseMvpActivity<FriendSearchPresenter, Use
     private void showUnLockDialog() {
         // Created once and reused. Its listener dismisses this same cached instance.
         if (mUnlockDialog == null) {
-            mUnlockDialog = new ShareDialog(this, new ConfirmListener() {
+            mUnlockDialog = new UnlockDialog(this, new ConfirmListener() {
                 @Override
                 public void onCancel() {
                     mUnlockDialog.dismiss();
@@ -654,7 +654,7 @@ public class UserFindActivity extends BaseMvpActivity<FriendSearchPresenter, Use
             }
         };
         mRecyclerView.setAdapter(mAdapter);
-        shareDialog.setDialogView(shareView);
+        shareDialog.setCustomView(shareView);
         shareDialog.show();
 
     }

@@ -119,7 +119,7 @@ public class UserMsgActivity extends BaseMvpActivity<UserMsgPresenter, ApiServic
                         || messageEvent.getStatus() == 4
                         || messageEvent.getStatus() == 5)) {
             // refresh the list one second later
-            DelayUtils.runDelayed(new NamedRunnable() {
+            DelayUtils.postDelayed(new NamedRunnable() {
                 @Override
                 public void run() {
                     onRefresh();
@@ -150,7 +150,7 @@ public class UserMsgActivity extends BaseMvpActivity<UserMsgPresenter, ApiServic
     @Override
     public void onRefresh() {
         if (mPresenter != null) {
-            mPresenter.loadData();
+            mPresenter.refresh();
         }
     }
 
@@ -212,7 +212,7 @@ public class UserMsgActivity extends BaseMvpActivity<UserMsgPresenter, ApiServic
                     MessageBean messageBean = new MessageBean(friendAdd.getId(), "0");
                     mDataBaseUtils.insert(messageBean);
                 } else {
-                    String isRead = mDataBaseUtils.isRead(friendAdd.getId());
+                    String isRead = mDataBaseUtils.isRead(friendAdd.getId()) ? "1" : "0";
                     friendAdd.setRead(isRead);
                 }
             } else if (obj instanceof FriendResult) {
@@ -221,7 +221,7 @@ public class UserMsgActivity extends BaseMvpActivity<UserMsgPresenter, ApiServic
                     MessageBean messageBean = new MessageBean(friendResult.getId(), "0");
                     mDataBaseUtils.insert(messageBean);
                 } else {
-                    String isRead = mDataBaseUtils.isRead(friendResult.getId());
+                    String isRead = mDataBaseUtils.isRead(friendResult.getId()) ? "1" : "0";
                     friendResult.setRead(isRead);
                 }
             }
@@ -243,7 +243,7 @@ public class UserMsgActivity extends BaseMvpActivity<UserMsgPresenter, ApiServic
             mDataBaseUtils.markAsRead(friendAdd.getId());
         }
         if (mPresenter != null) {
-            mPresenter.doFriendAction(friendAdd.getFid(), type);
+            mPresenter.handleResult(friendAdd.getFid(), type);
         }
     }
 

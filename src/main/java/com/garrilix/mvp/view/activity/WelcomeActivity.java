@@ -64,7 +64,6 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomePresenter, WelcomeMo
     @Override
     protected void initView() {
 
-        Hawk.b("KEY_USER_VIP", "1");
         Uri data = getIntent().getData();
         if (data != null) {
             // The fid from the launch URI is passed on to the splash page as KEY_FID.

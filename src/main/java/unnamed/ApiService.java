@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.garrilix.mvp.data.bean.FriendAdd;
+import com.garrilix.mvp.data.bean.PayOrderBean;
+import com.garrilix.mvp.data.bean.ShareBean;
+import com.garrilix.mvp.data.bean.UserInfo;
+import com.garrilix.mvp.data.bean.UserPayBean;
+import com.garrilix.mvp.data.bean.UserSettingPage;
+
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * 用户、登录、设置、消息、分享和支付页面的数据模型（实现见ApiServiceImpl）
+ */
+public interface ApiService extends BaseModel {
+    Observable<UserInfo> fetchUserInfo(String channelId, String uid);
+
+    Observable<Object> fetchStatus(String phone);
+
+    Observable<ShareBean> fetchShareInfo(String uid);
+
+    Observable<List<UserPayBean>> fetchPayRecords(String uid);
+
+    Observable<Object> fetchCheckResult(String uid);
+
+    Observable<UserSettingPage> fetchSettingPage(String uid);
+
+    Observable<UserInfo> updateProfile(String token, String fid, String deviceToken);
+
+    Observable<Object> submitFeedback(String phone, String uid, String address);
+
+    Observable<FriendAdd> addFriend(String uid, String phone);
+
+    Observable<Object> fetchVerifyCode(String channelId, String uid);
+
+    Observable<Object> uploadForm(String channelId, String uid, String fid, String status);
+
+    Observable<UserInfo> loginWithCode(String phone, String code, String fid, String deviceToken);
+
+    Observable<Object> fetchHomeData(String uid);
+
+    Observable<PayOrderBean> createPayOrder(String uid, String payType, String payPackageId);
+
+    Observable<Object> uploadFile(Map<String, RequestBody> params, MultipartBody.Part file);
+
+    Observable<Object> requestBinding(String channelId, String uid, String sex);
+
+    Observable<Object> submitRequest(String channelId, String uid, String uname);
+
+    Observable<Object> cancelFriend(String uid, String phone);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a screen that a presenter may be attached to.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called when a picker's cancel button is pressed.
+ */
+public interface CancelListener {
+    void onCancel();
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.garrilix.network.HttpSubscriber;
+import com.garrilix.utils.UidManager;
+
+/**
+ * E-fence presenter: loads the friend and saves the fence.
+ */
+public class DataPresenter extends BasePresenter<FrequentLocationModel, FriendContract.View> {
+
+
+    public void getFriendInfo(String fid) {
+        String uid = UidManager.getInstance().getUid();
+        if (model == null || TextUtils.isEmpty(uid)) return;
+        if (view != null) view.showLoading();
+        model.requestFriendSetting(uid, fid).subscribe(new HttpSubscriber(new FriendInfoCallback(this)));
+    }
+
+    public void setFence(String fid, String lng, String lat, String distance, String name) {
+        String uid = UidManager.getInstance().getUid();
+        if (model == null || TextUtils.isEmpty(uid)) return;
+        if (view != null) view.showLoading();
+        model.requestSetFence(uid, fid, lng, lat, distance, name).subscribe(new HttpSubscriber(new NetworkObserver(this)));
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives "edit" or "delete" from EditAddressDialog.
+ */
+public interface EditAddressListener {
+    void onSubmit(String type);
+}

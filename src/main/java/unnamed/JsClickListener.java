@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives app tasks that a web page asks for, e.g. "inviteFriend".
+ */
+public interface JsClickListener {
+    void onJsMessage(String msg);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Near-fence distance saved.
+ */
+class NearbyFenceAddCallback extends FriendSettingCallback {
+
+    NearbyFenceAddCallback(FriendSettingPresenter presenter) {
+        super(presenter);
+    }
+
+    @Override
+    void onResult(BaseMvpView.FriendSettingView view, Object data) {
+        view.addNearFenceSuccess();
+    }
+}

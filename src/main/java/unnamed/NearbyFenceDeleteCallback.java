@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Near fence removed.
+ */
+class NearbyFenceDeleteCallback extends FriendSettingCallback {
+
+    NearbyFenceDeleteCallback(FriendSettingPresenter presenter) {
+        super(presenter);
+    }
+
+    @Override
+    void onResult(BaseMvpView.FriendSettingView view, Object data) {
+        view.deleteNearFenceSuccess();
+    }
+}
