@@ -1,10 +1,10 @@
 package unnamed;
 
 class CallbackDispatcher implements Runnable {
-    final DownloadTaskRunner owner;
-    final com.lzy.okgo.model.c response;
+    final RequestTask owner;
+    final com.lzy.okgo.model.Response response;
 
-    CallbackDispatcher(DownloadTaskRunner runner, com.lzy.okgo.model.c response) {
+    CallbackDispatcher(RequestTask runner, com.lzy.okgo.model.Response response) {
         this.owner = runner;
         this.response = response;
     }
@@ -12,7 +12,7 @@ class CallbackDispatcher implements Runnable {
     @Override
     public void run() {
         // onFinish runs right after onResponse, in the same run.
-        owner.callback.onResponse(response);
+        owner.callback.onSuccessResponse(response);
         owner.callback.onFinish();
     }
 }

@@ -16,7 +16,7 @@ final class CdidHeaderParam extends JsonInfoProvider {
     }
 
     @Override
-    protected boolean fillHeader(final JSONObject recordHeader) throws JSONException {
+    protected boolean fillInfo(final JSONObject recordHeader) throws JSONException {
         final String cdid = com.bytedance.embed_device_register.b.a(mDeviceInfo.getCdidSource());
         if (!TextUtils.isEmpty(cdid)) {
             recordHeader.put("cdid", cdid);

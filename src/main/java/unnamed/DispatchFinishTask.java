@@ -4,17 +4,17 @@ class DispatchFinishTask implements Runnable {
 
     final RequestTask task;
 
-    final com.lzy.okgo.model.c response;
+    final com.lzy.okgo.model.Response response;
 
-    DispatchFinishTask(RequestTask requestTask, com.lzy.okgo.model.c _response) {
+    DispatchFinishTask(RequestTask requestTask, com.lzy.okgo.model.Response _response) {
         task = requestTask;
         response = _response;
     }
 
     @Override
     public void run() {
-        // onResult runs before onFinish, both on the thread that runs this task.
-        task.callback.onResult(response);
+        // onSuccessResponse runs before onFinish, both on the thread that runs this task.
+        task.callback.onSuccessResponse(response);
         task.callback.onFinish();
     }
 

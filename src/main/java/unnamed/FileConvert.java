@@ -65,14 +65,14 @@ public class FileConvert implements ResponseCallback<File> {
 
         // get file info
         File dir = new File(targetDir);
-        IOUtils.createFolder(dir);
+        IoUtils.createFolder(dir);
         File file = new File(dir, fileName);
         // Canonical paths resolve ".." and links, so a name taken from the response cannot place
         // the file outside targetDir.
         if (!isInsideDir(dir, file)) {
             throw new IOException("Invalid file name: " + fileName);
         }
-        IOUtils.createNewFile(file);
+        IoUtils.createNewFile(file);
 
         // copy file
         final int IO_BUFFER_SIZE = 8 * 1024;
@@ -107,8 +107,8 @@ public class FileConvert implements ResponseCallback<File> {
             }
             os.flush();
         } finally {
-            IOUtils.closeQuietly(is);
-            IOUtils.closeQuietly(os);
+            IoUtils.closeQuietly(is);
+            IoUtils.closeQuietly(os);
         }
         return file;
     }

@@ -100,7 +100,7 @@ public class ImageLoader {
 
    public void get(String requestUrl, ImageListener listener, int maxWidth, int maxHeight, ImageView.ScaleType scaleType) {
       // All lookup and request work is moved off the calling thread.
-      this.threadPool.execute(new RequestImageTask(this, requestUrl, listener, maxWidth, maxHeight, scaleType));
+      this.threadPool.execute(new LoadImageTask(this, requestUrl, listener, maxWidth, maxHeight, scaleType));
    }
 
    protected Request<Bitmap> makeRequest(String requestUrl, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, String cacheKey) {

@@ -21,9 +21,9 @@ public class IoUtils {
   }
 
     public static void setFileMode(String path, int mode) {
-        // Goes through reflection on android.os.FileUtils, passing mode followed by two -1
-        // arguments.
-        ReflectUtils.invoke("android.os.FileUtils", path, new Object[]{mode, -1, -1});
+        // Goes through reflection on android.os.FileUtils.setPermissions, passing path, mode and
+        // two -1 arguments (owner and group unchanged).
+        ReflectUtils.invoke("android.os.FileUtils", "setPermissions", new Object[]{path, mode, -1, -1});
     }
 
     public static void closeZipQuietly(ZipFile entryFile) {
@@ -35,6 +35,22 @@ public class IoUtils {
             entryFile.close();
         } catch (IOException ignored) {
         }
+    }
+
+    public static boolean createFolder(File folder) {
+        // A plain file in the way is replaced by the folder.
+        if (folder.isFile()) {
+            folder.delete();
+        }
+        return folder.isDirectory() || folder.mkdirs();
+    }
+
+    public static boolean createNewFile(File file) throws IOException {
+        // An existing file is replaced by an empty one.
+        if (file.exists()) {
+            file.delete();
+        }
+        return file.createNewFile();
     }
 
     public static boolean makeDirectories(String path) {

@@ -13,8 +13,8 @@ public class RemoteImageView extends ImageView {
     private String url;
     int defaultImageResId;
     int errorImageResId;
-    private ImageLoader2.ImageRequest loadingTask;
-    private ImageLoader2 imageLoader;
+    private com.android.volley.toolbox.ImageLoader.ImageContainer loadingTask;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
 
     public RemoteImageView(Context context) {
         this(context, null);
@@ -62,7 +62,7 @@ public class RemoteImageView extends ImageView {
         loadImage(true);
     }
 
-    public void setImageUrl(String url, ImageLoader2 imageLoader) {
+    public void setImageUrl(String url, com.android.volley.toolbox.ImageLoader imageLoader) {
         this.url = url;
         this.imageLoader = imageLoader;
         loadImage(false);

@@ -1,10 +1,10 @@
 package unnamed;
 
 class ResponseDeliveryRunnable implements Runnable {
-    final RequestHost host;
-    final com.lzy.okgo.model.c response;
+    final RequestTask host;
+    final com.lzy.okgo.model.Response response;
 
-    ResponseDeliveryRunnable(RequestHost request, com.lzy.okgo.model.c response) {
+    ResponseDeliveryRunnable(RequestTask request, com.lzy.okgo.model.Response response) {
         this.host = request;
         this.response = response;
     }
@@ -13,7 +13,7 @@ class ResponseDeliveryRunnable implements Runnable {
     public void run() {
         // onFinish runs only after onResponse returns. If onResponse throws, onFinish is not
         // reached.
-        this.host.callback.onResponse(this.response);
+        this.host.callback.onSuccessResponse(this.response);
         this.host.callback.onFinish();
     }
 }

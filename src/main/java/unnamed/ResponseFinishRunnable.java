@@ -3,10 +3,10 @@ package unnamed;
 class ResponseFinishRunnable
   implements Runnable
 {
-  final ResponseDelivery owner;
-  final com.lzy.okgo.model.c response;
+  final RequestTask owner;
+  final com.lzy.okgo.model.Response response;
   
-  ResponseFinishRunnable(ResponseDelivery delivery, com.lzy.okgo.model.c response)
+  ResponseFinishRunnable(RequestTask delivery, com.lzy.okgo.model.Response response)
   {
     this.owner = delivery;
     this.response = response;
@@ -16,7 +16,7 @@ class ResponseFinishRunnable
   public void run()
   {
     // The response is handled before onFinish, so the finish callback always follows the result.
-    this.owner.callback.handleResponse(this.response);
+    this.owner.callback.onSuccessResponse(this.response);
     this.owner.callback.onFinish();
   }
 }

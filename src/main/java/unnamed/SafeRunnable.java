@@ -16,7 +16,7 @@ final class SafeRunnable implements Runnable {
         try {
             this.task.deleteOldLogs();
         } catch (Exception e) {
-            NodePair.logError(e);
+            ErrorReporter.report(e);
         }
     }
 }

@@ -15,7 +15,7 @@ class SimRegionProvider extends JsonInfoProvider {
     }
 
     @Override
-    protected boolean fillSimRegion(JSONObject jsonObject) throws JSONException {
+    protected boolean fillInfo(JSONObject jsonObject) throws JSONException {
         // The "phone" service is TelephonyManager; getSimCountryIso() gives an empty string when
         // no country is available.
         JsonUtil.put(jsonObject, "sim_region", ((TelephonyManager) this.context.getSystemService("phone")).getSimCountryIso());

@@ -12,12 +12,12 @@ class TaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.callback.onStart(task.request);
+        task.callback.onRequestStart(task.request);
         try {
             task.execute();
         } catch (Throwable throwable) {
             Response error = Response.error(false, task.tag, null, throwable);
-            task.callback.onError(error);
+            task.callback.onErrorResponse(error);
             return;
         }
         // Sits outside the try, so an exception here does not reach onError.
