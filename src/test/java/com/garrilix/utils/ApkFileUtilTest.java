@@ -1,0 +1,62 @@
+package com.garrilix.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppUpdatePresenter;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApkFileUtilTest {
+
+    private File downloadedApk(byte[] content) throws IOException {
+        File dir = ApkFileUtil.getUpdateDir(RuntimeEnvironment.getApplication());
+        AppUpdatePresenter.currentPath = "update.apk";
+        File apk = new File(dir, "update.apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(content);
+        }
+        return apk;
+    }
+
+    @Test
+    public void anApkWhoseMd5MatchesIsInstalledThroughTheFileProvider() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] content = "apk bytes".getBytes("UTF-8");
+        downloadedApk(content);
+        AppUpdatePresenter.apkName = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(content))).toLowerCase();
+
+        assertTrue(ApkFileUtil.verifyAndInstallApk());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.garrilix.location.apkfileprovider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void anApkWithAnotherMd5IsDeletedAndNotInstalled() throws Exception {
+        File apk = downloadedApk("tampered".getBytes("UTF-8"));
+        AppUpdatePresenter.apkName = "0123456789abcdef0123456789abcdef";
+
+        assertFalse(ApkFileUtil.verifyAndInstallApk());
+        assertFalse(apk.exists());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("a.apk", ApkFileUtil.getFileName("/x/y/a.apk"));
+    }
+}
