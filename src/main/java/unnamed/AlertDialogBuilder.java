@@ -60,7 +60,7 @@ class AlertDialogBuilder implements DialogBuilder {
     public DialogHandle create() {
         // The adapter receives this builder itself, so it reads the listener fields stored here.
         this.builder.setCallback(new DialogListenerAdapter(this));
-        ReflectUtil.invoke(DialogManager.TAG, "getThemedAlertDlgBuilder", null);
+        ReflectUtils.invoke(DialogManager.TAG, "getThemedAlertDlgBuilder", null);
         this.builder.setStyle(3);
         Dialog dialog = DownloadToaster.getDialogFactory().wrap(this.builder.create());
         return new DialogManager.Holder(dialog);

@@ -8,22 +8,22 @@ import android.view.View;
 public abstract class ItemClickAdapter extends RecyclerItemClickListener {
 
     @Override
-    public void onItemClick(QuickAdapter adapter, View view, int position) {
+    public void onItemClick(RecyclerAdapter adapter, View view, int position) {
         onClickItem(adapter, view, position);
     }
 
     @Override
-    public void onItemLongClick(QuickAdapter adapter, View view, int position) {
+    public void onItemLongClick(RecyclerAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void onItemChildClick(QuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(RecyclerAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void onItemChildLongClick(QuickAdapter adapter, View view, int position) {
+    public void onItemChildLongClick(RecyclerAdapter adapter, View view, int position) {
 
     }
 
@@ -31,5 +31,5 @@ public abstract class ItemClickAdapter extends RecyclerItemClickListener {
     /**
      * Called for each plain item click with the clicked position.
      */
-    public abstract void onClickItem(QuickAdapter adapter, View view, int position);
+    public abstract void onClickItem(RecyclerAdapter adapter, View view, int position);
 }

@@ -13,6 +13,18 @@ final class NoOpWebViewCallback implements WebViewCallback {
     }
 
     @Override
+    public void onProgressChanged(com.tencent.smtt.sdk.WebView view, int progress) {
+    }
+
+    @Override
+    public void onReceivedTitle(com.tencent.smtt.sdk.WebView view, String title) {
+    }
+
+    @Override
+    public void onPageStarted(com.tencent.smtt.sdk.WebView view, String url, android.graphics.Bitmap favicon) {
+    }
+
+    @Override
     public void onNavigation(@Nullable Context context, @NonNull NavigationButton backButton, @Nullable WebViewHolder webView, @Nullable NavigationIntent intent) {
     }
 

@@ -10,4 +10,6 @@ public interface WebViewCallback {
     void onReceivedTitle(com.tencent.smtt.sdk.WebView view, String title);
     void onPageStarted(com.tencent.smtt.sdk.WebView view, String url, Bitmap favicon);
     default void onPageFinished(com.tencent.smtt.sdk.WebView view, String url) {}
+    default void onNavigation(android.content.Context context, NavigationButton button, WebViewHolder webView, NavigationIntent intent) {}
+    default void onNavigation(android.content.Context context, NavigationButton button, WebViewHolder webView, NavigationIntent intent, String reload) {}
 }

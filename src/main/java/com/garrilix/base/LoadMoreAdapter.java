@@ -6,30 +6,29 @@ import android.support.v7.widget.RecyclerView;
 import java.util.List;
 
 import unnamed.AbstractLoadMoreView;
-import unnamed.DefaultLoadMoreView;
-import unnamed.ItemViewHolder;
+import unnamed.BaseViewHolder;
 import unnamed.RecyclerAdapter;
 
 /**
- * Every constructor installs a DefaultLoadMoreView, so loadMoreView is set from construction on.
+ * Every constructor installs a LoadMoreView, so loadMoreView is set from construction on.
  */
-public abstract class LoadMoreAdapter<T, K extends ItemViewHolder> extends RecyclerAdapter<T, K> {
+public abstract class LoadMoreAdapter<T, K extends BaseViewHolder> extends RecyclerAdapter<T, K> {
 
      AbstractLoadMoreView loadMoreView;
 
     public LoadMoreAdapter(int layoutResId) {
         super(layoutResId);
-        setLoadMoreView(new DefaultLoadMoreView());
+        setLoadMoreView(new LoadMoreView());
     }
 
     public LoadMoreAdapter(@Nullable List<T> data) {
         super(data);
-        setLoadMoreView(new DefaultLoadMoreView());
+        setLoadMoreView(new LoadMoreView());
     }
 
     public LoadMoreAdapter(int layoutResId, @Nullable List<T> data) {
         super(layoutResId, data);
-        setLoadMoreView(new DefaultLoadMoreView());
+        setLoadMoreView(new LoadMoreView());
     }
 
     @Override

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told how an AdLoader's load ended.
+ */
+public interface AdLoadListener {
+}

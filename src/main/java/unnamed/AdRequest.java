@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What an AdLoader is asked to load.
+ */
+public class AdRequest {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A dialog made by a DialogBuilder.
+ */
+interface DialogHandle {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A dialog a DialogController is asked to show.
+ */
+public class DialogRequest {
+}

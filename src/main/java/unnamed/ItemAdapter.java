@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adapter side of a long click: LongClickDispatcher hands it to the LongClickHandler.
+ */
+class ItemAdapter {
+}

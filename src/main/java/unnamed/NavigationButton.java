@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A back or forward button of a web page's navigation.
+ */
+public class NavigationButton {
+}

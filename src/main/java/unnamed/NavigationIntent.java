@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a web page's navigation goes.
+ */
+public class NavigationIntent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Holds the web view a navigation event belongs to.
+ */
+public class WebViewHolder {
+}
