@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -8,18 +9,33 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.garrilix.base.AppApplication;
+import com.garrilix.mvp.data.bean.ProvinceJsonBean;
 import com.garrilix.mvp.data.bean.UserInfo;
 import com.garrilix.mvp.data.bean.UserPageDivider;
 import com.garrilix.mvp.data.bean.UserPageTask;
 import com.garrilix.mvp.data.bean.UserPageTaskItem;
+import com.garrilix.network.ApiCallback;
+import com.garrilix.network.HttpErrorException;
 import com.garrilix.network.HttpSubscriber;
 import com.garrilix.utils.GsonUtil;
 import com.garrilix.utils.LogUtil;
 import com.garrilix.utils.UidManager;
 import com.orhanobut.hawk.Hawk;
 
+import java.io.File;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -31,6 +47,92 @@ public class UserInfoPresenter extends UserPageContract.BasePresenter {
     public UserInfoPresenter() {
         this.gson = new Gson();
         this.pageItems = new ArrayList<>();
+    }
+
+    /**
+     * Profile screen: the view is attached by BaseMvpActivity like the user centre's.
+     */
+    public UserInfoPresenter(UserInfoContract.UserInfoView infoView) {
+        this();
+    }
+
+    private UserInfoContract.UserInfoView infoView() {
+        return (UserInfoContract.UserInfoView) this.view;
+    }
+
+    /**
+     * Provinces and their cities from the asset province.json, for the area picker.
+     */
+    public void loadCities() {
+        if (this.view == null)
+            return;
+        try (InputStreamReader reader = new InputStreamReader(AppApplication.getAppContext().getAssets().open("province.json"), "UTF-8")) {
+            List<ProvinceJsonBean> provinces = this.gson.fromJson(reader, new TypeToken<List<ProvinceJsonBean>>() {}.getType());
+            ArrayList<ArrayList<String>> cities = new ArrayList<>();
+            for (ProvinceJsonBean province : provinces) {
+                ArrayList<String> names = new ArrayList<>();
+                for (ProvinceJsonBean.City city : province.getCity())
+                    names.add(city.getName());
+                cities.add(names);
+            }
+            infoView().showCitySelectDialog(provinces, cities);
+        } catch (Exception exception) {
+            LogUtil.logError(tag, "loadCities " + exception);
+            infoView().showMsg("城市数据加载失败");
+        }
+    }
+
+    public void updateSex(final String sex) {
+        if (this.model != null)
+            submit(this.model.requestBinding("10000", UidManager.getInstance().getUid(), sex), () -> infoView().updateSexSuccess(sex));
+    }
+
+    public void updateArea(final String area) {
+        String uid = UidManager.getInstance().getUid();
+        if (this.model != null)
+            submit(this.model.submitFeedback(uid, uid, area), () -> infoView().updateCitySuccess(area));
+    }
+
+    /**
+     * Sends the cropped image file (a file: uri) with uid and chanpin_id as multipart parts.
+     */
+    public void uploadAvatar(final Uri uri) {
+        if (this.model == null)
+            return;
+        MediaType text = MediaType.parse("text/plain");
+        Map<String, RequestBody> params = new HashMap<>();
+        params.put("uid", RequestBody.create(text, UidManager.getInstance().getUid()));
+        params.put("chanpin_id", RequestBody.create(text, "10000"));
+        File file = new File(uri.getPath());
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
+                RequestBody.create(MediaType.parse("image/jpeg"), file));
+        submit(this.model.uploadFile(params, part), () -> infoView().uploadAvatarSuccess(uri));
+    }
+
+    private void submit(Observable<Object> request, final Runnable success) {
+        infoView().showDialog("正在提交...");
+        request.subscribe(new HttpSubscriber<Object>(new ApiCallback<Object>() {
+            @Override
+            public void onSubscribe(Disposable disposable) {
+                addDisposable(disposable);
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                if (view != null) {
+                    infoView().hideDialog();
+                    success.run();
+                }
+            }
+
+            @Override
+            public void onError(HttpErrorException e) {
+                if (view != null) {
+                    infoView().hideDialog();
+                    infoView().showMsg(e.getMessage());
+                }
+            }
+        }));
     }
 
     @Override

@@ -15,7 +15,8 @@ public interface UserPageContract {
         @Override
         public void attach(BaseView view, ApiServiceImpl model) {
             super.attach(view, model);
-            dialogHelper = (UserPageView) view;
+            if (view instanceof UserPageView)
+                dialogHelper = (UserPageView) view;
         }
 
         public abstract void init(Intent intent, Bundle bundle);

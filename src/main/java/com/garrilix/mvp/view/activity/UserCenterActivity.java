@@ -145,6 +145,8 @@ public class UserCenterActivity extends BaseMvpActivity<UserInfoPresenter, ApiSe
                 .apply(new RequestOptions().placeholder(R.mipmap.default_header).error(R.mipmap.default_header)
                         .transform(new CircleTransform(DensityUtils.dpToPx(this, 56.0F))))
                 .into(avatar);
+        helper.itemView.setOnClickListener(v -> startActivity(new Intent(this, UserInfoActivity.class)
+                .putExtra("KEY_INTENT_USER_INFO", userInfo)));
     }
 
     private void onTaskClick(UserPageTaskItem task) {
@@ -171,6 +173,12 @@ public class UserCenterActivity extends BaseMvpActivity<UserInfoPresenter, ApiSe
                 intent.putExtra("TITLE", "我自己");
                 intent.putExtra("FID", UidManager.getInstance().getUid());
                 startActivity(intent);
+                break;
+            case DispatchConstants.USER_SET_PAGE:
+                startActivity(new Intent(this, UserSettingActivity.class));
+                break;
+            case DispatchConstants.LOCATION_AUTH_SET:
+                startActivity(new Intent(this, PositionSettingActivity.class));
                 break;
             case DispatchConstants.INVITE_FRIEND:
             case DispatchConstants.SHARE:

@@ -327,7 +327,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, ApiServ
                 .setSubmitColor(Color.BLACK)
                 .setCancelColor(Color.BLACK)
                 .setTitleSize(20)
-                .setLineSpacing(2.0f)
+                .setLineSpacingMultiplier(2.0f)
                 .build();
         pickerView.setPicker(sexList);
         pickerView.show();
@@ -363,7 +363,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, ApiServ
                 .setSubmitColor(Color.BLACK)
                 .setCancelColor(Color.BLACK)
                 .setTitleSize(20)
-                .setLineSpacing(2.0f)
+                .setLineSpacingMultiplier(2.0f)
                 .build();
         pickerView.setPicker(options1Items, options2Items);
         pickerView.show();

@@ -356,7 +356,7 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, A
                                 } else {
                                     // The string concatenation turns a null notice into the text
                                     // "null".
-                                    DispatchActivity.startDispatch(context, task, "" + item.getNotice());
+                                    DispatchActivity.start(context, task, "" + item.getNotice());
                                 }
                             } else {
                                 Intent intent = new Intent(context, WebViewActivity.class);

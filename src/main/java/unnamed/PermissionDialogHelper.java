@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.garrilix.mvp.data.bean.UserSettingItem;
+
+import java.util.List;
+
+/**
+ * Settings screen (UserSettingActivity) as UserSettingPresenter sees it.
+ */
+public interface PermissionDialogHelper {
+
+    interface PermissionDialogListener extends BaseView {
+        void showPageList(List<UserSettingItem> list);
+
+        void showDialog(String tip);
+
+        void hideDialog();
+
+        void showMsg(String msg);
+
+        void clearUserDataSuccess();
+    }
+}

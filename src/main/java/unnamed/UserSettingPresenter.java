@@ -1,0 +1,62 @@
+package unnamed;
+
+import com.garrilix.mvp.data.bean.UserSettingPage;
+import com.garrilix.network.ApiCallback;
+import com.garrilix.network.HttpErrorException;
+import com.garrilix.network.HttpSubscriber;
+import com.garrilix.utils.UidManager;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Settings: loads the item list (Index/userSetPage) and destroys the account (Users/clearUser).
+ */
+public class UserSettingPresenter extends BasePresenter<ApiServiceImpl, PermissionDialogHelper.PermissionDialogListener> {
+
+    public void loadPageList() {
+        if (model == null) {
+            return;
+        }
+        model.fetchSettingPage(UidManager.getInstance().getUid())
+                .subscribe(new HttpSubscriber<UserSettingPage>(new SettingCallback<UserSettingPage>() {
+                    @Override
+                    public void onSuccess(UserSettingPage page) {
+                        if (view != null && page.getList() != null) {
+                            view.showPageList(page.getList());
+                        }
+                    }
+                }));
+    }
+
+    public void destroyAccount() {
+        if (model == null) {
+            return;
+        }
+        view.showDialog("正在注销账号...");
+        model.fetchCheckResult(UidManager.getInstance().getUid())
+                .subscribe(new HttpSubscriber<Object>(new SettingCallback<Object>() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        if (view != null) {
+                            view.hideDialog();
+                            view.clearUserDataSuccess();
+                        }
+                    }
+                }));
+    }
+
+    private abstract class SettingCallback<T> implements ApiCallback<T> {
+        @Override
+        public void onSubscribe(Disposable disposable) {
+            addDisposable(disposable);
+        }
+
+        @Override
+        public void onError(HttpErrorException e) {
+            if (view != null) {
+                view.hideDialog();
+                view.showMsg(e.getMessage());
+            }
+        }
+    }
+}
