@@ -79,6 +79,8 @@ public class SqlitePiecesTest {
     @Test
     public void messagesKeepTheirReadState() {
         MessageCache cache = new MessageCache(RuntimeEnvironment.getApplication());
+        // the connection is shared for the whole process, so screens of earlier tests may have left rows
+        cache.deleteAll();
         cache.insert(new MessageBean("m1", "0"));
         cache.insert(new MessageBean("m2", "0"));
         cache.markAsRead("m1");
