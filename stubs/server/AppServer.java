@@ -565,6 +565,7 @@ public class AppServer {
                         map("text", "邀请好友", "icon", "", "url", v + "inviteFriend", "notice", "")}));
                 Object second = map("type", 5, "data", map("list", new Object[]{
                         map("text", "设置", "icon", "", "url", v + "userSetPage", "notice", ""),
+                        map("text", "定位授权设置", "icon", "", "url", v + "locationAuthSet", "notice", ""),
                         map("text", "关于我们", "icon", "", "url", v + "about", "notice", "")}));
                 return ok("ok", map("list", new Object[]{first, map("type", 6, "data", map("height", 10)), second}));
             }

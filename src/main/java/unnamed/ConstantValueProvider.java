@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.utils.MiscUtils;
+
 /**
  * Adds a static value to the value interpolated between the keyframes.
  */
@@ -7,7 +9,7 @@ public class ConstantValueProvider extends ValueCallback<Integer> {
   @Override
   public Integer computeValue(FrameInfo<Integer> frameInfo) {
     // Example: start 10, end 20, progress 0.5 gives 15; with a static value of 5 the result is 20.
-    return MathUtils.lerp(
+    return MiscUtils.lerp(
         frameInfo.getStartValue(),
         frameInfo.getEndValue(),
         frameInfo.getInterpolatedProgress()

@@ -63,7 +63,7 @@ public class CrashContextAssembly {
         return handler;
     }
 
-    public CrashContext assembleContext(com.bytedance.tea.crash.c crashType, CrashContext inputContext) {
+    public CrashBody assembleContext(com.bytedance.tea.crash.c crashType, CrashBody inputContext) {
         // With a null type or no handler, the input context is returned unchanged.
         if (crashType == null) {
             return inputContext;

@@ -3,9 +3,9 @@ package unnamed;
 import android.content.Context;
 
 class CrashHeaderProcessor
-  extends CrashEventAssembler
+  extends CrashHandler
 {
-  CrashHeaderProcessor(Context context, CommonParams commonParams, DataEncryptor encryptor)
+  CrashHeaderProcessor(Context context, LogCollector commonParams, ExtraCollector encryptor)
   {
     super(com.bytedance.tea.crash.c.JAVA, context, commonParams, encryptor);
   }

@@ -12,7 +12,7 @@ public final class CrashReportUtils {
      * Adds unique_key only when crash_time and aid are positive, the device id is non-empty and
      * not "0", and param.a() is non-empty. Otherwise the data is left unchanged.
      */
-    public static void attachUniqueKey(CrashData data, ExtraData expandInfo, com.bytedance.tea.crash.c param) {
+    public static void attachUniqueKey(CrashBody data, CrashHeader expandInfo, com.bytedance.tea.crash.c param) {
         if (data == null || data.getJson() == null || param == null) {
             return;
         }
@@ -56,7 +56,7 @@ public final class CrashReportUtils {
         try {
             value = Integer.parseInt(str);
         } catch (NumberFormatException e) {
-            CrashLogger.logException(e);
+            ErrorReporter.report(e);
             return 0;
         }
 

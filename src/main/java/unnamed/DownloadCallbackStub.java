@@ -32,7 +32,7 @@ final class DownloadCallbackStub extends DownloadAidlListener.Stub {
         if (isMainThread) {
             // The post returns at once; the runnable receives this stub and the same downloadInfo
             // reference.
-            DownloadUtils.mainHandler.post(new DispatchRunnable(this, downloadInfo));
+            DownloadUtils.mainHandler.post(new StartRunnable(this, downloadInfo));
         } else {
             listener.onStart(downloadInfo);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.garrilix.utils.LogUtil;
+
 /**
  * The download starts only after permission is granted; a denial is only logged.
  */
@@ -12,12 +14,12 @@ class DownloadClickListener implements PermissionResultListener {
 
     @Override
     public void onGranted() {
-        DownloadLog.debug(DownloadTask.TAG, "performButtonClickWithNewDownloader start download", null);
+        LogUtil.d(DownloadTask.TAG, "performButtonClickWithNewDownloader start download");
         host.startDownload();
     }
 
     @Override
     public void onDenied(String message) {
-        DownloadLog.debug(DownloadTask.TAG, "performButtonClickWithNewDownloader onDenied", null);
+        LogUtil.d(DownloadTask.TAG, "performButtonClickWithNewDownloader onDenied");
     }
 }

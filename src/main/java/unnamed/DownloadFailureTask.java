@@ -16,7 +16,7 @@ class DownloadFailureTask implements Runnable {
 
     @Override
     public void run() {
-        DownloadToaster.getInstance().show(DownloadToaster.getContext(), "下载失败，请重试！", null, 0);
+        DownloadToaster.getInstance().showToast(DownloadToaster.getContext(), "下载失败，请重试！", null, 0);
         // The task lookup is keyed by info.ta(); it is skipped when info is null or that value is
         // empty.
         if (this.info != null && !TextUtils.isEmpty(this.info.ta())) {

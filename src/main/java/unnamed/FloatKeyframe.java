@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.animation.Interpolator;
 
+import com.airbnb.lottie.utils.MiscUtils;
+
 public class FloatKeyframe extends InterpolatedValue<Float> {
 
     public FloatKeyframe(Float startValue, Float endValue) {
@@ -14,6 +16,6 @@ public class FloatKeyframe extends InterpolatedValue<Float> {
 
     @Override
     Float interpolateValue(Float startValue, Float endValue, float progress) {
-        return MathUtils.lerp(startValue, endValue, progress);
+        return MiscUtils.lerp(startValue, endValue, progress);
     }
 }

@@ -16,7 +16,7 @@ class ForwardingCallback implements PermissionRequester.Callback {
         PermissionResultListener permissionResultListener = this.callback;
         // The listener is optional, so a null listener only skips forwarding.
         if (permissionResultListener != null) {
-            permissionResultListener.onComplete();
+            permissionResultListener.onGranted();
         }
     }
 
@@ -25,7 +25,7 @@ class ForwardingCallback implements PermissionRequester.Callback {
         this.owner.onRequestFinished();
         PermissionResultListener permissionResultListener = this.callback;
         if (permissionResultListener != null) {
-            permissionResultListener.onFailure(str);
+            permissionResultListener.onDenied(str);
         }
     }
 }

@@ -9,7 +9,12 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.support.v4.util.LongSparseArray;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.model.content.GradientStroke;
 import com.airbnb.lottie.model.content.GradientType;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Gradient stroke content that caches shaders under a hash of the quantised progress of its three
@@ -23,39 +28,39 @@ public class GradientFillContent extends BaseStrokeContent {
     private final LongSparseArray<RadialGradient> radialGradientCache = new LongSparseArray<>();
     private final RectF boundsRect = new RectF();
     private final GradientType gradientType;
-    private final BaseKeyframeAnimation<com.airbnb.lottie.model.content.c, com.airbnb.lottie.model.content.c> colorAnimation;
+    private final BaseKeyframeAnimation<GradientColor, GradientColor> colorAnimation;
     private final BaseKeyframeAnimation<PointF, PointF> startPointAnimation;
     private final BaseKeyframeAnimation<PointF, PointF> endPointAnimation;
     private final String name;
     private final int cacheSteps;
 
-    public GradientFillContent(com.airbnb.lottie.J lottieDrawable, com.airbnb.lottie.model.layer.c layer,
-                               com.airbnb.lottie.model.content.e fillType) {
-        super(lottieDrawable, layer, fillType.a().toPaintCap(),
-                fillType.f().toPaintJoin(), fillType.h(), fillType.j(), fillType.l(), fillType.g(),
-                fillType.b());
+    public GradientFillContent(LottieDrawable lottieDrawable, BaseLayer layer,
+                               GradientStroke fillType) {
+        super(lottieDrawable, layer, fillType.getCapType().toPaintCap(),
+                fillType.getJoinType().toPaintJoin(), fillType.getMiterLimit(), fillType.getOpacity(), fillType.getWidth(), fillType.getLineDashPattern(),
+                fillType.getDashOffset());
 
 
-        name = fillType.i();
-        gradientType = fillType.e();
+        name = fillType.getName();
+        gradientType = fillType.getGradientType();
 
         // Truncated division, e.g. 100 / 32 gives 3 steps. Any value below 32 gives 0 steps, so
         // every hash is 17 and one shader serves the whole animation.
-        cacheSteps = (int) (lottieDrawable.e().c() / 32f);
+        cacheSteps = (int) (lottieDrawable.getComposition().getDuration() / 32f);
 
-        colorAnimation = fillType.d().a();
+        colorAnimation = fillType.getGradientColor().createAnimation();
         // Each animation notifies this content on update and is added to the layer, so the layer
         // advances it.
         colorAnimation.addUpdateListener(this);
-        layer.a(colorAnimation);
+        layer.addAnimation(colorAnimation);
 
-        startPointAnimation = fillType.k().a();
+        startPointAnimation = fillType.getStartPoint().createAnimation();
         startPointAnimation.addUpdateListener(this);
-        layer.a(startPointAnimation);
+        layer.addAnimation(startPointAnimation);
 
-        endPointAnimation = fillType.c().a();
+        endPointAnimation = fillType.getEndPoint().createAnimation();
         endPointAnimation.addUpdateListener(this);
-        layer.a(endPointAnimation);
+        layer.addAnimation(endPointAnimation);
     }
 
     private int getGradientHash() {
@@ -92,9 +97,9 @@ public class GradientFillContent extends BaseStrokeContent {
 
         PointF startPoint = startPointAnimation.getValue();
         PointF endPoint = endPointAnimation.getValue();
-        com.airbnb.lottie.model.content.c gradientColor = colorAnimation.getValue();
-        int[] colors = gradientColor.a();
-        float[] positions = gradientColor.b();
+        GradientColor gradientColor = colorAnimation.getValue();
+        int[] colors = gradientColor.getColors();
+        float[] positions = gradientColor.getPositions();
         // Points are offsets from the centre of the bounds, e.g. bounds 0,0,100,100 with start
         // (-50, 0) give (0, 50).
         gradient =
@@ -120,9 +125,9 @@ public class GradientFillContent extends BaseStrokeContent {
         PointF startPoint = startPointAnimation.getValue();
         PointF endPoint = endPointAnimation.getValue();
 
-        com.airbnb.lottie.model.content.c gradientColor = colorAnimation.getValue();
-        int[] colors = gradientColor.a();
-        float[] positions = gradientColor.b();
+        GradientColor gradientColor = colorAnimation.getValue();
+        int[] colors = gradientColor.getColors();
+        float[] positions = gradientColor.getPositions();
         int startX = (int) (boundsRect.left + boundsRect.width() / 2 + startPoint.x);
         int startY = (int) (boundsRect.top + boundsRect.height() / 2 + startPoint.y);
         int endX = (int) (boundsRect.left + boundsRect.width() / 2 + endPoint.x);

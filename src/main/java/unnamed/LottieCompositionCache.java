@@ -19,7 +19,7 @@ public class LottieCompositionCache {
      * The limit is 10 * 1024 * 1024 = 10485760 LruCache size units; with no sizeOf override, each
      * entry counts as one.
      */
-    private final LruCache<String, com.airbnb.lottie.k> cache =
+    private final LruCache<String, com.airbnb.lottie.LottieComposition> cache =
             new LruCache<>(CACHE_SIZE_MB * 1024 * 1024);
 
     @VisibleForTesting
@@ -32,14 +32,14 @@ public class LottieCompositionCache {
     /**
      * A null key is never cached: get returns null and put does nothing.
      */
-    @Nullable public com.airbnb.lottie.k get(@Nullable String cacheKey) {
+    @Nullable public com.airbnb.lottie.LottieComposition get(@Nullable String cacheKey) {
         if (cacheKey == null) {
             return null;
         }
         return cache.get(cacheKey);
     }
 
-    public void put(@Nullable String cacheKey, com.airbnb.lottie.k composition) {
+    public void put(@Nullable String cacheKey, com.airbnb.lottie.LottieComposition composition) {
         if (cacheKey == null) {
             return;
         }

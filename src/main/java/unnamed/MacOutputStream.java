@@ -25,10 +25,10 @@ public class MacOutputStream extends OutputStream {
 
         finished = true;
         try {
-            byte[] result = mac.b();
+            byte[] result = mac.doFinal();
             out.write(result);
         } finally {
-            mac.a();
+            mac.destroy();
         }
     }
 
@@ -54,13 +54,13 @@ public class MacOutputStream extends OutputStream {
 
     @Override
     public void write(byte[] b, int off, int len) throws IOException {
-        mac.a(b, off, len);
+        mac.update(b, off, len);
         out.write(b, off, len);
     }
 
     @Override
     public void write(int b) throws IOException {
-        mac.a((byte) b);
+        mac.update((byte) b);
         out.write(b);
     }
 }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 /**
  * Forwards each download event unchanged to the remote callback. Each call is wrapped on its own.
  */
-final class RemoteDownloadListener implements DownloadEventListener {
+final class RemoteDownloadListener implements DownloadStatusListener {
     final RemoteDownloadCallback remote;
 
     RemoteDownloadListener(RemoteDownloadCallback remoteDownloadCallback) {

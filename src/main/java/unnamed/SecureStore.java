@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,10 +18,10 @@ public class SecureStore {
     public static String loadValue(Context context, String prefName, String key) {
         String retMsg = null;
         synchronized (SecureStore.class) {
-            if (context != null && !StringUtil.isEmpty(prefName) && !StringUtil.isEmpty(key)) {
+            if (context != null && !TextUtils.isEmpty(prefName) && !TextUtils.isEmpty(key)) {
                 try {
                     String value = StorageUtil.read(context, prefName, key, "");
-                    if (StringUtil.isEmpty(value)) {
+                    if (TextUtils.isEmpty(value)) {
                         return null;
                     }
                     String decrypt = CryptoUtil.decrypt(CryptoUtil.getKey(), value);
@@ -38,7 +39,7 @@ public class SecureStore {
      */
     public static void saveValue(Context context, String prefName, String key, String value) {
         synchronized (SecureStore.class) {
-            if (!StringUtil.isEmpty(prefName) && !StringUtil.isEmpty(key) && context != null) {
+            if (!TextUtils.isEmpty(prefName) && !TextUtils.isEmpty(key) && context != null) {
                 try {
                     String encrypt = CryptoUtil.encrypt(CryptoUtil.getKey(), value);
                     Map<String, String> hashMap = new HashMap<>();

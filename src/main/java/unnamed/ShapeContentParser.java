@@ -14,10 +14,10 @@ class ShapeContentParser
    * Returns null when the object has no "ty" key, or when the type is unknown to the switch below.
    */
   @Nullable
-  static com.airbnb.lottie.model.content.b parseShape(JsonReader reader, com.airbnb.lottie.k composition)
+  static com.airbnb.lottie.model.content.ContentModel parseShape(JsonReader reader, com.airbnb.lottie.LottieComposition composition)
     throws IOException
   {
-    com.airbnb.lottie.model.content.b content = null;
+    com.airbnb.lottie.model.content.ContentModel content = null;
 
     reader.beginObject();
 
@@ -121,7 +121,7 @@ class ShapeContentParser
           content = GradientFillParser.parse(reader, composition);
           break;
         case 5:
-          content = TransformParser.parse(reader, composition);
+          content = com.airbnb.lottie.parser.AnimatableTransformParser.parse(reader, composition);
           break;
         case 6:
           content = ShapePathParser.parse(reader, composition);
@@ -142,7 +142,7 @@ class ShapeContentParser
         case 11:
           content = MergePathsParser.parse(reader);
           // Merge paths still parse, but a warning is recorded on the composition.
-          composition.a("Animation contains merge paths. Merge paths are only supported on KitKat+ and must be manually enabled by calling enableMergePathsForKitKatAndAbove().");
+          composition.addWarning("Animation contains merge paths. Merge paths are only supported on KitKat+ and must be manually enabled by calling enableMergePathsForKitKatAndAbove().");
           break;
         case 12:
           content = RepeaterParser.parse(reader, composition);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.model.content.ShapeData;
+
 import java.util.List;
 
 public class ShapeKeyframeAnimation extends BaseAnimatableValue<ShapeData, ShapeData> {

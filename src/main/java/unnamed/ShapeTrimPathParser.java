@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.JsonReader;
 
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 import com.airbnb.lottie.model.content.ShapeTrimPath;
 
 import java.io.IOException;
@@ -15,7 +16,7 @@ class ShapeTrimPathParser {
      * and must close it afterwards. Any key missing from the JSON leaves that value null in the
      * result.
      */
-    static ShapeTrimPath parseShapeTrimPath(JsonReader reader, com.airbnb.lottie.k
+    static ShapeTrimPath parseShapeTrimPath(JsonReader reader, com.airbnb.lottie.LottieComposition
             composition) throws IOException {
         String name = null;
         ShapeTrimPath.Type type = null;

@@ -5,7 +5,12 @@ import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.support.annotation.Nullable;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
 import com.airbnb.lottie.model.content.ShapeStroke;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Draws a stroke whose paint color comes from an animated value, with an optional animated color
@@ -15,20 +20,20 @@ public class StrokeContent
   extends BaseStrokeContent
 {
   @Nullable
-  private KeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
-  private final KeyframeAnimation<Integer, Integer> colorAnimation;
-  private final com.airbnb.lottie.model.layer.c layer;
+  private BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
+  private final BaseKeyframeAnimation<Integer, Integer> colorAnimation;
+  private final BaseLayer layer;
   private final String name;
   
-  public StrokeContent(com.airbnb.lottie.J drawable, com.airbnb.lottie.model.layer.c layer, ShapeStroke stroke)
+  public StrokeContent(LottieDrawable drawable, BaseLayer layer, ShapeStroke stroke)
   {
-    super(drawable, layer, stroke.a().toPaintCap(), stroke.d().toPaintJoin(), stroke.f(), stroke.h(), stroke.i(), stroke.e(), stroke.c());
+    super(drawable, layer, stroke.getCapType().toPaintCap(), stroke.getJoinType().toPaintJoin(), stroke.getMiterLimit(), stroke.getOpacity(), stroke.getWidth(), stroke.getLineDashPattern(), stroke.getDashOffset());
     this.layer = layer;
-    this.name = stroke.g();
-    this.colorAnimation = stroke.b().a();
+    this.name = stroke.getName();
+    this.colorAnimation = stroke.getColor().createAnimation();
     // Registers this content as an update listener so color keyframe changes reach it.
     this.colorAnimation.addUpdateListener(this);
-    layer.a(this.colorAnimation);
+    layer.addAnimation(this.colorAnimation);
   }
   
   @Override
@@ -53,12 +58,12 @@ public class StrokeContent
   {
     // The base class sees every property first; only the two cases below are handled here.
     super.addValueCallback(property, callback);
-    if (property == com.airbnb.lottie.N.b)
+    if (property == LottieProperty.STROKE_COLOR)
     {
       this.colorAnimation.setValueCallback((ValueCallback<Integer>) callback);
       return;
     }
-    if (property == com.airbnb.lottie.N.x)
+    if (property == LottieProperty.COLOR_FILTER)
     {
       // A null callback drops the filter animation, so draw stops setting a filter on the paint.
       if (callback == null)
@@ -68,7 +73,7 @@ public class StrokeContent
       }
       this.colorFilterAnimation = new ValueCallbackKeyframeAnimation(callback);
       this.colorFilterAnimation.addUpdateListener(this);
-      this.layer.a(this.colorAnimation);
+      this.layer.addAnimation(this.colorFilterAnimation);
     }
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.utils.MiscUtils;
+
 import java.util.List;
 
 public class VectorKeyframeAnimator extends BaseKeyframeAnimation<PointValue> {
@@ -25,8 +27,8 @@ public class VectorKeyframeAnimator extends BaseKeyframeAnimation<PointValue> {
     }
 
     // Unlike the PointF animator, a new PointValue is built on every call, so results can be kept.
-    return new PointValue(MathUtils.lerp(startValue.getX(), endValue.getX(), keyframeProgress),
-          MathUtils.lerp(startValue.getY(), endValue.getY(), keyframeProgress));
+    return new PointValue(MiscUtils.lerp(startValue.getX(), endValue.getX(), keyframeProgress),
+          MiscUtils.lerp(startValue.getY(), endValue.getY(), keyframeProgress));
   }
 
 }

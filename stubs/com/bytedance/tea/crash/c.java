@@ -13,4 +13,9 @@ public enum c {
     public String a() {
         return name;
     }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

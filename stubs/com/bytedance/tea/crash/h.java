@@ -1,6 +1,6 @@
 // Stand-in for the ByteDance crash SDK's global state (com.bytedance.tea.crash.h), which no
 // registry serves. The crash SDK is never initialised here: its common header params are empty and
-// it holds no device id ("0" means none, as in the SDK before registration).
+// it holds no device id ("0" means none, as in the SDK before registration) until one is set in `id`.
 package com.bytedance.tea.crash;
 
 import java.util.HashMap;
@@ -31,8 +31,10 @@ public final class h {
     }
 
     public static final class DeviceId {
+        public String id = "0";
+
         public String a() {
-            return "0";
+            return id;
         }
     }
 }

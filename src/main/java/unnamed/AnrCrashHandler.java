@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Assembles ANR reports.
+ */
+class AnrCrashHandler extends CrashHandler {
+    AnrCrashHandler(Context context, LogCollector commonParams, ExtraCollector extraCollector) {
+        super(com.bytedance.tea.crash.c.ANR, context, commonParams, extraCollector);
+    }
+}
