@@ -24,4 +24,12 @@ public class DataPresenter extends BasePresenter<FrequentLocationModel, FriendCo
         if (view != null) view.showLoading();
         model.requestSetFence(uid, fid, lng, lat, distance, name).subscribe(new HttpSubscriber(new NetworkObserver(this)));
     }
+
+    /** Removes the friend's e-fence (type "1"; "2" is the near fence). */
+    public void deleteFence(String fid) {
+        String uid = UidManager.getInstance().getUid();
+        if (model == null || TextUtils.isEmpty(uid)) return;
+        if (view != null) view.showLoading();
+        model.requestDeleteNearbyFence(uid, fid, "1").subscribe(new HttpSubscriber(new NetworkObserver(this)));
+    }
 }

@@ -33,6 +33,7 @@ public class EnclosureFragment extends BaseMvpFragment<DataPresenter, FrequentLo
     private AMap aMap;
     private MSeekBar seekBar;
     private TextView addressTv;
+    private View deleteTv;
     private GeocodeSearch geocodeSearch;
     private String fid;
     private LatLng center;
@@ -65,6 +66,8 @@ public class EnclosureFragment extends BaseMvpFragment<DataPresenter, FrequentLo
         seekBar = view.findViewById(R.id.fenceSeekBar);
         addressTv = view.findViewById(R.id.fenceAddressTv);
         view.findViewById(R.id.fenceSaveTv).setOnClickListener(v -> save());
+        deleteTv = view.findViewById(R.id.fenceDeleteTv);
+        deleteTv.setOnClickListener(v -> presenter.deleteFence(fid));
         aMap = ((TextureSupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMap();
         aMap.getUiSettings().setZoomControlsEnabled(false);
         aMap.setOnCameraChangeListener(this);
@@ -89,6 +92,7 @@ public class EnclosureFragment extends BaseMvpFragment<DataPresenter, FrequentLo
         LatLng target = new LatLng(friendInfo.getLatitude(), friendInfo.getLongitude());
         if (fence != null && !TextUtils.isEmpty(fence.getLatitude()) && !TextUtils.isEmpty(fence.getLongitude())) {
             target = new LatLng(Double.parseDouble(fence.getLatitude()), Double.parseDouble(fence.getLongitude()));
+            deleteTv.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(fence.getDistance())) {
                 // The bar counts tenths of a kilometre.
                 seekBar.setProgress((int) (Double.parseDouble(fence.getDistance()) / 100));
