@@ -2,6 +2,8 @@ package unnamed;
 
 import android.support.annotation.NonNull;
 
+import com.garrilix.network.RequestParams;
+
 /**
  * Chained builder: each add returns a JsonBuilder. Every overload except the String one takes a
  * non-null argument.

@@ -5,5 +5,5 @@ package unnamed;
  * instance.
  */
 public interface ObservableProvider {
-    io.reactivex.g getObservable();
+    io.reactivex.Observable getObservable();
 }

@@ -5,6 +5,6 @@ public interface RunnableWrapper {
     /**
      * Gives access to the Runnable this object wraps.
      */
-    @io.reactivex.annotations.e
+    @io.reactivex.annotations.NonNull
     Runnable getWrappedRunnable();
 }
