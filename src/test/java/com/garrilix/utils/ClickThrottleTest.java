@@ -12,11 +12,13 @@ public class ClickThrottleTest {
 
     @Test
     public void aSecondClickInsideTheWindowIsRefused() throws InterruptedException {
-        assertTrue(ClickThrottle.enableClick());
-        assertFalse(ClickThrottle.enableClick());
-        // each gate keeps its own time
-        assertTrue(ClickThrottle.enableClickBtn());
+        // the gates are static: screens of earlier tests may have clicked just now
         Thread.sleep(1050);
         assertTrue(ClickThrottle.enableClick());
+        assertFalse(ClickThrottle.enableClick());
+        Thread.sleep(1050);
+        assertTrue(ClickThrottle.enableClick());
+        // each gate keeps its own time
+        assertTrue(ClickThrottle.enableClickBtn());
     }
 }
