@@ -64,4 +64,17 @@ public class SmallTypesTest {
         assertEquals(0, source.toJsonObject().length());
         assertNotSame(source.toJsonObject(), source.toJsonObject());
     }
+
+    @Test
+    public void theRelativeValueIsTheInterpolationPlusTheStaticValue() {
+        ConstantValueProvider provider = new ConstantValueProvider();
+        try {
+            provider.a(0, 10, 10, 20, 0.5f, 0.5f, 0.5f);
+            throw new AssertionError("a frame without a static value was answered");
+        } catch (IllegalArgumentException expected) {
+            // the static value must be set first
+        }
+        provider.setValue(5);
+        assertEquals(Integer.valueOf(20), provider.a(0, 10, 10, 20, 0.5f, 0.5f, 0.5f));
+    }
 }
