@@ -147,6 +147,7 @@ public class UserCenterActivity extends BaseMvpActivity<UserInfoPresenter, ApiSe
                 .into(avatar);
         helper.itemView.setOnClickListener(v -> startActivity(new Intent(this, UserInfoActivity.class)
                 .putExtra("KEY_INTENT_USER_INFO", userInfo)));
+        helper.getView(R.id.userMsgTv).setOnClickListener(v -> startActivity(new Intent(this, UserMsgActivity.class)));
     }
 
     private void onTaskClick(UserPageTaskItem task) {

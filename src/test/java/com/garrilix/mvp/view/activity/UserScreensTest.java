@@ -188,6 +188,8 @@ public class UserScreensTest {
         row(shown(centre, "小李")).performClick();
         UserInfo info = (UserInfo) next(centre, UserInfoActivity.class).getSerializableExtra("KEY_INTENT_USER_INFO");
         assertEquals(uid, info.getUid());
+        shown(centre, "消息").performClick();
+        next(centre, UserMsgActivity.class);
         row(shown(centre, "设置")).performClick();
         next(centre, UserSettingActivity.class);
         row(shown(centre, "会员中心")).performClick();
