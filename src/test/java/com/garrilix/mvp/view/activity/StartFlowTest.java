@@ -198,6 +198,12 @@ public class StartFlowTest {
             TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             assertEquals("发现新版本 2.0.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.updateVersionTv)).getText().toString());
+            // confirming installs the downloaded APK
+            ShadowDialog.getLatestDialog().findViewById(R.id.updateConfirmBtn).performClick();
+            TestServer.waitFor(() -> {
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                return started != null && "application/vnd.android.package-archive".equals(started.getType());
+            });
         } finally {
             server.setUpdate(0, null, null, false, null);
         }
