@@ -51,6 +51,20 @@ public final class TestServer {
         return uid;
     }
 
+    /**
+     * FileProvider keeps the roots it read in a static cache, but every Robolectric test has its own
+     * data folders: forget the roots of earlier tests before a test shares a file through it.
+     */
+    public static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds (requests answer on other threads); fails after 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

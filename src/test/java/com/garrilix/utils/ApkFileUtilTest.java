@@ -20,12 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.garrilix.location.TestServer;
+
 import unnamed.AppUpdatePresenter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApkFileUtilTest {
 
     private File downloadedApk(byte[] content) throws IOException {
+        TestServer.forgetFileProviderRoots();
         File dir = ApkFileUtil.getUpdateDir(RuntimeEnvironment.getApplication());
         AppUpdatePresenter.currentPath = "update.apk";
         File apk = new File(dir, "update.apk");

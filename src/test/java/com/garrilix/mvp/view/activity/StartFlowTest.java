@@ -199,6 +199,7 @@ public class StartFlowTest {
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             assertEquals("发现新版本 2.0.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.updateVersionTv)).getText().toString());
             // confirming installs the downloaded APK
+            TestServer.forgetFileProviderRoots();
             ShadowDialog.getLatestDialog().findViewById(R.id.updateConfirmBtn).performClick();
             TestServer.waitFor(() -> {
                 Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
