@@ -38,9 +38,9 @@ import java.util.zip.GZIPOutputStream;
 public class AppServer {
 
     /** Friends a user without VIP may have; a search past it answers 20001 (needs VIP). */
-    public static final int FREE_FRIENDS = 2;
+    private static final int FREE_FRIENDS = 2;
     /** A user whose last location is older than this counts as offline. */
-    public static final long ONLINE_MS = 10 * 60 * 1000L;
+    private static final long ONLINE_MS = 10 * 60 * 1000L;
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final Charset LATIN1 = Charset.forName("ISO-8859-1");
@@ -112,7 +112,6 @@ public class AppServer {
 
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, String> umengTokens = new HashMap<>();
     private final Map<String, Map<String, Relation>> friends = new HashMap<>();
     private final Map<String, List<Message>> messages = new HashMap<>();
     private final Map<String, List<Point>> locations = new HashMap<>();
@@ -225,13 +224,6 @@ public class AppServer {
         if (u != null) u.is_vip = "1";
     }
 
-    /** The token the carrier would hand to the one-click login for this phone. */
-    public synchronized String umengToken(String phone) {
-        String token = "token" + (++seq);
-        umengTokens.put(token, phone);
-        return token;
-    }
-
     /** Offers a newer version to Index/update (an app whose versionCode is lower gets it). */
     public synchronized void setUpdate(int versionCode, String versionName, String message, boolean force, byte[] apk) {
         updateCode = versionCode;
@@ -328,11 +320,10 @@ public class AppServer {
                 if (!code.equals(smsCodes.get(phone))) throw new Fail(400, "验证码错误");
                 return ok("登录成功", login(phone, p));
             }
-            case "Users/umengLogin": {
-                String phone = umengTokens.get(req(p, "token"));
-                if (phone == null) throw new Fail(400, "一键登录失败，请使用验证码登录");
-                return ok("登录成功", login(phone, p));
-            }
+            case "Users/umengLogin":
+                // No carrier gateway here turns a one-click token into a phone number: each is refused.
+                req(p, "token");
+                throw new Fail(400, "一键登录失败，请使用验证码登录");
             case "Users/info":
                 return ok("ok", me(p));
             case "Users/updateSex":

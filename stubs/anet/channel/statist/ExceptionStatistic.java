@@ -2,10 +2,10 @@
 package anet.channel.statist;
 
 public class ExceptionStatistic {
-    public final int resultCode;
-    public final String errorMsg;
-    public final RequestStatistic requestStatistic;
-    public final Throwable exception;
+    private final int resultCode;
+    private final String errorMsg;
+    private final RequestStatistic requestStatistic;
+    private final Throwable exception;
 
     public ExceptionStatistic(int resultCode, String errorMsg, RequestStatistic requestStatistic, Throwable exception) {
         this.resultCode = resultCode;

@@ -2,7 +2,7 @@
 package anet.channel.util;
 
 public class ErrorConstant {
-    public static final int ERROR_REQUEST_TIME_OUT = -202;
+    private static final int ERROR_REQUEST_TIME_OUT = -202;
 
     public static String getErrMsg(int code) {
         if (code == ERROR_REQUEST_TIME_OUT) {

@@ -31,7 +31,7 @@ public class WheelView extends View {
     }
 
     public enum DividerType {
-        FILL, WRAP, CIRCLE
+        FILL
     }
 
     private static final ScheduledExecutorService EXECUTOR = Executors.newSingleThreadScheduledExecutor(r -> {

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UMVerifyHelper {
-    public static final String CODE_NO_CARRIER = "600008";
+    private static final String CODE_NO_CARRIER = "600008";
     private final UMTokenResultListener listener;
     private String authInfo;
 

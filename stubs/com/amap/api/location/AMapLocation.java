@@ -1,4 +1,5 @@
-// Stand-in for the AMap location SDK: a fix with city, address, POI name and an error code (0 = success).
+// Stand-in for the AMap location SDK: a fix with city, address and an error code (0 = success); the
+// stand-in device names no POI.
 package com.amap.api.location;
 
 import android.location.Location;
@@ -8,7 +9,6 @@ public class AMapLocation extends Location {
     private String errorInfo = "success";
     private String city = "";
     private String address = "";
-    private String poiName = "";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -22,7 +22,6 @@ public class AMapLocation extends Location {
             errorInfo = other.errorInfo;
             city = other.city;
             address = other.address;
-            poiName = other.poiName;
         }
     }
 
@@ -58,11 +57,8 @@ public class AMapLocation extends Location {
         this.address = address;
     }
 
+    /** No POI name here: callers fall back to the address. */
     public String getPoiName() {
-        return poiName;
-    }
-
-    public void setPoiName(String poiName) {
-        this.poiName = poiName;
+        return "";
     }
 }

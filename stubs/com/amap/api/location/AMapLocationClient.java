@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AMapLocationClient {
-    public static final int NO_FIX = 13;
+    private static final int NO_FIX = 13;
     private static volatile AMapLocation testLocation;
 
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -1,5 +1,5 @@
-// Stand-in for the AMap 3D map SDK: the map keeps its markers, polylines, circles, camera position and
-// camera moves (readable by tests), and calls the registered listeners later on the main looper. Its
+// Stand-in for the AMap 3D map SDK: the map keeps its markers, polylines and camera position (readable
+// by tests), and calls the registered listeners later on the main looper. Its
 // my-location layer reports the stand-in device position (AMapLocationClient).
 package com.amap.api.maps;
 
@@ -14,8 +14,6 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.CameraPosition;
-import com.amap.api.maps.model.Circle;
-import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
@@ -61,8 +59,6 @@ public class AMap {
     View view;
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
-    private final List<Circle> circles = new ArrayList<>();
-    private final List<CameraPosition> cameraMoves = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(39.908692, 116.397477), 10, 0, 0);
     private final UiSettings uiSettings = new UiSettings();
     private int mapType = MAP_TYPE_NORMAL;
@@ -134,7 +130,6 @@ public class AMap {
         int width = view != null && view.getWidth() > 0 ? view.getWidth() : 1080;
         int height = view != null && view.getHeight() > 0 ? view.getHeight() : 1920;
         camera = update.apply(camera, width, height);
-        cameraMoves.add(camera);
         final CameraPosition position = camera;
         handler.post(new Runnable() {
             @Override
@@ -161,11 +156,6 @@ public class AMap {
         return camera;
     }
 
-    /** Every camera position the map has moved to, oldest first. */
-    public List<CameraPosition> getCameraMoves() {
-        return new ArrayList<>(cameraMoves);
-    }
-
     // ---- overlays
 
     public Marker addMarker(MarkerOptions options) {
@@ -180,22 +170,12 @@ public class AMap {
         return polyline;
     }
 
-    public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(circles, options);
-        circles.add(circle);
-        return circle;
-    }
-
     public List<Marker> getMarkers() {
         return new ArrayList<>(markers);
     }
 
     public List<Polyline> getPolylines() {
         return new ArrayList<>(polylines);
-    }
-
-    public List<Circle> getCircles() {
-        return new ArrayList<>(circles);
     }
 
     /** A tap on a marker: the click listener decides; unhandled, the marker shows its info window. */
@@ -216,10 +196,6 @@ public class AMap {
         }
     }
 
-    public MyLocationStyle getMyLocationStyle() {
-        return myLocationStyle;
-    }
-
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
         if (enabled) {
@@ -227,10 +203,6 @@ public class AMap {
         } else if (locationClient != null) {
             locationClient.stopLocation();
         }
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     // Types up to LOCATE locate once, later types keep locating; from LOCATE on the camera follows.

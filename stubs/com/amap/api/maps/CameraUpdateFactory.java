@@ -6,9 +6,6 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 
 public class CameraUpdateFactory {
-    public CameraUpdateFactory() {
-    }
-
     public static CameraUpdate changeBearing(float bearing) {
         return new CameraUpdate(CameraUpdate.BEARING, null, bearing, null, null);
     }
@@ -31,9 +28,5 @@ public class CameraUpdateFactory {
 
     public static CameraUpdate changeLatLng(LatLng latLng) {
         return new CameraUpdate(CameraUpdate.LATLNG, latLng, 0, null, null);
-    }
-
-    public static CameraUpdate newLatLng(LatLng latLng) {
-        return changeLatLng(latLng);
     }
 }

@@ -24,24 +24,12 @@ public class TraceLocation {
         this.longitude = longitude;
     }
 
-    public float getSpeed() {
-        return speed;
-    }
-
     public void setSpeed(float speed) {
         this.speed = speed;
     }
 
-    public float getBearing() {
-        return bearing;
-    }
-
     public void setBearing(float bearing) {
         this.bearing = bearing;
-    }
-
-    public long getTime() {
-        return time;
     }
 
     public void setTime(long time) {

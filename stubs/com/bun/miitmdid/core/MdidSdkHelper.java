@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 
 public class MdidSdkHelper {
-    public static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
+    private static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
 
     public static int InitSdk(Context context, boolean logEnabled, final IIdentifierListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.util.Log;
 
 public class TTAdManager {
-    public static final int ERROR_NO_AD = 20001;
+    private static final int ERROR_NO_AD = 20001;
 
     public TTAdNative createAdNative(Context context) {
         return new TTAdNative() {

@@ -1,6 +1,7 @@
 // Stand-in for Conceal's HMAC (com.facebook.crypto.mac.NativeMac), whose native code can't load on
 // a JVM: the same HMAC-SHA1 computed with javax.crypto. The pom leaves the served class out of the
-// unpacked conceal AAR, so this one takes its place.
+// unpacked conceal AAR, so this one takes its place (with the served class's public members,
+// which conceal's own classes call).
 package com.facebook.crypto.mac;
 
 import com.facebook.crypto.util.NativeCryptoLibrary;

@@ -21,9 +21,9 @@ public class SerializableCookie implements Serializable {
     public static final String DOMAIN = "domain";
     public static final String COOKIE = "cookie";
 
-    public String host;
-    public String name;
-    public String domain;
+    private String host;
+    private String name;
+    private String domain;
     private transient Cookie cookie;
 
     public SerializableCookie(String host, Cookie cookie) {

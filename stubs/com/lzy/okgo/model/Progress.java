@@ -1,6 +1,5 @@
 // Stand-in for OkGo's transfer progress (com.lzy.okgo.model.Progress): changeProgress adds the
-// bytes just written, works out fraction and speed, and reports to the action at most every
-// 300 ms and once at the end.
+// bytes just written and reports to the action at most every 300 ms and once at the end.
 package com.lzy.okgo.model;
 
 import android.os.SystemClock;
@@ -16,22 +15,14 @@ public class Progress {
     public int status;
     public long totalSize = -1;
     public long currentSize;
-    public float fraction;
-    public long speed;
     private long lastRefreshTime = SystemClock.elapsedRealtime();
-    private long bytesSinceRefresh;
 
     public static Progress changeProgress(Progress progress, long writeSize, Action action) {
         progress.currentSize += writeSize;
-        progress.bytesSinceRefresh += writeSize;
         long now = SystemClock.elapsedRealtime();
         boolean done = progress.totalSize > 0 && progress.currentSize >= progress.totalSize;
         if (now - progress.lastRefreshTime >= REFRESH_MS || done) {
-            long interval = Math.max(now - progress.lastRefreshTime, 1);
-            progress.speed = progress.bytesSinceRefresh * 1000 / interval;
-            progress.fraction = progress.totalSize > 0 ? (float) progress.currentSize / progress.totalSize : 0;
             progress.lastRefreshTime = now;
-            progress.bytesSinceRefresh = 0;
             if (action != null) {
                 action.call(progress);
             }

@@ -36,14 +36,6 @@ public final class Response<T> {
         return exception;
     }
 
-    public boolean isFromCache() {
-        return isFromCache;
-    }
-
-    public okhttp3.Response getRawResponse() {
-        return rawResponse;
-    }
-
     @Override
     public String toString() {
         return "Response{tag " + tag + ", exception " + exception + "}";

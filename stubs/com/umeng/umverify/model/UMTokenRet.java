@@ -7,7 +7,6 @@ import org.json.JSONObject;
 
 public class UMTokenRet {
     private String code;
-    private String msg;
     private String token;
 
     public static UMTokenRet fromJson(String json) {
@@ -15,7 +14,6 @@ public class UMTokenRet {
         try {
             JSONObject object = new JSONObject(json);
             ret.code = object.optString("code");
-            ret.msg = object.optString("msg");
             ret.token = object.optString("token");
         } catch (JSONException e) {
             return null;
@@ -25,10 +23,6 @@ public class UMTokenRet {
 
     public String getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public String getToken() {

@@ -11,14 +11,4 @@ public final class BitmapDescriptor {
         this.bitmap = bitmap;
         this.resId = resId;
     }
-
-    /** The drawn view, or null for a resource image. */
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
-    /** The resource id, or 0 for a drawn view. */
-    public int getResId() {
-        return resId;
-    }
 }

@@ -10,21 +10,14 @@ import java.util.List;
 public final class Marker {
     private final AMap map;
     private final List<Marker> owner;
-    private final MarkerOptions options;
     private LatLng position;
     private Object object;
-    private boolean infoWindowShown;
     private View infoWindow;
 
     public Marker(AMap map, List<Marker> owner, MarkerOptions options) {
         this.map = map;
         this.owner = owner;
-        this.options = options;
         this.position = options.getPosition();
-    }
-
-    public MarkerOptions getOptions() {
-        return options;
     }
 
     public LatLng getPosition() {
@@ -50,25 +43,10 @@ public final class Marker {
         if (adapter != null && infoWindow == null) {
             infoWindow = adapter.getInfoContents(this);
         }
-        infoWindowShown = true;
-    }
-
-    public void hideInfoWindow() {
-        infoWindowShown = false;
-        infoWindow = null;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
-    }
-
-    /** The view the adapter gave for the shown info window, or null. */
-    public View getInfoWindowView() {
-        return infoWindow;
     }
 
     public void remove() {
-        hideInfoWindow();
+        infoWindow = null;
         owner.remove(this);
     }
 

@@ -35,17 +35,9 @@ public class MyLocationStyle {
         return this;
     }
 
-    public BitmapDescriptor getMyLocationIcon() {
-        return myLocationIcon;
-    }
-
     public MyLocationStyle strokeColor(int color) {
         strokeColor = color;
         return this;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
     }
 
     public MyLocationStyle radiusFillColor(int color) {
@@ -53,16 +45,8 @@ public class MyLocationStyle {
         return this;
     }
 
-    public int getRadiusFillColor() {
-        return radiusFillColor;
-    }
-
     public MyLocationStyle showMyLocation(boolean show) {
         showMyLocation = show;
         return this;
-    }
-
-    public boolean isMyLocationShowing() {
-        return showMyLocation;
     }
 }

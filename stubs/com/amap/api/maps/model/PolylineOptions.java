@@ -15,10 +15,6 @@ public final class PolylineOptions {
         return this;
     }
 
-    public BitmapDescriptor getCustomTexture() {
-        return customTexture;
-    }
-
     public PolylineOptions addAll(Iterable<LatLng> latLngs) {
         for (LatLng point : latLngs) {
             points.add(point);
@@ -35,16 +31,8 @@ public final class PolylineOptions {
         return this;
     }
 
-    public boolean isUseGradient() {
-        return useGradient;
-    }
-
     public PolylineOptions width(float width) {
         this.width = width;
         return this;
-    }
-
-    public float getWidth() {
-        return width;
     }
 }

@@ -42,7 +42,7 @@ public class GeocodeSearch {
                 List<PoiItem> pois = new ArrayList<>();
                 pois.add(new PoiItem("regeo-" + name.hashCode(), point, name, name));
                 if (listener != null) {
-                    listener.onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress(name, pois)),
+                    listener.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress(name, pois)),
                             AMapException.CODE_AMAP_SUCCESS);
                 }
             }

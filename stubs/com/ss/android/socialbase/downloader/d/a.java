@@ -2,7 +2,4 @@
 package com.ss.android.socialbase.downloader.d;
 
 public class a extends Exception {
-    public a(int code, String message) {
-        super(code + ": " + message);
-    }
 }
