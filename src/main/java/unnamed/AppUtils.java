@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * The hooks CacheCleanupTask runs: the cleaner removes what a package left behind, the finder names
- * the next package with leftovers ("" when none). The download component sets them.
+ * the next package with leftovers ("" when none). Whoever starts a CacheCleanupTask sets them first.
  */
 class AppUtils {
     static Cleaner cleaner;

@@ -42,8 +42,4 @@ public abstract class BaseDao<T> {
         }
         return list;
     }
-
-    public int delete(String whereClause, String... whereArgs) {
-        return helper.getWritableDatabase().delete(getTableName(), whereClause, whereArgs);
-    }
 }

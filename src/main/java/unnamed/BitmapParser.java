@@ -10,7 +10,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Decodes image bytes into a bitmap, sampled down by powers of two towards the wanted size
- * (0 = no limit): cropping scale types keep both sides at least that large, the others one side.
+ * (0 = no limit): CENTER_CROP and FIT_XY keep both sides at least that large, the others one side.
  */
 public class BitmapParser {
     private final int maxWidth;

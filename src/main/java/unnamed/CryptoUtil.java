@@ -5,7 +5,7 @@ import com.garrilix.utils.DesUtil;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Encrypts stored text with the app's 3DES key; the cipher text is kept as Base64.
+ * Encrypts stored text with a fixed 3DES key of its own; the cipher text is kept as Base64.
  */
 class CryptoUtil {
     private static final byte[] KEY = "garrilix.location.store!".getBytes(StandardCharsets.UTF_8);

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Friend search: a search answers through FriendSearchCallback, invites and share info through
- * ResultCallback below.
+ * Result below.
  */
 public class FriendSearchPresenter extends FriendAddContract.Presenter {
 

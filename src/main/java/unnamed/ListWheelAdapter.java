@@ -19,8 +19,4 @@ public class ListWheelAdapter {
     public Object getItem(int index) {
         return index >= 0 && index < getItemsCount() ? items.get(index) : "";
     }
-
-    public int indexOf(Object item) {
-        return items == null ? -1 : items.indexOf(item);
-    }
 }

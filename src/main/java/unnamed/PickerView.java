@@ -15,7 +15,6 @@ class PickerView {
     WheelView firstWheel;
     WheelView secondWheel;
     WheelView thirdWheel;
-    List firstOptions;
     List secondOptions;
     List thirdOptions;
     boolean resetThirdSelection;
@@ -27,12 +26,19 @@ class PickerView {
         secondWheel = root.findViewById(R.id.options2);
         thirdWheel = root.findViewById(R.id.options3);
         for (WheelView wheel : new WheelView[]{firstWheel, secondWheel, thirdWheel}) {
-            wheel.setCyclic(config.isCyclic);
-            wheel.setTextSize(config.textSizeContent > 0 ? config.textSizeContent : 18);
-            wheel.setTextColorCenter(config.centerTextColor);
-            wheel.setLineSpacingMultiplier(config.lineSpacingMultiplier);
-            wheel.setItemsVisibleCount(config.itemsVisible > 0 ? config.itemsVisible : 7);
+            applyStyle(wheel, config);
         }
+    }
+
+    /**
+     * The look the config asks for, shared with TimeRangePicker's wheels.
+     */
+    static void applyStyle(WheelView wheel, PickerConfig config) {
+        wheel.setCyclic(config.isCyclic);
+        wheel.setTextSize(config.textSizeContent > 0 ? config.textSizeContent : 18);
+        wheel.setTextColorCenter(config.centerTextColor);
+        wheel.setLineSpacingMultiplier(config.lineSpacingMultiplier);
+        wheel.setItemsVisibleCount(config.itemsVisible > 0 ? config.itemsVisible : 7);
     }
 
     void applyFlag(boolean resetThird) {
@@ -40,7 +46,6 @@ class PickerView {
     }
 
     void setPicker(List first, List second, List third) {
-        firstOptions = first;
         secondOptions = second;
         thirdOptions = third;
         firstWheel.setAdapter(new ListWheelAdapter(first));

@@ -29,7 +29,7 @@ public class TimeRangePicker extends ClickHost {
         for (int i = 0; i < wheels.length; i++) {
             wheels[i] = contentContainer.findViewById(WHEEL_IDS[i]);
             wheels[i].setVisibility(config.visibleItemFlags[i] ? View.VISIBLE : View.GONE);
-            wheels[i].setCyclic(config.isCyclic);
+            PickerView.applyStyle(wheels[i], config);
             final int column = i;
             wheels[i].setOnItemSelectedListener(index -> onWheelChanged(column));
         }

@@ -13,7 +13,6 @@ import io.reactivex.disposables.Disposable;
  * showLoading and hideLoading.
  */
 public class TraceListPresenter extends TraceContract.Presenter {
-    String tag = "TraceListPresenter";
 
     @Override
     public void getFriendInfo(String fid) {
