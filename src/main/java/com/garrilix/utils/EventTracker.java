@@ -20,8 +20,4 @@ public class EventTracker {
     public void reportEventWithType(Context context, String eventId, String type) {
         LogUtil.logInfo(TAG, eventId + " : " + type);
     }
-
-    public void onEvent(Context context, String eventId) {
-        reportEvent(context, eventId);
-    }
 }

@@ -11,17 +11,13 @@ import android.widget.TextView;
 import com.garrilix.location.R;
 
 /**
- * Settings row: a label (android:text in the layout, or setLeftText), a value on the right, an
- * arrow and an optional bottom line.
+ * Settings row: a label (android:text in the layout, or setLeftText), a value on the right and an
+ * optional bottom line.
  */
 public class BarView extends LinearLayout {
     private final TextView leftTv;
     private final TextView rightTv;
     private final View line;
-
-    public BarView(Context context) {
-        this(context, null);
-    }
 
     public BarView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -23,10 +23,6 @@ public class CircleTimerView extends View {
     private ValueAnimator mAnimator;
     private OnCountDownFinish mListener;
 
-    public CircleTimerView(Context context) {
-        this(context, null);
-    }
-
     public CircleTimerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setTextAlign(Paint.Align.CENTER);

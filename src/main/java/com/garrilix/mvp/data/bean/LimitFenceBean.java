@@ -7,7 +7,6 @@ public class LimitFenceBean {
     private String distance;
     private String longitude;
     private String latitude;
-    private String location_name;
 
     public String getDistance() {
         return distance;
@@ -19,9 +18,5 @@ public class LimitFenceBean {
 
     public String getLatitude() {
         return latitude;
-    }
-
-    public String getLocation_name() {
-        return location_name;
     }
 }

@@ -5,17 +5,12 @@ package com.garrilix.mvp.data.bean;
  */
 public class UserPageTaskItem {
     private String text;
-    private String icon;
     private String url;
     private String notice;
     private boolean line;
 
     public String getText() {
         return text;
-    }
-
-    public String getIcon() {
-        return icon;
     }
 
     public String getUrl() {

@@ -38,7 +38,7 @@ public class FriendResultViewBinder extends ItemViewBinder<FriendResult, FriendR
                 .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.msg_avatar_bg))
                 .into(holder.avatarIv);
         holder.nameTv.setText(item.getUname());
-        holder.msgTv.setText("已同意你的好友申请，点击查看TA的位置");
+        holder.msgTv.setText(item.getMessage());
         holder.unreadDot.setVisibility("1".equals(item.getRead()) ? View.GONE : View.VISIBLE);
         holder.itemView.setOnClickListener(v -> {
             item.setRead("1");

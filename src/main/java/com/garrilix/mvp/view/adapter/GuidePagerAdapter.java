@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.garrilix.location.R;
 import com.garrilix.mvp.view.activity.UmengLoginActivity;
@@ -22,7 +21,6 @@ import com.orhanobut.hawk.Hawk;
  * and opens the one-click login with the fid the guide got.
  */
 public class GuidePagerAdapter extends FragmentPagerAdapter {
-    private static final String[] TITLES = {"实时查看家人位置", "历史轨迹随时回放", "紧急情况一键求助"};
     private static final int[] IMAGES = {R.drawable.guide_page_1, R.drawable.guide_page_2, R.drawable.guide_page_3};
     private final String mFid;
 
@@ -43,7 +41,7 @@ public class GuidePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return TITLES.length;
+        return IMAGES.length;
     }
 
     public static class GuidePageFragment extends Fragment {
@@ -53,9 +51,8 @@ public class GuidePagerAdapter extends FragmentPagerAdapter {
             View view = inflater.inflate(R.layout.fragment_guide_page, container, false);
             int position = getArguments().getInt("position");
             ((ImageView) view.findViewById(R.id.guideImg)).setImageResource(IMAGES[position]);
-            ((TextView) view.findViewById(R.id.guideTitleTv)).setText(TITLES[position]);
             View startBtn = view.findViewById(R.id.guideStartBtn);
-            startBtn.setVisibility(position == TITLES.length - 1 ? View.VISIBLE : View.GONE);
+            startBtn.setVisibility(position == IMAGES.length - 1 ? View.VISIBLE : View.GONE);
             startBtn.setOnClickListener(v -> {
                 Hawk.put("KEY_SHOW_GUIDE", false);
                 startActivity(new Intent(getActivity(), UmengLoginActivity.class)

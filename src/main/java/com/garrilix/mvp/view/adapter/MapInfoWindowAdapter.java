@@ -9,7 +9,6 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.garrilix.location.R;
 import com.garrilix.mvp.data.bean.FriendInfo;
-import com.garrilix.mvp.data.bean.MarkerData;
 import com.garrilix.utils.DateUtils;
 
 /**
@@ -31,9 +30,6 @@ public class MapInfoWindowAdapter implements AMap.InfoWindowAdapter {
     @Override
     public View getInfoWindow(Marker marker) {
         Object object = marker.getObject();
-        if (object instanceof MarkerData) {
-            object = ((MarkerData) object).getFriendInfo();
-        }
         if (!(object instanceof FriendInfo)) {
             return null;
         }
