@@ -20,7 +20,7 @@ class TaskRunnable implements Runnable {
             task.callback.onErrorResponse(error);
             return;
         }
-        // Sits outside the try, so an exception here does not reach onError.
+        // Sits outside the try, so an exception here does not reach onErrorResponse.
         task.onSuccess();
     }
 }
