@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -132,7 +131,7 @@ public class ContactEditorTest {
     }
 
     /** The phone's contacts, as a contacts app answers: the picked contact's row, then its numbers. */
-    public static class PhoneContacts extends ContentProvider {
+    public static class PhoneContacts extends FriendsTest.Contacts {
         static String[] numbers;
 
         @Override
@@ -147,31 +146,6 @@ public class ContactEditorTest {
                 c.addRow(new Object[]{n});
             }
             return c;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
