@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Assembles ANR reports.
  */
-class AnrCrashHandler extends CrashHandler {
+class AnrCrashHandler extends CrashHeaderProcessor {
     AnrCrashHandler(Context context, LogCollector commonParams, ExtraCollector extraCollector) {
         super(com.bytedance.tea.crash.c.ANR, context, commonParams, extraCollector);
     }

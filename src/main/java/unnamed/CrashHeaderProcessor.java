@@ -7,7 +7,12 @@ class CrashHeaderProcessor
 {
   CrashHeaderProcessor(Context context, LogCollector commonParams, ExtraCollector encryptor)
   {
-    super(com.bytedance.tea.crash.c.JAVA, context, commonParams, encryptor);
+    this(com.bytedance.tea.crash.c.JAVA, context, commonParams, encryptor);
+  }
+
+  CrashHeaderProcessor(com.bytedance.tea.crash.c crashType, Context context, LogCollector commonParams, ExtraCollector encryptor)
+  {
+    super(crashType, context, commonParams, encryptor);
   }
   
   /**

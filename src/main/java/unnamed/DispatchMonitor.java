@@ -25,6 +25,11 @@ final class DispatchMonitor {
 
     synchronized void onDispatchStart(String line) {
         startUptime = SystemClock.uptimeMillis();
+        // Opens the block monitor's dispatch, which LooperMessagePrinter closes.
+        if (BlockMonitor.dispatchStartTime <= 0) {
+            BlockMonitor.dispatchStartTime = BlockMonitor.clock.get();
+        }
+        BlockMonitor.messageCount++;
     }
 
     synchronized void onDispatchFinish(String line) {

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,17 +35,19 @@ public class CrashLogPiecesTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void javaCrashGetsHeaderAndUniqueKey() throws Exception {
+    public void eachCrashTypeGetsHeaderAndUniqueKey() throws Exception {
         CrashContextAssembly.init(context);
         h.a().a().put("aid", "1128");
         h.c().id = "42";
         try {
-            CrashBody body = CrashContextAssembly.getInstance().assembleContext(c.JAVA,
-                    new CrashBody(new JSONObject().put("crash_time", 123)));
-            JSONObject header = body.getJson().getJSONObject("header");
-            assertEquals("android_1128_42_123_java", header.getString("unique_key"));
-            assertEquals("42", header.getString("device_id"));
-            assertEquals("ss_app_log", body.getJson().getString("magic_tag"));
+            for (c type : new c[]{c.JAVA, c.ANR, c.CUSTOM_JAVA}) {
+                CrashBody body = CrashContextAssembly.getInstance().assembleContext(type,
+                        new CrashBody(new JSONObject().put("crash_time", 123)));
+                JSONObject header = body.getJson().getJSONObject("header");
+                assertEquals("android_1128_42_123_" + type.a(), header.getString("unique_key"));
+                assertEquals("42", header.getString("device_id"));
+                assertEquals("ss_app_log", body.getJson().getString("magic_tag"));
+            }
             assertEquals(0, CrashReportUtils.parseIntOrZero("x"));
         } finally {
             h.a().a().remove("aid");
@@ -62,8 +65,11 @@ public class CrashLogPiecesTest {
             }
         };
         AnrTraceObserver observer = new AnrTraceObserver(recorder, "/data/anr/", FileObserver.CLOSE_WRITE);
-        observer.onEvent(FileObserver.CLOSE_WRITE, "traces.txt");
-        observer.onEvent(FileObserver.CLOSE_WRITE, "traces.txt");
+        // Robolectric's SystemClock.sleep ends the cooldown at once, under this lock: holding it keeps the cooldown on
+        synchronized (ShadowPausedSystemClock.class) {
+            observer.onEvent(FileObserver.CLOSE_WRITE, "traces.txt");
+            observer.onEvent(FileObserver.CLOSE_WRITE, "traces.txt");
+        }
         assertEquals(Arrays.asList("200 /data/anr/traces.txt 80"), traces);
 
         File trace = new File(context.getCacheDir(), "traces.txt");
@@ -78,27 +84,26 @@ public class CrashLogPiecesTest {
     }
 
     @Test
-    public void looperPrinterClosesTheAggregatedDispatch() {
-        TickClock.tickCount.set(3);
-        BlockMonitor.dispatchStartTime = 1;
-        BlockMonitor.messageCount = 1;
-        new LooperMessagePrinter().println("<<<<< Finished to Handler");
-        TickClock.tickCount.set(0);
-        assertTrue(BlockMonitor.records.get(BlockMonitor.records.size() - 1).startsWith("8 wall=2 "));
-        assertEquals(-1, BlockMonitor.dispatchStartTime);
-    }
-
-    @Test
-    public void dispatchPrinterTimesDispatchesAndChainsThePreviousPrinter() {
+    public void dispatchPrinterTimesDispatchesRecordsBlocksAndChainsThePreviousPrinter() {
         List<String> chained = new ArrayList<>();
-        DispatchMonitor.originalPrinter = chained::add;
+        LooperMessagePrinter looperPrinter = new LooperMessagePrinter();
+        DispatchMonitor.originalPrinter = line -> {
+            chained.add(line);
+            looperPrinter.println(line);
+        };
         DispatchTimingPrinter printer = new DispatchTimingPrinter();
+        TickClock.tickCount.set(1);
         printer.println(">>>>> Dispatching to Handler (h) {1} null: 1");
         ShadowSystemClock.advanceBy(Duration.ofMillis(150));
+        TickClock.tickCount.set(4);
         printer.println("<<<<< Finished to Handler (h) {1} null");
         DispatchMonitor.originalPrinter = null;
+        TickClock.tickCount.set(0);
         assertEquals(2, chained.size());
         assertTrue(DispatchMonitor.getInstance().slowDispatches.contains("150ms <<<<< Finished to Handler (h) {1} null"));
+        // one message over 3 ticks: type 8, and the dispatch is closed
+        assertTrue(BlockMonitor.records.get(BlockMonitor.records.size() - 1).startsWith("8 wall=3 "));
+        assertEquals(-1, BlockMonitor.dispatchStartTime);
     }
 
     @Test

@@ -244,8 +244,8 @@ public class WebViewActivity extends BaseActivity implements WebViewCallback, Js
 // 通过getPackageManager()的queryIntentActivities方法遍历
         List<ResolveInfo> resolveinfoList = context.getPackageManager()
                 .queryIntentActivities(resolveIntent, 0);
-        // Starts the first launcher activity the query returns.
-        ResolveInfo resolveinfo = resolveinfoList.iterator().next();
+        // Starts the first launcher activity the query returns, if any.
+        ResolveInfo resolveinfo = resolveinfoList.isEmpty() ? null : resolveinfoList.iterator().next();
         if (resolveinfo != null) {
 // packagename = 参数packname
             String packageName1 = resolveinfo.activityInfo.packageName;

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -79,7 +82,7 @@ public class WebPageTest {
     }
 
     @Test
-    public void linksAreRoutedByTheirKind() {
+    public void linksAreRoutedByTheirKind() throws Exception {
         WebViewActivity page = open(server.baseUrl() + "page/a", true);
         WebView web = web(page);
         WebViewClient client = shadowOf(web).getWebViewClient();
@@ -96,6 +99,19 @@ public class WebPageTest {
         }
         assertTrue(client.shouldOverrideUrlLoading(web, "tbopen://item?id=1"));
         assertEquals("请先安装淘宝", ShadowToast.getTextOfLatestToast());
+        // installed without a launcher activity nothing starts; with one, it starts
+        PackageInfo taobao = new PackageInfo();
+        taobao.packageName = "com.taobao.taobao";
+        shadowOf(page.getPackageManager()).installPackage(taobao);
+        assertTrue(client.shouldOverrideUrlLoading(web, "tbopen://item?id=1"));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        ComponentName main = new ComponentName("com.taobao.taobao", "com.taobao.Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(page.getPackageManager()).addActivityIfNotPresent(main);
+        shadowOf(page.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        assertTrue(client.shouldOverrideUrlLoading(web, "tbopen://item?id=1"));
+        assertEquals(main, shadowOf(page).getNextStartedActivity().getComponent());
         assertTrue(client.shouldOverrideUrlLoading(web, "pinduoduo://com.xunmeng.pinduoduo/goods"));
         assertTrue(client.shouldOverrideUrlLoading(web, "ftp://h.example/x"));
         assertNull(shadowOf(page).getNextStartedActivity());

@@ -142,6 +142,7 @@ public class HomeActivity extends BaseActivity2 {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1000:
                 if (hasAllPermissionsGranted(grantResults)) {

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.AppServer;
@@ -152,6 +153,23 @@ public class HomeMapTest {
         home.findViewById(R.id.seek_help).performClick();
         UnlockDialog unlock = (UnlockDialog) ShadowDialog.getLatestDialog();
         assertTrue(unlock.isShowing());
+    }
+
+    @Test
+    public void grantingLocationAfterTheExplanationShowsTheOwnPosition() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        HomeActivity home = open();
+        AMap map = map(home);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30, 120), 10));
+        ShadowDialog.getLatestDialog().findViewById(R.id.permissionOkBtn).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        shadowOf(home.getApplication()).grantPermissions(request.requestedPermissions);
+        // all zero: PERMISSION_GRANTED
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        // the my-location style locates once and moves the camera there
+        TestServer.waitFor(() -> new LatLng(39.9, 116.4).equals(map.getCameraPosition().target));
     }
 
     @Test
