@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.AppServer;
@@ -163,11 +163,7 @@ public class HomeMapTest {
         AMap map = map(home);
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30, 120), 10));
         ShadowDialog.getLatestDialog().findViewById(R.id.permissionOkBtn).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
-        shadowOf(home.getApplication()).grantPermissions(request.requestedPermissions);
-        // all zero: PERMISSION_GRANTED
-        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[request.requestedPermissions.length]);
+        StartFlowTest.answer(home, PackageManager.PERMISSION_GRANTED);
         // the my-location style locates once and moves the camera there
         TestServer.waitFor(() -> new LatLng(39.9, 116.4).equals(map.getCameraPosition().target));
     }

@@ -69,7 +69,7 @@ public class StartFlowTest {
     }
 
     /** The user's answer to the permission request the activity made last. */
-    private static void answer(Activity activity, int result) {
+    static void answer(Activity activity, int result) {
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         int[] results = new int[asked.length];
         Arrays.fill(results, result);
