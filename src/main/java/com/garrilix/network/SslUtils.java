@@ -69,6 +69,12 @@ public class SslUtils {
     }
 
     public static TrustManager[] createTrustManagers() {
-        return new TrustManager[]{new TrustAllTrustManager()};
+        try {
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            return trustManagerFactory.getTrustManagers();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,14 +1,15 @@
 package com.garrilix.network;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * 设置主机名验证器，防止被要求主机名验证失败
+ * 主机名验证器，交给系统默认的验证器检查证书是否属于该主机
  */
 final class TrustAllHostnameVerifier implements HostnameVerifier {
     @Override
     public boolean verify(String hostname, SSLSession session) {
-        return true;
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }
