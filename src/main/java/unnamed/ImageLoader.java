@@ -56,9 +56,10 @@ public class ImageLoader {
 
    /**
     * Runs on a pool thread. The start notice is posted before the cache lookup, so on the main
-    * looper it comes before a cached response.
+    * looper it comes before a cached response. Synchronized so that callers of one uncached image
+    * on different pool threads share one request.
     */
-   final void requestImage(String requestUrlParam, ImageListener listener, int maxWidth, int maxHeight, ImageView.ScaleType scaleType) {
+   final synchronized void requestImage(String requestUrlParam, ImageListener listener, int maxWidth, int maxHeight, ImageView.ScaleType scaleType) {
       this.mainHandler.post(new StartNotifyTask(this, listener));
       String cacheKey = getCacheKey(requestUrlParam, maxWidth, maxHeight, scaleType);
       Bitmap cachedBitmap = this.imageCache.getBitmap(cacheKey);

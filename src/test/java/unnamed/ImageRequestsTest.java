@@ -13,6 +13,7 @@ import android.view.View;
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
+import com.bytedance.sdk.adnet.core.Request;
 import com.bytedance.sdk.adnet.core.r;
 import com.bytedance.sdk.adnet.core.s;
 import com.sun.net.httpserver.HttpServer;
@@ -129,6 +130,30 @@ public class ImageRequestsTest {
         loader.get(url("/a.png"), third);
         waitFor(third.events, 2);
         assertEquals(java.util.Arrays.asList("start", "bitmap cached=true"), third.events);
+        assertEquals(1, requests.get());
+    }
+
+    @Test
+    public void twoCallersAtTheSameTimeShareOneRequest() throws Exception {
+        ImageLoader loader = new ImageLoader(new r() {
+            @Override
+            public <T> void a(Request<T> request) {
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                super.a(request);
+            }
+        }, null);
+        Listener first = new Listener();
+        Listener second = new Listener();
+        loader.get(url("/b.png"), first);
+        loader.get(url("/b.png"), second);
+        waitFor(first.events, 2);
+        waitFor(second.events, 2);
+        assertEquals(java.util.Arrays.asList("start", "bitmap cached=false"), first.events);
+        assertEquals(java.util.Arrays.asList("start", "bitmap cached=false"), second.events);
         assertEquals(1, requests.get());
     }
 
