@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 public class UriPathUtil {
 
@@ -31,10 +32,16 @@ public class UriPathUtil {
 
             if (isMediaDocument(uri)) {
                 final String[] split = docId.split(":");
+                Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                if ("video".equals(split[0])) {
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(split[0])) {
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
                 selection = MediaStore.Images.Media._ID + "=?";
                 selectionArgs = new String[]{split[1]};
-                result = queryDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
-            } else if (isDownloadsDocument(uri)) {
+                result = queryDataColumn(context, contentUri, selection, selectionArgs);
+            } else if (isDownloadsDocument(uri) && TextUtils.isDigitsOnly(docId)) {
                 Uri contentUri = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
                 result = queryDataColumn(context, contentUri, null, null);
@@ -63,6 +70,7 @@ public class UriPathUtil {
                 result = cursor.getString(columnIndex);
             }
         } catch (Exception e) {
+        } finally {
             if (cursor != null) {
                 cursor.close();
             }

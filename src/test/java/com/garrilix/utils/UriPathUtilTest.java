@@ -2,11 +2,22 @@ package com.garrilix.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,5 +28,54 @@ public class UriPathUtilTest {
     public void aFileUriGivesItsPathAndAnUnknownContentUriNothing() {
         assertEquals("/sdcard/a.jpg", UriPathUtil.getFilePath(RuntimeEnvironment.getApplication(), Uri.parse("file:///sdcard/a.jpg")));
         assertNull(UriPathUtil.getFilePath(RuntimeEnvironment.getApplication(), Uri.parse("content://nobody/images/1")));
+    }
+
+    public static class FilesProvider extends ContentProvider {
+        static MatrixCursor cursor;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"/sdcard/b.jpg"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aFoundPathClosesItsCursorAndADownloadWithATextIdGivesNothing() {
+        Robolectric.setupContentProvider(FilesProvider.class, "files.test");
+        assertEquals("/sdcard/b.jpg", UriPathUtil.getFilePath(RuntimeEnvironment.getApplication(), Uri.parse("content://files.test/b")));
+        assertTrue(FilesProvider.cursor.isClosed());
+
+        ResolveInfo downloads = new ResolveInfo();
+        downloads.providerInfo = new ProviderInfo();
+        downloads.providerInfo.authority = "com.android.providers.downloads.documents";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
+        assertNull(UriPathUtil.getFilePath(RuntimeEnvironment.getApplication(), Uri.parse("content://com.android.providers.downloads.documents/document/msf%3A12")));
     }
 }
