@@ -119,6 +119,7 @@ public class MessageCache  {
                 cursor.close();
                 return true;
             }
+            cursor.close();
         }
         return false;
     }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class SqlitePiecesTest {
@@ -88,6 +89,9 @@ public class SqlitePiecesTest {
         assertTrue(cache.isRead("m1"));
         assertFalse(cache.isRead("m2"));
         assertTrue(cache.exists("m2"));
+        int open = ShadowCloseGuard.getErrors().size();
+        assertFalse(cache.exists("m3"));
+        assertEquals("cursors left open", open, ShadowCloseGuard.getErrors().size());
         assertEquals(1, cache.queryUnread().size());
         assertEquals("m2", cache.queryUnread().get(0).getMsgId());
         cache.deleteAll();
