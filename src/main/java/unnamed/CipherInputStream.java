@@ -23,7 +23,8 @@ public class CipherInputStream extends FilterInputStream {
 
     /**
      * Transforms the bytes just read in place, through the scratch buffer in BLOCK_SIZE chunks. It
-     * returns the cipher's output count, which can differ from the bytes read and may be 0.
+     * returns the cipher's output count, which can differ from the bytes read and may be 0. A chunk
+     * whose output does not fit the scratch buffer fails the read.
      */
     @Override
     public int read(byte[] buf, int off, int len) throws IOException {
@@ -49,7 +50,8 @@ public class CipherInputStream extends FilterInputStream {
                 System.arraycopy(buffer, 0, buf, savedOff, res);
                 savedOff += res;
             }
-        } catch (ShortBufferException ignored) {
+        } catch (ShortBufferException e) {
+            throw new IOException(e);
         }
         return savedOff - off;
     }

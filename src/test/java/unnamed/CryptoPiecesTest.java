@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -10,6 +11,7 @@ import com.facebook.crypto.mac.NativeMac;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Random;
 
@@ -50,6 +52,15 @@ public class CryptoPiecesTest {
         int n = new CipherInputStream(new ByteArrayInputStream(encrypt.doFinal(plain)), decrypt).read(read, 0, 600);
         assertEquals(600, n);
         assertArrayEquals(plain, read);
+
+        // with 3-byte units the third 256-byte chunk gives 258 bytes, more than the scratch buffer holds
+        decrypt = Cipher.getInstance("AES/CFB24/NoPadding");
+        decrypt.init(Cipher.DECRYPT_MODE, key, iv);
+        try {
+            new CipherInputStream(new ByteArrayInputStream(new byte[800]), decrypt).read(new byte[800], 0, 800);
+            fail("a short read was returned as whole");
+        } catch (IOException expected) {
+        }
     }
 
     @Test
