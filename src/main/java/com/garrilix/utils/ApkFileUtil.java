@@ -124,7 +124,7 @@ public class ApkFileUtil {
             if (!TextUtils.isEmpty(updateApkPath)) {
                 File destDirFile = new File(updateApkPath);
                 if (!destDirFile.exists()) {
-                    destDirFile.mkdir();
+                    destDirFile.mkdirs();
                 }
                 return destDirFile;
             }
@@ -204,7 +204,7 @@ public class ApkFileUtil {
             if (!TextUtils.isEmpty(apkDownloadPath)) {
                 File destDirFile = new File(apkDownloadPath);
                 if (!destDirFile.exists()) {
-                    destDirFile.mkdir();
+                    destDirFile.mkdirs();
                 }
                 return destDirFile;
             }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Build;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.garrilix.location.TestServer;
 
@@ -61,5 +65,19 @@ public class ApkFileUtilTest {
         assertFalse(apk.exists());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("a.apk", ApkFileUtil.getFileName("/x/y/a.apk"));
+    }
+
+    @Test
+    public void beforeAndroid10TheApkDirectoriesAreMadeWithTheirParent() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            File updateDir = ApkFileUtil.getExternalUpdateDir();
+            assertTrue(updateDir.isDirectory());
+            assertTrue(updateDir.delete() && updateDir.getParentFile().delete());
+            assertTrue(ApkFileUtil.getExternalDownloadDir().isDirectory());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
     }
 }
