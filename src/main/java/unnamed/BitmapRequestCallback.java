@@ -33,9 +33,13 @@ public abstract class BitmapRequestCallback extends BaseHttpCallback<Bitmap> {
     @Override
     public Bitmap parseResponse(Response response) throws Throwable {
         // Parse exceptions propagate to the caller as Throwable.
-        Bitmap result = bitmapParser.parse(response);
-        // 记得这里需要将客户端的请求进行关闭
-        response.close();
+        Bitmap result;
+        try {
+            result = bitmapParser.parse(response);
+        } finally {
+            // 记得这里需要将客户端的请求进行关闭
+            response.close();
+        }
         return result;
     }
 

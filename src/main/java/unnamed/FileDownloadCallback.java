@@ -29,9 +29,13 @@ public abstract class FileDownloadCallback extends BaseHttpCallback<File> {
 
     @Override
     public File parseResponse(Response res) throws Throwable {
-        File file = downloader.convertResponse(res);
-        // Closed after conversion returns, so the body stays open while it is read.
-        res.close();
+        File file;
+        try {
+            file = downloader.convertResponse(res);
+        } finally {
+            // Closed once conversion ends, so the body stays open while it is read.
+            res.close();
+        }
         return file;
     }
 }

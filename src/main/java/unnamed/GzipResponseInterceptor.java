@@ -62,6 +62,9 @@ public class GzipResponseInterceptor implements Interceptor {
                         .body(body)
                         .removeHeader("Content-Encoding")
                         .build();
+            } else {
+                // The body was consumed above, so its bytes go back unchanged.
+                response = response.newBuilder().body(ResponseBody.create(response.body().contentType(), bytes)).build();
             }
         }
         return response;

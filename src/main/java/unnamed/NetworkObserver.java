@@ -39,7 +39,7 @@ class NetworkObserver implements ApiCallback<Object> {
         
         if ( owner.view != null){
             owner.view.hideLoading();
-            owner.view.loadFailed(200, msg);
+            owner.view.loadFailed(e.getCode(), msg);
         }
     }
 

@@ -48,7 +48,7 @@ public class GzipZipUtil {
 			o = new ByteArrayOutputStream();
 			i = new ByteArrayInputStream(bs);
 			// check if it is a GZIP stream by looking at the first 2 bytes
-			int b = (bs[0] & 0xFF) | ((bs[1] & 0xFF) << 8);
+			int b = bs.length < 2 ? 0 : (bs[0] & 0xFF) | ((bs[1] & 0xFF) << 8);
 			if (b != GZIPInputStream.GZIP_MAGIC) {
 				return bs;
 			}
@@ -118,44 +118,48 @@ public class GzipZipUtil {
 			pathFile.mkdirs();
 		}
 		ZipFile zip = new ZipFile(zipFile);
-		for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements();) {
-			ZipEntry entry = entries.nextElement();
-			String zipEntryName = entry.getName();
-			InputStream in = null;
-			BufferedOutputStream out = null;
-			try {
-				in = zip.getInputStream(entry);
+		try {
+			for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements();) {
+				ZipEntry entry = entries.nextElement();
+				String zipEntryName = entry.getName();
+				InputStream in = null;
+				BufferedOutputStream out = null;
+				try {
+					in = zip.getInputStream(entry);
 
-				// 指定解压后的文件夹+当前zip文件的名称
-				String outPath = (descDir + zipEntryName).replaceAll("\\*", "/");
-				if (!isInsideDir(pathFile, new File(outPath))) {
-					throw new IOException("Zip entry outside target dir: " + zipEntryName);
-				}
-				// 判断路径是否存在,不存在则创建文件路径
-				File file = new File(outPath.substring(0, outPath.lastIndexOf('/')));
-				if (!file.exists()) {
-					file.mkdirs();
-				}
-				// 判断文件全路径是否为文件夹,如果是上面已经创建,不需要解压
-				if (new File(outPath).isDirectory()) {
-					continue;
-				}
+					// 指定解压后的文件夹+当前zip文件的名称
+					String outPath = (descDir + zipEntryName).replace('\\', '/');
+					if (!isInsideDir(pathFile, new File(outPath))) {
+						throw new IOException("Zip entry outside target dir: " + zipEntryName);
+					}
+					// 判断路径是否存在,不存在则创建文件路径
+					File file = new File(outPath.substring(0, outPath.lastIndexOf('/')));
+					if (!file.exists()) {
+						file.mkdirs();
+					}
+					// 判断文件全路径是否为文件夹,如果是上面已经创建,不需要解压
+					if (new File(outPath).isDirectory()) {
+						continue;
+					}
 
-				out = new BufferedOutputStream(new FileOutputStream(outPath));
-				byte[] buf1 = new byte[1024];
-				int len;
-				while ((len = in.read(buf1)) > 0) {
-					out.write(buf1, 0, len);
-				}
-				out.flush();
-			} finally {
-				if (in != null) {
-					in.close();
-				}
-				if (out != null) {
-					out.close();
+					out = new BufferedOutputStream(new FileOutputStream(outPath));
+					byte[] buf1 = new byte[1024];
+					int len;
+					while ((len = in.read(buf1)) > 0) {
+						out.write(buf1, 0, len);
+					}
+					out.flush();
+				} finally {
+					if (in != null) {
+						in.close();
+					}
+					if (out != null) {
+						out.close();
+					}
 				}
 			}
+		} finally {
+			zip.close();
 		}
 	}
 
