@@ -166,7 +166,8 @@ public abstract class BaseMvpActivity<P extends BasePresenter, M extends BaseMod
 
 
     /**
-     * The composite is created lazily on the first subscription and disposed in onDestroy.
+     * The composite is created lazily on the first subscription and disposed in onDestroy, or when
+     * the wait dialog is dismissed.
      */
     public void addSubscription(io.reactivex.disposables.Disposable s) {
         if (mCompositeSubscription == null) {
@@ -188,6 +189,9 @@ public abstract class BaseMvpActivity<P extends BasePresenter, M extends BaseMod
 
     @Override
     public void onDestroy() {
+
+        // A wait dialog still showing goes with the screen.
+        hideWaitDialog();
 
         // The presenter is detached before pending subscriptions are disposed.
         if (mPresenter != null) {
@@ -258,9 +262,15 @@ public abstract class BaseMvpActivity<P extends BasePresenter, M extends BaseMod
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (onRequestPermissionListener != null) {
             // An empty result, such as an interrupted request, fires neither callback. Otherwise
-            // only the first entry decides between success and failure.
+            // success needs every entry granted; one denial is a failure.
             if (grantResults.length != 0) {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                int denied = 0;
+                for (int grantResult : grantResults) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                        denied++;
+                    }
+                }
+                if (denied == 0) {
                     onRequestPermissionListener.onPermissionSuccess(requestCode);
                 } else {
                     onRequestPermissionListener.onPermissionFailure(requestCode);
@@ -293,7 +303,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter, M extends BaseMod
             dialog = new WaitDialog(this, message);
             dialog.setCanceledOnTouchOutside(isCancel);
             dialog.setOnDismissListener(dialog1 -> {
-                if (mCompositeSubscription != null && mCompositeSubscription.isDisposed()) {
+                if (mCompositeSubscription != null && !mCompositeSubscription.isDisposed()) {
                     mCompositeSubscription.dispose();
                     mCompositeSubscription = null;
                 }

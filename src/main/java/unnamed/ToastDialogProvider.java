@@ -12,7 +12,7 @@ public class ToastDialogProvider implements PopupProvider {
 
     @Override
     public void showToast(@Nullable Context ctx, String msg, Drawable icon, int duration) {
-        Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(ctx, msg, duration).show();
     }
 
     @Override

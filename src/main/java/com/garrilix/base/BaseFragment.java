@@ -40,11 +40,12 @@ public class BaseFragment extends b {
                 return false;
             }
             // Pending transactions run only after a successful commit, so the new fragment is
-            // attached before return.
+            // attached before return; a failed replace returns false.
             if (replaceFragment(fragment, container)) {
                 getChildFragmentManager().executePendingTransactions();
+                return true;
             }
-            return true;
+            return false;
         } catch (Exception e) {
             e.printStackTrace();
             return false;

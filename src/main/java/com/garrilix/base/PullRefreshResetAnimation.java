@@ -12,9 +12,9 @@ class PullRefreshResetAnimation extends Animation {
 
     @Override
     public void applyTransformation(float interpolatedTime, Transformation t) {
-        // Linear from finalOffset at time 0 to fromOffset at 1. With 0 and 200 at 0.25, the top is
+        // Linear from fromOffset at time 0 to finalOffset at 1. With 0 and 200 at 0.25, the top is
         // 50.
-        int targetTop = layout.finalOffset + (int) ((layout.fromOffset - layout.finalOffset) * interpolatedTime);
+        int targetTop = layout.fromOffset + (int) ((layout.finalOffset - layout.fromOffset) * interpolatedTime);
         // setTargetOffsetTop takes a delta, hence the subtraction of the current top.
         int offset = targetTop - layout.targetView.getTop();
         layout.setTargetOffsetTop(offset, false /* requires update */);

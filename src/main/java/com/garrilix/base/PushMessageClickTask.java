@@ -1,6 +1,7 @@
 package com.garrilix.base;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.garrilix.mvp.data.bean.UMsgBean;
 import com.garrilix.utils.LogUtil;
 import com.umeng.message.UTrack;
@@ -27,7 +28,16 @@ class PushMessageClickTask implements Runnable {
         // The click is tracked before custom is parsed, so it is recorded even if parsing fails.
         UTrack.getInstance(handler.app.getApplicationContext()).trackMsgClick(message);
         Gson gson = new Gson();
-        UMsgBean uMsgBean = gson.fromJson(message.custom, UMsgBean.class);
+        UMsgBean uMsgBean = null;
+        try {
+            uMsgBean = gson.fromJson(message.custom, UMsgBean.class);
+        } catch (JsonSyntaxException e) {
+            LogUtil.logError("JlApplication", "uMsgBean not parsed: " + e.getMessage());
+        }
+        // An empty, missing or malformed payload posts no event.
+        if (uMsgBean == null) {
+            return;
+        }
         final int status = uMsgBean.getStatus();
         LogUtil.logDebug("JlApplication", "uMsgBean status----->" + status);
         EventBus.getDefault().post(new UMessageEvent(status));

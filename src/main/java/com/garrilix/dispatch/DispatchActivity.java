@@ -35,6 +35,7 @@ public class DispatchActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         if (!ClickThrottle.enableClick()) {
             finish();
+            return;
         }
 
         Intent intent = getIntent();

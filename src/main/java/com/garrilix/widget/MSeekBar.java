@@ -42,7 +42,7 @@ public class MSeekBar extends SeekBar {
     }
 
     public MSeekBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.seekBarStyle);
     }
 
 
@@ -135,6 +135,13 @@ public class MSeekBar extends SeekBar {
         }
 
         ta.recycle();
+        // Without the bubble attribute the default bubble is used, as for an attribute with no
+        // resource.
+        if (displayBitmap == null) {
+            displayBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.bg_seekbar_display);
+            bitmapWidth = displayBitmap.getWidth();
+            bitmapHeight = displayBitmap.getHeight();
+        }
 
         // The paint is built after the attributes are read, so the styled colour and size apply.
         paint = new Paint();

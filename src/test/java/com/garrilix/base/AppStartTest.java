@@ -122,6 +122,14 @@ public class AppStartTest {
             assertNull(received);
             idle(0);
             assertEquals(2, received.getStatus());
+            // no payload, an empty one or one that is not JSON: no event, no crash
+            received = null;
+            for (String custom : new String[]{null, "", "status"}) {
+                message.custom = custom;
+                new PushMessageHandler(app).dealWithCustomMessage(app, message);
+                idle(0);
+                assertNull(received);
+            }
         } finally {
             EventBus.getDefault().unregister(this);
         }

@@ -117,12 +117,19 @@ public class ListPiecesTest {
         animate(layout);
         assertEquals(1, refreshes[0]);
         assertEquals(View.VISIBLE, layout.refreshView.getVisibility());
-        assertTrue(content.getTop() > trigger);
+        assertEquals(trigger, content.getTop());
 
         layout.setRefreshing(false);
         animate(layout);
         assertEquals(0, content.getTop());
         assertEquals(View.GONE, layout.refreshView.getVisibility());
+
+        // started by the code, with no drag before: the header shows and the listener hears it
+        layout.startRefresh();
+        animate(layout);
+        assertEquals(2, refreshes[0]);
+        assertEquals(View.VISIBLE, layout.refreshView.getVisibility());
+        assertEquals(trigger, content.getTop());
     }
 
     /** Draws frames as the screen would, so the layout's view animations run. */
@@ -177,6 +184,12 @@ public class ListPiecesTest {
         bar.setProgress(2);
         bar.draw(canvas);
         assertEquals(500f, bar.getRadius(), 0f);
+        // built in code, without the bubble attribute: the default bubble
+        MSeekBar plain = new MSeekBar(activity);
+        plain.setMax(50);
+        plain.setProgress(20);
+        plain.draw(canvas);
+        assertEquals(2000f, plain.getRadius(), 0f);
     }
 
     @Test

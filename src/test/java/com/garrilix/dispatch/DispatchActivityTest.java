@@ -24,8 +24,23 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DispatchActivityTest {
 
-    /** The dispatch screen as DispatchActivity.start(caller, type, data) opens it. */
+    /** Waits out the one-second launch throttle, which other tests' screens may have used just now. */
+    private static void afterTheThrottle() {
+        try {
+            Thread.sleep(1050);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The dispatch screen as DispatchActivity.start(caller, type, data) opens it, outside the throttle. */
     private static DispatchActivity dispatch(String type, String data) {
+        afterTheThrottle();
+        return again(type, data);
+    }
+
+    /** The same, at once. */
+    private static DispatchActivity again(String type, String data) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         DispatchActivity.start(caller, type, data);
         return Robolectric.buildActivity(DispatchActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
@@ -39,6 +54,11 @@ public class DispatchActivityTest {
         assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
         assertEquals("版本: 1.0", ((TextView) about.findViewById(R.id.soft_versionName)).getText().toString());
+
+        // a second launch inside the throttle window closes without opening the screen again
+        DispatchActivity second = again("about", "");
+        assertTrue(second.isFinishing());
+        assertNull(shadowOf(second).getNextStartedActivity());
     }
 
     @Test
@@ -62,6 +82,7 @@ public class DispatchActivityTest {
                 new Intent(app, DispatchActivity.class).setAction("OTHER").putExtra("DISPATCH_TYPE", "about"),
                 new Intent(app, DispatchActivity.class).setAction("DISPATCH_ACTION").putExtra("DISPATCH_TYPE", "onlineService")};
         for (Intent intent : refused) {
+            afterTheThrottle();
             DispatchActivity dispatch = Robolectric.buildActivity(DispatchActivity.class, intent).setup().get();
             assertTrue(dispatch.isFinishing());
             assertNull(shadowOf(dispatch).getNextStartedActivity());

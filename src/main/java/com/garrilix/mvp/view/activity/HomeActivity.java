@@ -72,7 +72,10 @@ public class HomeActivity extends BaseActivity2 {
         DelayUtils.postDelayed(new NamedRunnable() {
             @Override
             public void run() {
-                initUpdateApp();
+                // Skipped when the screen was destroyed within the two seconds.
+                if (!isDestroyed()) {
+                    initUpdateApp();
+                }
             }
         }, 2000);
     }

@@ -40,9 +40,9 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, ApiServiceImp
     private TextView mGetCaptchaTv;
     private String TAG = "JLLoginActivity";
     /**
-     * 0 or below means a new code may be requested. A positive value means a countdown is running.
+     * Below 0 means a new code may be requested. 0 or more means a countdown is running.
      */
-    private int countDownTime = 0;
+    private int countDownTime = -1;
 
     @Override
     protected ApiServiceImpl createModel() {
@@ -228,8 +228,8 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, ApiServiceImp
                 }
                 break;
             case R.id.getCaptchaTv:
-                // Taps are ignored while the countdown value is still positive.
-                if (mPresenter != null && countDownTime <= 0) {
+                // Taps are ignored while a countdown is running, including its last tick at 0.
+                if (mPresenter != null && countDownTime < 0) {
                     mPresenter.requestSmsCode(mInputNumberEt.getText().toString().trim());
                 }
                 break;

@@ -2,6 +2,7 @@ package com.garrilix.mvp.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,14 @@ public class ContactEditorTest {
     public void pickFromPhoneContacts() {
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         EditContactActivity e = Robolectric.buildActivity(EditContactActivity.class).setup().get();
+        // the phone state allowed but the contacts refused: no picker
+        e.findViewById(R.id.contactIv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn).performClick();
+        shadowOf(e).getNextStartedActivityForResult(); // the system's permission screen
+        e.onRequestPermissionsResult(10001, shadowOf(e).getLastRequestedPermission().requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("缺少权限，无法读取通讯录", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(e).getNextStartedActivityForResult());
         e.findViewById(R.id.contactIv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn).performClick();
         String[] perms = shadowOf(e).getLastRequestedPermission().requestedPermissions;

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -185,6 +186,27 @@ public class ProfileSettingsTest {
         assertEquals("选择图片失败！", ShadowToast.getTextOfLatestToast());
         assertEquals("", server.user(uid).pic);
         assertEquals(0, events);
+    }
+
+    @Test
+    public void theWaitDialogDismissedDropsTheSaveAndClosesWithTheScreen() {
+        ActivityController<UserEditNickActivity> screen = Robolectric.buildActivity(UserEditNickActivity.class).setup();
+        UserEditNickActivity nick = screen.get();
+        ((EditText) nick.findViewById(R.id.nickEt)).setText("阿王");
+        synchronized (server) { // the server answers only after the user dismissed the dialog
+            nick.findViewById(R.id.saveBtn).performClick();
+            ShadowDialog.getLatestDialog().cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        long end = System.currentTimeMillis() + 500;
+        TestServer.waitFor(() -> System.currentTimeMillis() > end);
+        assertFalse(nick.isFinishing());
+
+        nick.findViewById(R.id.saveBtn).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        screen.pause().stop().destroy();
+        assertFalse(wait.isShowing());
     }
 
     @Test
