@@ -43,8 +43,10 @@ import com.garrilix.utils.LocationUtils;
 import com.garrilix.utils.LogUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.CommonDialog;
 import unnamed.BaseMvpActivity;
@@ -330,13 +332,14 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
 
     /**
      * Under 1000 the fraction is truncated, e.g. 999.9 gives "999m". Otherwise two decimals are
-     * kept unless both are zero: 1234.5 gives "1.23km" and 2000 gives "2km".
+     * kept unless both are zero: 1234.5 gives "1.23km" and 2000 gives "2km", with a "." in every
+     * device locale.
      */
     private String distanceConverter(float distanceMeters) {
         if (distanceMeters < 1000) {
             return (int) distanceMeters + "m";
         } else if (distanceMeters >= 1000) {
-            DecimalFormat decimalFormat = new DecimalFormat("0.00");
+            DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.CHINA));
             String s = decimalFormat.format(distanceMeters / 1000);
             if (!TextUtils.isEmpty(s)) {
                 String[] split = s.split("\\.");
@@ -351,10 +354,13 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
     }
 
     /**
-     * A new client is created on every call. With once-location set, each start delivers a single
-     * fix, so the interval has no effect here.
+     * A new client is created on every call, and the previous one is destroyed. With once-location
+     * set, each start delivers a single fix, so the interval has no effect here.
      */
     private void getCurrentLocationLatLng() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         //初始化定位
         mLocationClient = new AMapLocationClient(this);
         //设置定位回调监听
@@ -420,6 +426,8 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
             // An address with no nearby POIs is treated like no result.
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && !regeocodeResult.getRegeocodeAddress().getPois().isEmpty()) {
                 List<PoiItem> poiItems = regeocodeResult.getRegeocodeAddress().getPois();
+                // The list no longer shows the last search, so the same keyword searches again.
+                query = null;
                 // Setting the text runs the TextWatcher, which shows the clear and search buttons.
                 // mKeyword is set to the same title so it is highlighted in the list.
                 inputAddressEt.setText(poiItems.get(0).getTitle());

@@ -245,19 +245,21 @@ public class EditContactActivity extends BaseMvpActivity<EditContactPresenter, E
         } else {
             mContactsList.clear();
         }
+        Cursor cursor = null;
+        Cursor phoneCursor = null;
         try {
             ContentResolver resolver = getContentResolver();
 
             // The picked contact's row supplies the name and _ID. A second query on
             // Phone.CONTENT_URI filtered by CONTACT_ID then returns every number of that contact.
-            Cursor cursor = resolver.query(uri, null, null, null, null);
+            cursor = resolver.query(uri, null, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     //姓名
                     String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                     //id
                     String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-                    Cursor phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{id}, null);
+                    phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{id}, null);
                     if (phoneCursor != null && phoneCursor.moveToFirst()) {
                         //电话
                         String phone = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("\\s*", "");
@@ -289,6 +291,15 @@ public class EditContactActivity extends BaseMvpActivity<EditContactPresenter, E
             // On any failure the event is reported and the list is returned with whatever was
             // added before the exception.
             EventTracker.getInstance().reportEventWithType(AppApplication.getAppContext(), "count_contacts_error", e.getMessage());
+        } finally {
+            // Also reached when reading a row throws or the contact has no numbers, so neither
+            // cursor stays open.
+            if (phoneCursor != null && !phoneCursor.isClosed()) {
+                phoneCursor.close();
+            }
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
         return mContactsList;
     }

@@ -85,11 +85,13 @@ public class FrequentLocationActivity extends BaseMvpActivity<FrequentLocationPr
     public void onClick(View v) {
         if (v.getId() == R.id.addLocationBtn) { // 添加常去地点
             mMark = "3";
+            mEditOftenStayId = ""; // an edit whose pick was cancelled is no longer pending
             showAddLocation();
         } else if (v.getId() == R.id.itemLay) { // 设置常去地点
             LocationBean item = (LocationBean) v.getTag();
             if (item != null) {
                 mMark = item.getType();
+                mEditOftenStayId = "";
                 showAddLocation();
             }
         } else if (v.getId() == R.id.menuFlay) { // 编辑，删除常去地点
@@ -222,7 +224,10 @@ public class FrequentLocationActivity extends BaseMvpActivity<FrequentLocationPr
                     ImageView leftIv = (ImageView) helper.getView(R.id.leftIv);
                     TextView addressTv = (TextView) helper.getView(R.id.addressTv);
                     FrameLayout menuFlay = (FrameLayout) helper.getView(R.id.menuFlay);
-                    // Type "1" gets the home icons and type "2" the work icons.
+                    // Type "1" gets the home icons and type "2" the work icons, other types the
+                    // layout's plain icon.
+                    leftIv.setImageResource(R.mipmap.mapxd_icon_quan);
+                    addressTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     if ("1".equals(item.getType())) {
                         leftIv.setImageDrawable(getResources().getDrawable(R.mipmap.cqdd_icon_home));
                         addressTv.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.cqdd_label_home, 0, 0, 0);
@@ -242,6 +247,8 @@ public class FrequentLocationActivity extends BaseMvpActivity<FrequentLocationPr
                     } else {
                         addressTv.setTextColor(getResources().getColor(R.color.textColor33));
                         addressTv.setText(item.getLocation_name());
+                        itemLay.setOnClickListener(null); // a reused row drops the unset row's tap
+                        itemLay.setClickable(false);
                     }
                     // The menu is tagged on every row. onClick decides whether editing is allowed.
                     menuFlay.setTag(item);

@@ -206,16 +206,18 @@ public class UserFindActivity extends BaseMvpActivity<FriendSearchPresenter, Api
         } else {
             mContactsList.clear();
         }
+        Cursor cursor = null;
+        Cursor phoneCursor = null;
         try {
             ContentResolver resolver = getContentResolver();
-            Cursor cursor = resolver.query(uri, null, null, null, null);
+            cursor = resolver.query(uri, null, null, null, null);
             if (cursor != null) {
                 // Only the first row of the picked contact is read to get its ID.
                 if (cursor.moveToFirst()) {
                     //获取联系人的ID
                     String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                     //查询手机号码
-                    Cursor phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                    phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?",
                             new String[]{String.valueOf(contactId)}, null);
                     if (phoneCursor != null) {
@@ -247,6 +249,14 @@ public class UserFindActivity extends BaseMvpActivity<FriendSearchPresenter, Api
             e.printStackTrace();
             String error = e.getMessage();
             EventTracker.getInstance().reportEventWithType(AppApplication.getAppContext(), "count_contacts_error", error);
+        } finally {
+            // Also reached when reading a row throws, so neither cursor stays open.
+            if (phoneCursor != null && !phoneCursor.isClosed()) {
+                phoneCursor.close();
+            }
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
 
         return mContactsList;

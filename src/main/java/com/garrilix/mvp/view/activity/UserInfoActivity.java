@@ -101,8 +101,8 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, ApiServ
         if (Build.VERSION.SDK_INT >= 24) {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         }
-        // May be null. The fields are then left blank, but the sex and city pickers still read
-        // mUserInfo directly.
+        // May be null. The fields are then left blank, and the sex and city pickers compare
+        // against no stored value.
         mUserInfo = (UserInfo) getIntent().getSerializableExtra("KEY_INTENT_USER_INFO");
         FrameLayout toolbar = (FrameLayout) findViewById(R.id.include_toolbar);
         toolbar.setBackgroundColor(Color.WHITE);
@@ -318,12 +318,12 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, ApiServ
                 String selectStr;
                 selectStr = sexList.size() > 0 ? (String) sexList.get(options1) : "";
                 // Only a changed value is sent, so confirming the current choice makes no request.
-                if (mPresenter != null && !selectStr.equals(mUserInfo.getSex())) {
+                if (mPresenter != null && !selectStr.equals(mUserInfo == null ? null : mUserInfo.getSex())) {
                     mPresenter.updateSex(selectStr);
                 }
             }
         }).setTitleText("性别选择")
-                .setSelectOptions(man.equals(mUserInfo.getSex()) ? 0 : 1)
+                .setSelectOptions(mUserInfo != null && man.equals(mUserInfo.getSex()) ? 0 : 1)
                 .setSubmitColor(Color.BLACK)
                 .setCancelColor(Color.BLACK)
                 .setTitleSize(20)
@@ -355,7 +355,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, ApiServ
                 // The two names are joined with no separator, for example "A" + "B" gives "AB".
                 // This is the form compared with getDizhi() and sent to updateArea.
                 selectStr = opt1tx + opt2tx;
-                if (mPresenter != null && !selectStr.equals(mUserInfo.getDizhi())) {
+                if (mPresenter != null && !selectStr.equals(mUserInfo == null ? null : mUserInfo.getDizhi())) {
                     mPresenter.updateArea(selectStr);
                 }
             }

@@ -140,13 +140,18 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, A
 
     /**
      * Re-posts itself every second while timeCount >= 0. Starting from 5, posts run at 5, 4, 3, 2,
-     * 1 and 0, so the button is enabled about 6 seconds after the dialog shows.
+     * 1 and 0, so the button is enabled about 6 seconds after the dialog shows. A chain stops once
+     * a newer dialog has replaced its button.
      */
     private void showCountDown() {
+        final View button = mRightBtn;
         if (timeCount >= 0) {
             DelayUtils.postDelayed(new NamedRunnable() {
                 @Override
                 public void run() {
+                    if (button != mRightBtn) {
+                        return;
+                    }
                     timeCount--;
                     showCountDown();
                 }
@@ -402,14 +407,15 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, A
 
     @Override
     public void clearUserDataSuccess() {
-        // Clears uid, channel and cached messages, then forces the exit dialog.
-        if (isFinishing() || isDestroyed()) {
-            return;
-        }
+        // Clears uid, channel and cached messages, then forces the exit dialog. The data is
+        // cleared also when the user has left the screen, as the account is gone.
         UidManager.getInstance().clearUid();
         ChannelManager.getInstance().clearChannel();
         if (null != mDataBaseUtils) {
             mDataBaseUtils.deleteAll();
+        }
+        if (isFinishing() || isDestroyed()) {
+            return;
         }
         showExitDialog();
     }

@@ -44,6 +44,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 import server.AppServer;
 
 /** Issue 7 jobs 5-8 and 11: e-fence, frequent places, address select, map point select, fence tips and remark dialogs. */
@@ -198,9 +200,32 @@ public class FencePlacesTest {
         assertEquals(1, server.oftenStays(uid, fid).size());
     }
 
+    /** Job 6: a set row (its view reused from an unset one) starts no pick; an add after a cancelled edit adds. */
+    @Test
+    public void frequentPlacesSetRowAndCancelledEdit() throws Exception {
+        String fid = friend(LAT, LNG);
+        FrequentLocationActivity a = open(FrequentLocationActivity.class, new Intent().putExtra("FID", fid));
+        TestServer.waitFor(() -> rows(a) == 2);
+        row(a, 0).findViewById(R.id.itemLay).performClick();
+        pickAddress(a, "幸福小区");
+        TestServer.waitFor(() -> "幸福小区".equals(text(row(a, 0), R.id.addressTv)));
+        row(a, 0).findViewById(R.id.itemLay).performClick();
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+
+        row(a, 0).findViewById(R.id.menuFlay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.editTv).performClick();
+        Intent edit = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(edit, Activity.RESULT_CANCELED, null);
+        a.findViewById(R.id.addLocationBtn).performClick();
+        pickAddress(a, "健身房");
+        TestServer.waitFor(() -> rows(a) == 3);
+        assertEquals("幸福小区", server.oftenStays(uid, fid).get(0).location_name);
+    }
+
     /** Job 7: keyword search (highlighted, distance from the fix), current location (reverse geocode), a row returns its place. */
     @Test
     public void addressSelect() throws Exception {
+        Locale.setDefault(Locale.GERMANY); // a device with a comma decimal separator
         AddressSelectActivity a = open(AddressSelectActivity.class, null); // the fix: here
         AMapLocationClient.setTestLocation(fix(LAT + 0.01, LNG)); // places found ~1.1 km north
         EditText input = a.findViewById(R.id.inputAddressEt);
@@ -221,6 +246,19 @@ public class FencePlacesTest {
         Intent place = shadowOf(a).getResultIntent();
         assertEquals("位置(39.918692,116.397477)", place.getStringExtra("location_name"));
         assertEquals(String.valueOf(LNG), place.getStringExtra("longitude"));
+    }
+
+    /** Job 7: the keyword searched again after "use current location" lists its places again. */
+    @Test
+    public void addressSelectSearchAfterMyLocation() throws Exception {
+        AddressSelectActivity a = open(AddressSelectActivity.class, null);
+        EditText input = a.findViewById(R.id.inputAddressEt);
+        input.setText("国贸咖啡");
+        tap(a.findViewById(R.id.searchTv));
+        tap(a.findViewById(R.id.myLocationLay));
+        input.setText("国贸咖啡");
+        tap(a.findViewById(R.id.searchTv));
+        assertEquals("国贸咖啡", text(row(a, 0), R.id.titleTv));
     }
 
     /** Job 7, location off: the settings dialog; back from the settings the blocked action runs. */

@@ -187,6 +187,34 @@ public class ProfileSettingsTest {
         assertEquals(0, events);
     }
 
+    /** Opened without the user info: the sex and area pickers still send the choice. */
+    @Test
+    public void profileWithoutUserInfo() {
+        UserInfoActivity info = open(UserInfoActivity.class, null);
+        info.findViewById(R.id.userSexBv).performClick();
+        info.findViewById(R.id.btnSubmit).performClick();
+        TestServer.waitFor(() -> "女".equals(server.user(uid).sex));
+        info.findViewById(R.id.userAreaBv).performClick();
+        info.findViewById(R.id.btnSubmit).performClick();
+        TestServer.waitFor(() -> "北京市东城区".equals(server.user(uid).dizhi));
+    }
+
+    /** The user leaves settings while the account deletion runs: the local account data is still cleared. */
+    @Test
+    public void destroyAccountAnsweredAfterLeaving() {
+        Hawk.put("KEY_CHANNEL", "huawei");
+        new MessageCache(RuntimeEnvironment.getApplication()).insert(new MessageBean("m1", "1"));
+        UserSettingActivity settings = open(UserSettingActivity.class, null);
+        TestServer.waitFor(() -> shown(settings, "注销账号") != null);
+        clickRow(settings, "注销账号");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn).performClick();
+        settings.finish();
+        TestServer.waitFor(() -> server.user(uid) == null && "".equals(UidManager.getInstance().getUid()));
+        assertEquals("", Hawk.get("KEY_CHANNEL"));
+        assertTrue(new MessageCache(RuntimeEnvironment.getApplication()).queryAll().isEmpty());
+    }
+
     @Test
     public void settingsListUpdateCheckLogoutAndDestroyAccount() {
         UserSettingActivity settings = fromCentre("设置", UserSettingActivity.class);
