@@ -8,19 +8,19 @@ import android.support.v4.util.LruCache;
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class LottieCompositionCache {
 
-    // cache size in megabytes
-    private static final int CACHE_SIZE_MB = 10;
+    // cache size in compositions
+    private static final int CACHE_SIZE = 20;
     /**
      * One shared instance; the constructor is visible for tests only.
      */
     private static final LottieCompositionCache INSTANCE = new LottieCompositionCache();
 
     /**
-     * The limit is 10 * 1024 * 1024 = 10485760 LruCache size units; with no sizeOf override, each
-     * entry counts as one.
+     * The limit is 20 LruCache size units; with no sizeOf override, each entry counts as one, so
+     * the least recently used composition is dropped beyond 20.
      */
     private final LruCache<String, com.airbnb.lottie.LottieComposition> cache =
-            new LruCache<>(CACHE_SIZE_MB * 1024 * 1024);
+            new LruCache<>(CACHE_SIZE);
 
     @VisibleForTesting
     LottieCompositionCache() {}

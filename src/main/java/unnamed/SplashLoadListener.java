@@ -36,8 +36,9 @@ class SplashLoadListener implements TTAdNative.SplashAdListener {
         owner.isJumped = true;
         // Pending handler messages are dropped as soon as any load result arrives.
         owner.handler.removeCallbacksAndMessages(null);
-        // A null ad returns without jumpToMain, after isJumped is already set.
+        // With the timeout dropped above, a null ad has to leave for the main page itself.
         if (ad == null) {
+            owner.jumpToMain();
             return;
         }
         if (owner.splashContainer != null) {

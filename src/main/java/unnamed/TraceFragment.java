@@ -166,8 +166,8 @@ public class TraceFragment extends BaseMvpFragment<TraceListPresenter, TraceMode
 
     /**
      * Redraws the trace from linePoints, replacing any earlier line, fits the camera and posts a
-     * follow-up action. linePoints must hold at least one point, because get(0) below throws on an
-     * empty list.
+     * follow-up action. linePoints must hold at least one point, because the camera bounds cannot
+     * be built from an empty list.
      */
     private void drawPolyline() {
 
@@ -213,11 +213,9 @@ public class TraceFragment extends BaseMvpFragment<TraceListPresenter, TraceMode
                 .useGradient(true)
                 .width(18));
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        // The camera bounds use only the first point and, for more than two points, the
-        // second-to-last one. The 200 is edge padding in pixels.
-        builder.include(mGraspList.get(0));
-        if (mGraspList.size() > 2) {
-            builder.include(mGraspList.get(mGraspList.size() - 2));
+        // The camera bounds take every point of the line. The 200 is edge padding in pixels.
+        for (LatLng point : mGraspList) {
+            builder.include(point);
         }
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 200));
         // The follow-up runs 200 ms later instead of inline, after the camera animation has
@@ -592,10 +590,13 @@ public class TraceFragment extends BaseMvpFragment<TraceListPresenter, TraceMode
     }
 
     /**
-     * Each call adds a new marker. selfMarker keeps only the newest, and that is the one
-     * drawPolyline destroys.
+     * Each call replaces the previous marker with a new one. selfMarker keeps it, and that is the
+     * one drawPolyline destroys.
      */
     private void addSelfMarker(LatLng latLng) {
+        if (selfMarker != null) {
+            selfMarker.destroy();
+        }
 
         selfMarker = aMap.addMarker(new MarkerOptions()
                 .position(latLng)

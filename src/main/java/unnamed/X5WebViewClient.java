@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -50,7 +51,11 @@ class X5WebViewClient extends WebViewClient {
             intent.setAction("android.intent.action.VIEW");
             Uri uri = Uri.parse(url);
             intent.setData(uri);
-            webView.context.startActivity(intent);
+            try {
+                webView.context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LogUtil.logError("X5WebView", "no app for url = " + url);
+            }
             return true;
         } else if (url.startsWith("alipays:") || url.startsWith("alipay")) {
             try {

@@ -116,11 +116,17 @@ public class LottiePiecesTest {
     }
 
     @Test
-    public void compositionCacheKeepsByKeyAndIgnoresNull() {
+    public void compositionCacheKeepsByKeyIgnoresNullAndDropsTheOldestBeyondTwenty() {
         LottieCompositionCache.getInstance().put("a", composition);
         LottieCompositionCache.getInstance().put(null, new LottieComposition());
         assertSame(composition, LottieCompositionCache.getInstance().get("a"));
         assertNull(LottieCompositionCache.getInstance().get(null));
+        LottieCompositionCache cache = new LottieCompositionCache();
+        for (int i = 0; i <= 20; i++) {
+            cache.put("anim" + i, new LottieComposition());
+        }
+        assertTrue(cache.get("anim0") == null);
+        assertTrue(cache.get("anim1") != null && cache.get("anim20") != null);
     }
 
     private static BaseLayer layerOf(LottieDrawable drawable) {

@@ -120,7 +120,7 @@ public class WebPageTest {
     }
 
     @Test
-    public void withoutAlipayInstalledThePageOffersToInstallIt() {
+    public void withoutWeChatTheLinkIsDroppedAndWithoutAlipayThePageOffersToInstallIt() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("https://d.alipay.com"));
         ResolveInfo browser = new ResolveInfo();
@@ -130,6 +130,8 @@ public class WebPageTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(browse, browser);
         WebViewActivity page = open(server.baseUrl() + "page/a", true);
         WebView web = web(page);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1"));
+        assertNull(shadowOf(page).getNextStartedActivity());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "alipays://platformapi/startApp"));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("未检测到支付宝客户端，请安装后重试。", shadowOf(dialog).getMessage().toString());

@@ -89,8 +89,7 @@ public class HomeFriendListView extends LinearLayout {
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
-        // With no item animator, the range-changed notice in updateList redraws rows without
-        // change animations.
+        // With no item animator, the notice in updateList redraws rows without change animations.
         mRecyclerView.setItemAnimator(null);
 
         // Runs last because it needs mAdapter and mItems. The cached rows show until updateList
@@ -113,12 +112,12 @@ public class HomeFriendListView extends LinearLayout {
             return;
         }
 
-        // mItems is the list the adapter holds, so it is refilled in place and then announced. A
-        // null list keeps the current rows.
+        // mItems is the list the adapter holds, so it is refilled in place and then announced,
+        // rows dropped from a longer list included. A null list keeps the current rows.
         mItems.clear();
         mItems.addAll(infos);
         mAdapter.setItems(mItems);
-        mAdapter.notifyItemRangeChanged(0, mItems.size());
+        mAdapter.notifyDataSetChanged();
 
         // Only the first received list is written to the cache
         if (!mCached) {
