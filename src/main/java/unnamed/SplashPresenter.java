@@ -87,14 +87,12 @@ public class SplashPresenter implements ViewPageLifecycle, WeakHandler.HandleMsg
 
     @Override
     public void onResume() {
-        // After markFinished (the splash was stopped, e.g. by a tap on the ad), a resume drops any
-        // pending timeout and leaves for the main page.
+        // After markFinished, a resume drops any pending timeout.
         if (isFinished) {
             handler.removeCallbacksAndMessages(null);
-            jumpToMain();
         }
-        // Otherwise a jump happens only when onResume runs while resumed is still true. After
-        // onPause the flag is false, and the resume only sets it again.
+        // A jump happens only when onResume runs while resumed is still true. After onPause the
+        // flag is false, and the resume only sets it again.
         if (resumed) {
             jumpToMainOnResume();
         }

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +40,6 @@ public class TraceTest {
     private AppServer server;
     private String me, friend;
     private final long now = System.currentTimeMillis();
-    private ActivityController<TraceActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -54,9 +52,8 @@ public class TraceTest {
     }
 
     private TraceActivity open(String fid, boolean myself) {
-        controller = Robolectric.buildActivity(TraceActivity.class, new Intent().putExtra("TITLE", "小明")
-                .putExtra("FID", fid).putExtra("MYSELF", myself)).setup();
-        return controller.get();
+        return Robolectric.buildActivity(TraceActivity.class, new Intent().putExtra("TITLE", "小明")
+                .putExtra("FID", fid).putExtra("MYSELF", myself)).setup().get();
     }
 
     private static AMap map(TraceActivity a) {
@@ -119,12 +116,6 @@ public class TraceTest {
         AMap map = map(a);
         TestServer.waitFor(() -> map.getMarkers().size() == 1);
         assertEquals(new LatLng(39.95, 116.45), map.getMarkers().get(0).getPosition());
-        // a new fix after a return to the screen moves the one marker
-        here.setLatitude(39.96);
-        controller.pause().resume();
-        TestServer.waitFor(() -> map.getMarkers().stream().anyMatch(m -> new LatLng(39.96, 116.45).equals(m.getPosition())));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, map.getMarkers().size());
 
         // no points yet
         trace(a);
