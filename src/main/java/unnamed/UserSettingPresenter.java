@@ -33,14 +33,20 @@ public class UserSettingPresenter extends BasePresenter<ApiServiceImpl, Permissi
             return;
         }
         view.showDialog("正在注销账号...");
+        final PermissionDialogHelper.PermissionDialogListener settings = view;
         model.fetchCheckResult(UidManager.getInstance().getUid())
                 .subscribe(new HttpSubscriber<Object>(new SettingCallback<Object>() {
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                        // Not disposed with the screen: its answer clears the local data also after leaving.
+                    }
+
                     @Override
                     public void onSuccess(Object data) {
                         if (view != null) {
                             view.hideDialog();
-                            view.clearUserDataSuccess();
                         }
+                        settings.clearUserDataSuccess();
                     }
                 }));
     }

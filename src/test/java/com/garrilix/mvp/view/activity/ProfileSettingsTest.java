@@ -205,12 +205,13 @@ public class ProfileSettingsTest {
     public void destroyAccountAnsweredAfterLeaving() {
         Hawk.put("KEY_CHANNEL", "huawei");
         new MessageCache(RuntimeEnvironment.getApplication()).insert(new MessageBean("m1", "1"));
-        UserSettingActivity settings = open(UserSettingActivity.class, null);
+        ActivityController<UserSettingActivity> controller = Robolectric.buildActivity(UserSettingActivity.class).setup();
+        UserSettingActivity settings = controller.get();
         TestServer.waitFor(() -> shown(settings, "注销账号") != null);
         clickRow(settings, "注销账号");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn).performClick();
-        settings.finish();
+        controller.pause().stop().destroy();
         TestServer.waitFor(() -> server.user(uid) == null && "".equals(UidManager.getInstance().getUid()));
         assertEquals("", Hawk.get("KEY_CHANNEL"));
         assertTrue(new MessageCache(RuntimeEnvironment.getApplication()).queryAll().isEmpty());
