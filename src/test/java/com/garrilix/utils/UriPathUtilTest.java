@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -14,6 +12,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.DocumentsContract;
+
+import com.garrilix.mvp.view.activity.FriendsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,39 +30,15 @@ public class UriPathUtilTest {
         assertNull(UriPathUtil.getFilePath(RuntimeEnvironment.getApplication(), Uri.parse("content://nobody/images/1")));
     }
 
-    public static class FilesProvider extends ContentProvider {
+    /** A documents' provider whose one row holds a file path. */
+    public static class FilesProvider extends FriendsTest.Contacts {
         static MatrixCursor cursor;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{"/sdcard/b.jpg"});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 
