@@ -264,13 +264,11 @@ public abstract class BaseMvpActivity<P extends BasePresenter, M extends BaseMod
             // An empty result, such as an interrupted request, fires neither callback. Otherwise
             // success needs every entry granted; one denial is a failure.
             if (grantResults.length != 0) {
-                int denied = 0;
+                boolean granted = true;
                 for (int grantResult : grantResults) {
-                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                        denied++;
-                    }
+                    granted &= grantResult == PackageManager.PERMISSION_GRANTED;
                 }
-                if (denied == 0) {
+                if (granted) {
                     onRequestPermissionListener.onPermissionSuccess(requestCode);
                 } else {
                     onRequestPermissionListener.onPermissionFailure(requestCode);
