@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.garrilix.location.R;
 import com.garrilix.mvp.view.activity.AboutActivity;
+import com.garrilix.utils.ClickThrottle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,17 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchActivityTest {
 
-    /** Waits out the one-second launch throttle, which other tests' screens may have used just now. */
+    /** Opens the one-second launch throttle, which other tests' screens may have used just now. */
     private static void afterTheThrottle() {
-        try {
-            Thread.sleep(1050);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        ReflectionHelpers.setStaticField(ClickThrottle.class, "enableClickTime", 0L);
     }
 
     /** The dispatch screen as DispatchActivity.start(caller, type, data) opens it, outside the throttle. */
