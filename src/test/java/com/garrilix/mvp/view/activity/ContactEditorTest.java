@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.AppServer;
 
-/** Issue 7 job 10: the emergency contact editor. */
+/** The emergency contact editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactEditorTest {
     private AppServer server;

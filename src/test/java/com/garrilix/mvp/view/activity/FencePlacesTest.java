@@ -48,7 +48,7 @@ import java.util.Locale;
 
 import server.AppServer;
 
-/** Issue 7 jobs 5-8 and 11: e-fence, frequent places, address select, map point select, fence tips and remark dialogs. */
+/** The e-fence, frequent places, address select, map point select, fence tips and remark dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class FencePlacesTest {
     private static final double LAT = 39.908692, LNG = 116.397477;
@@ -133,7 +133,7 @@ public class FencePlacesTest {
         return result;
     }
 
-    /** Job 5: friend settings (VIP) → fence tips → e-fence: friend's position, centre on the map, radius → Users/fence; delete → Users/delFence. */
+    /** Friend settings (VIP) → fence tips → e-fence: friend's position, centre on the map, radius → Users/fence; delete → Users/delFence. */
     @Test
     public void eFence() throws Exception {
         Hawk.put("KEY_USER_VIP", "1");
@@ -169,7 +169,7 @@ public class FencePlacesTest {
         TestServer.waitFor(() -> server.friends(uid).get(fid).fence == null);
     }
 
-    /** Job 6: Users/getOfenStayList rows; set home and add a place via address select → Users/ofenStay; edit; delete. */
+    /** Users/getOfenStayList rows; set home and add a place via address select → Users/ofenStay; edit; delete. */
     @Test
     public void frequentPlaces() throws Exception {
         String fid = friend(LAT, LNG);
@@ -200,7 +200,7 @@ public class FencePlacesTest {
         assertEquals(1, server.oftenStays(uid, fid).size());
     }
 
-    /** Job 6: a set row (its view reused from an unset one) starts no pick; an add after a cancelled edit adds. */
+    /** A set row (its view reused from an unset one) starts no pick; an add after a cancelled edit adds. */
     @Test
     public void frequentPlacesSetRowAndCancelledEdit() throws Exception {
         String fid = friend(LAT, LNG);
@@ -222,7 +222,7 @@ public class FencePlacesTest {
         assertEquals("幸福小区", server.oftenStays(uid, fid).get(0).location_name);
     }
 
-    /** Job 7: keyword search (highlighted, distance from the fix), current location (reverse geocode), a row returns its place. */
+    /** Keyword search (highlighted, distance from the fix), current location (reverse geocode), a row returns its place. */
     @Test
     public void addressSelect() throws Exception {
         Locale.setDefault(Locale.GERMANY); // a device with a comma decimal separator
@@ -248,7 +248,7 @@ public class FencePlacesTest {
         assertEquals(String.valueOf(LNG), place.getStringExtra("longitude"));
     }
 
-    /** Job 7: the keyword searched again after "use current location" lists its places again. */
+    /** The keyword searched again after "use current location" lists its places again. */
     @Test
     public void addressSelectSearchAfterMyLocation() throws Exception {
         AddressSelectActivity a = open(AddressSelectActivity.class, null);
@@ -261,7 +261,7 @@ public class FencePlacesTest {
         assertEquals("国贸咖啡", text(row(a, 0), R.id.titleTv));
     }
 
-    /** Job 7, location off: the settings dialog; back from the settings the blocked action runs. */
+    /** Address select, location off: the settings dialog; back from the settings the blocked action runs. */
     @Test
     public void addressSelectWithLocationOff() throws Exception {
         AddressSelectActivity a = open(AddressSelectActivity.class, null);
@@ -279,7 +279,7 @@ public class FencePlacesTest {
         assertEquals("位置(39.908692,116.397477)", ((TextView) a.findViewById(R.id.inputAddressEt)).getText().toString());
     }
 
-    /** Job 8: from address select: the camera centre's places; the chosen point returns through address select. */
+    /** From address select: the camera centre's places; the chosen point returns through address select. */
     @Test
     public void mapPointSelect() throws Exception {
         AddressSelectActivity a = open(AddressSelectActivity.class, null);
@@ -304,7 +304,7 @@ public class FencePlacesTest {
         assertEquals("位置(39.950000,116.350000)", place.getStringExtra("location_name"));
     }
 
-    /** Job 11: "cancel" on the fence tips closes them and opens nothing; the remark dialog's cancel drops the typed text. */
+    /** "Cancel" on the fence tips closes them and opens nothing; the remark dialog's cancel drops the typed text. */
     @Test
     public void fenceTipsAndRemarkDialogCancel() throws Exception {
         Hawk.put("KEY_USER_VIP", "1");

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the position settings screen (user centre task locationAuthSet). */
+/** The position settings screen (user centre task locationAuthSet). */
 @RunWith(RobolectricTestRunner.class)
 public class PositionSettingTest {
 

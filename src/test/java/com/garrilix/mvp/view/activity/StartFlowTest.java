@@ -87,7 +87,7 @@ public class StartFlowTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    // ---------------------------------------------------------------- jobs
+    // ---------------------------------------------------------------- the screens in order
 
     @Test
     public void welcomeExplainsAsksLoadsTheConfigAndOpensTheSplash() {
