@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
@@ -238,16 +239,16 @@ public class AppServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
         byte[] body = readAll(ex.getRequestBody());
-        Map<String, String> p = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         Map<String, byte[]> files = new HashMap<>();
-        parseForm(ex.getRequestURI().getRawQuery(), p);
+        parseForm(ex.getRequestURI().getRawQuery(), params);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {
-            parseMultipart(body, type, p, files);
+            parseMultipart(body, type, params, files);
         } else {
-            parseForm(new String(body, UTF8), p);
+            parseForm(new String(body, UTF8), params);
         }
-        int httpCode = 200;
+        int httpCode = HttpURLConnection.HTTP_OK;
         byte[] out;
         String outType = "application/json; charset=utf-8";
         boolean gzip = false;
@@ -260,16 +261,16 @@ public class AppServer {
             } else {
                 Map<String, Object> env = new LinkedHashMap<>();
                 try {
-                    Object[] r = answer(path, p, files);
-                    env.put("code", r[0]);
-                    env.put("status", r[0]);
-                    env.put("msg", r[1]);
-                    env.put("data", r[2]);
+                    Object[] reply = answer(path, params, files);
+                    env.put("code", reply[0]);
+                    env.put("status", reply[0]);
+                    env.put("msg", reply[1]);
+                    env.put("data", reply[2]);
                 } catch (Fail f) {
                     env.put("code", f.code);
                     env.put("status", f.code);
                     env.put("msg", f.getMessage());
-                    if (f.code == 404) httpCode = 404;
+                    if (f.code == HttpURLConnection.HTTP_NOT_FOUND) httpCode = HttpURLConnection.HTTP_NOT_FOUND;
                     // The app only reads a login expiry from a gzip body.
                     String accept = ex.getRequestHeaders().getFirst("Accept-Encoding");
                     gzip = f.code == 11003 && accept != null && accept.contains("gzip");
@@ -305,72 +306,71 @@ public class AppServer {
     }
 
     /** Returns {code, msg, data}. */
-    private Object[] answer(String path, Map<String, String> p, Map<String, byte[]> files) {
+    private Object[] answer(String path, Map<String, String> params, Map<String, byte[]> files) {
         User me;
         String fid;
         switch (path) {
             case "Users/sendCode": {
-                String phone = req(p, "phone");
+                String phone = req(params, "phone");
                 smsCodes.put(phone, String.format(Locale.US, "%04d", random.nextInt(10000)));
                 return ok("验证码已发送", null);
             }
             case "Users/login": {
-                String phone = req(p, "phone");
-                String code = req(p, "yzm");
+                String phone = req(params, "phone");
+                String code = req(params, "yzm");
                 if (!code.equals(smsCodes.get(phone))) throw new Fail(400, "验证码错误");
-                return ok("登录成功", login(phone, p));
+                return ok("登录成功", login(phone, params));
             }
             case "Users/umengLogin":
                 // No carrier gateway here turns a one-click token into a phone number: each is refused.
-                req(p, "token");
+                req(params, "token");
                 throw new Fail(400, "一键登录失败，请使用验证码登录");
             case "Users/info":
-                return ok("ok", me(p));
+                return ok("ok", me(params));
             case "Users/updateSex":
-                me(p).sex = req(p, "sex");
+                me(params).sex = req(params, "sex");
                 return ok("修改成功", null);
             case "Users/updateUname":
-                me(p).uname = req(p, "uname");
+                me(params).uname = req(params, "uname");
                 return ok("修改成功", null);
             case "Users/updateAddress":
-                me(p).dizhi = req(p, "address");
+                me(params).dizhi = req(params, "address");
                 return ok("修改成功", null);
             case "Users/uploadAvatar": {
-                me = me(p);
+                me = me(params);
                 if (files.isEmpty()) throw new Fail(400, "缺少头像文件");
                 avatars.put(me.uid, files.values().iterator().next());
                 me.pic = baseUrl + "avatar/" + me.uid + "?v=" + (++seq);
                 return ok("上传成功", map("pic", me.pic));
             }
             case "Users/clearUser":
-                remove(me(p).uid);
+                remove(me(params).uid);
                 return ok("账号已注销", null);
             case "Users/searchPhone": {
-                me = me(p);
-                User target = userByPhone(req(p, "phone"));
-                String[] s = searchStatus(me, target);
-                Map<String, Object> r = map("fid", target == null ? "" : target.uid, "uname", target == null ? "" : target.uname,
-                        "pic", target == null ? "" : target.pic, "phone", p.get("phone"), "message", s[1], "status", s[0]);
-                return ok("ok", r);
+                me = me(params);
+                User target = userByPhone(req(params, "phone"));
+                String[] status = searchStatus(me, target);
+                return ok("ok", map("fid", target == null ? "" : target.uid, "uname", target == null ? "" : target.uname,
+                        "pic", target == null ? "" : target.pic, "phone", params.get("phone"), "message", status[1], "status", status[0]));
             }
             case "Users/inviteFriend": {
-                me = me(p);
-                User target = userByPhone(req(p, "phone"));
-                String[] s = searchStatus(me, target);
-                if (!"20005".equals(s[0])) throw new Fail(Integer.parseInt(s[0]), s[1]);
+                me = me(params);
+                User target = userByPhone(req(params, "phone"));
+                String[] status = searchStatus(me, target);
+                if (!"20005".equals(status[0])) throw new Fail(Integer.parseInt(status[0]), status[1]);
                 Message m = message(target.uid, "1", me, me.uname + "请求添加你为好友");
                 m.status = "0";
                 return ok("好友请求已发送", null);
             }
             case "Users/message": {
-                List<Message> list = new ArrayList<>(list(messages, me(p).uid));
+                List<Message> list = new ArrayList<>(list(messages, me(params).uid));
                 Collections.reverse(list);
                 return ok("ok", list);
             }
             case "Users/doFriendInvite": {
-                me = me(p);
-                fid = req(p, "fid");
-                String status = req(p, "status");
+                me = me(params);
+                fid = req(params, "fid");
+                String status = req(params, "status");
                 Message invite = pendingInvite(fid, me.uid);
                 if (invite == null) throw new Fail(400, "没有待处理的好友请求");
                 if ("1".equals(status)) {
@@ -385,12 +385,12 @@ public class AppServer {
                 throw new Fail(400, "参数status错误");
             }
             case "Users/updateFriendRemark":
-                me = me(p);
-                relation(me, req(p, "fid")).remark = req(p, "remark");
+                me = me(params);
+                relation(me, req(params, "fid")).remark = req(params, "remark");
                 return ok("备注已修改", null);
             case "Users/removeFriend":
-                me = me(p);
-                fid = req(p, "fid");
+                me = me(params);
+                fid = req(params, "fid");
                 relation(me, fid);
                 relations(me.uid).remove(fid);
                 relations(fid).remove(me.uid);
@@ -398,44 +398,44 @@ public class AppServer {
                 stays.remove(fid + "/" + me.uid);
                 return ok("已删除好友", null);
             case "Users/friend": {
-                me = me(p);
+                me = me(params);
                 List<Object> list = new ArrayList<>();
                 list.add(friendInfo(me, me.uid));
                 for (String f : relations(me.uid).keySet()) list.add(friendInfo(me, f));
                 return ok("ok", list);
             }
             case "Users/friendData":
-                me = me(p);
-                fid = req(p, "fid");
+                me = me(params);
+                fid = req(params, "fid");
                 if (!fid.equals(me.uid)) relation(me, fid);
                 return ok("ok", friendInfo(me, fid));
             case "Users/updateLocation": {
-                me = me(p);
+                me = me(params);
                 Point pt = new Point();
-                pt.longitude = num(req(p, "longitude"));
-                pt.latitude = num(req(p, "latitude"));
-                pt.speed = (float) num(p.get("speed"));
-                pt.bearing = (float) num(p.get("bearing"));
-                pt.accuracy = (float) num(p.get("accuracy"));
-                pt.provider = p.get("provider");
-                pt.distance = p.get("distance");
-                pt.location_name = p.containsKey("location_name") ? p.get("location_name") : "";
+                pt.longitude = num(req(params, "longitude"));
+                pt.latitude = num(req(params, "latitude"));
+                pt.speed = (float) num(params.get("speed"));
+                pt.bearing = (float) num(params.get("bearing"));
+                pt.accuracy = (float) num(params.get("accuracy"));
+                pt.provider = params.get("provider");
+                pt.distance = params.get("distance");
+                pt.location_name = params.containsKey("location_name") ? params.get("location_name") : "";
                 pt.updateTime = System.currentTimeMillis();
                 list(locations, me.uid).add(pt);
                 return ok("ok", null);
             }
             case "Users/trajectory":
-                me = me(p);
-                return ok("ok", trajectory(me.uid, req(p, "begin_time"), req(p, "end_time")));
+                me = me(params);
+                return ok("ok", trajectory(me.uid, req(params, "begin_time"), req(params, "end_time")));
             case "Users/friendTrajectory":
-                me = me(p);
-                fid = req(p, "fid");
+                me = me(params);
+                fid = req(params, "fid");
                 if (!fid.equals(me.uid)) relation(me, fid);
-                return ok("ok", trajectory(fid, req(p, "begin_time"), req(p, "end_time")));
+                return ok("ok", trajectory(fid, req(params, "begin_time"), req(params, "end_time")));
             case "Users/ofenStay": {
-                me = me(p);
-                fid = req(p, "fid");
-                String type = req(p, "type");
+                me = me(params);
+                fid = req(params, "fid");
+                String type = req(params, "type");
                 if (!fid.equals(me.uid)) relation(me, fid);
                 Stay s = null;
                 for (Stay old : list(stays, me.uid + "/" + fid)) {
@@ -448,12 +448,12 @@ public class AppServer {
                     s.tag = "1".equals(type) ? "家" : "2".equals(type) ? "公司" : "其他";
                     list(stays, me.uid + "/" + fid).add(s);
                 }
-                setStay(s, p);
+                setStay(s, params);
                 return ok("添加成功", null);
             }
             case "Users/getOfenStayList": {
-                me = me(p);
-                fid = req(p, "fid");
+                me = me(params);
+                fid = req(params, "fid");
                 List<Stay> list = new ArrayList<>();
                 for (String t : new String[]{"1", "2"}) {
                     Stay s = null;
@@ -470,108 +470,108 @@ public class AppServer {
                 return ok("ok", list);
             }
             case "Users/editOfenStay":
-                setStay(stay(me(p), req(p, "ofen_stay_id"), false), p);
+                setStay(stay(me(params), req(params, "ofen_stay_id"), false), params);
                 return ok("修改成功", null);
             case "Users/delOfenStay":
-                stay(me(p), req(p, "ofen_stay_id"), true);
+                stay(me(params), req(params, "ofen_stay_id"), true);
                 return ok("删除成功", null);
             case "Users/fence": {
-                me = me(p);
+                me = me(params);
                 Fence f = new Fence();
-                f.distance = req(p, "distance");
-                f.longitude = req(p, "longitude");
-                f.latitude = req(p, "latitude");
-                f.location_name = p.containsKey("location_name") ? p.get("location_name") : "";
-                relation(me, req(p, "fid")).fence = f;
+                f.distance = req(params, "distance");
+                f.longitude = req(params, "longitude");
+                f.latitude = req(params, "latitude");
+                f.location_name = params.containsKey("location_name") ? params.get("location_name") : "";
+                relation(me, req(params, "fid")).fence = f;
                 return ok("设置成功", null);
             }
             case "Users/near": {
-                me = me(p);
+                me = me(params);
                 Near n = new Near();
-                n.distance = req(p, "distance");
-                relation(me, req(p, "fid")).near = n;
+                n.distance = req(params, "distance");
+                relation(me, req(params, "fid")).near = n;
                 return ok("设置成功", null);
             }
             case "Users/delFence": {
-                me = me(p);
-                Relation r = relation(me, req(p, "fid"));
-                if ("1".equals(req(p, "type"))) r.fence = null;
+                me = me(params);
+                Relation r = relation(me, req(params, "fid"));
+                if ("1".equals(req(params, "type"))) r.fence = null;
                 else r.near = null;
                 return ok("已删除", null);
             }
             case "Contact/add": {
-                me = me(p);
+                me = me(params);
                 Contact c = new Contact();
                 c.contact_id = String.valueOf(++seq);
-                setContact(me, c, p);
+                setContact(me, c, params);
                 list(contacts, me.uid).add(c);
                 return ok("添加成功", null);
             }
             case "Contact/edit":
-                me = me(p);
-                setContact(me, contact(me, req(p, "concact_id")), p);
+                me = me(params);
+                setContact(me, contact(me, req(params, "concact_id")), params);
                 return ok("修改成功", null);
             case "Contact/delete":
-                me = me(p);
-                list(contacts, me.uid).remove(contact(me, req(p, "concact_id")));
+                me = me(params);
+                list(contacts, me.uid).remove(contact(me, req(params, "concact_id")));
                 return ok("删除成功", null);
             case "Contact/getList":
-                return ok("ok", list(contacts, me(p).uid));
+                return ok("ok", list(contacts, me(params).uid));
             case "Contact/help": {
                 Help h = new Help();
-                h.uid = me(p).uid;
-                h.name = req(p, "name");
-                h.phone = req(p, "phone");
-                h.address = p.containsKey("address") ? p.get("address") : "";
+                h.uid = me(params).uid;
+                h.name = req(params, "name");
+                h.phone = req(params, "phone");
+                h.address = params.containsKey("address") ? params.get("address") : "";
                 h.time = System.currentTimeMillis();
                 helps.add(h);
                 return ok("求助信息已发送", null);
             }
             case "Users/share":
             case "Users/wxInvite":
-                me = me(p);
+                me = me(params);
                 return ok("ok", map("title", "邀请你一起使用位置守护", "describe", me.uname + "邀请你互相查看位置，守护家人安全",
                         "url", baseUrl + "page/share?fid=" + me.uid, "icon", ""));
             case "Index/appConfig":
                 return ok("ok", map("appid", "wx0000000000000000", "conceal_url", baseUrl + "page/privacy",
                         "protocol_url", baseUrl + "page/protocol"));
             case "Index/userSetPage": {
-                me(p);
-                String v = baseUrl + "virtual/appTask?task=";
-                String notice = newer(p.get("version")) ? "发现新版本" + updateName : "";
+                me(params);
+                String task = baseUrl + "virtual/appTask?task=";
+                String notice = newer(params.get("version")) ? "发现新版本" + updateName : "";
                 return ok("ok", map("list", new Object[]{
-                        map("text", "检查更新", "notice", notice, "url", v + "appUpgrade", "line", true),
+                        map("text", "检查更新", "notice", notice, "url", task + "appUpgrade", "line", true),
                         map("text", "用户协议", "notice", "", "url", baseUrl + "page/protocol", "line", true),
                         map("text", "隐私政策", "notice", "", "url", baseUrl + "page/privacy", "line", true),
-                        map("text", "关于我们", "notice", "", "url", v + "about", "line", true),
-                        map("text", "注销账号", "notice", "", "url", v + "clearUser", "line", false)}));
+                        map("text", "关于我们", "notice", "", "url", task + "about", "line", true),
+                        map("text", "注销账号", "notice", "", "url", task + "clearUser", "line", false)}));
             }
             case "Index/mePageConfig": {
-                me = me(p);
-                String v = baseUrl + "virtual/appTask?task=";
+                me = me(params);
+                String task = baseUrl + "virtual/appTask?task=";
                 Object first = map("type", 5, "data", map("list", new Object[]{
-                        map("text", "会员中心", "icon", "", "url", v + "pay", "notice", "1".equals(me.is_vip) ? "已开通" : "未开通"),
-                        map("text", "添加好友", "icon", "", "url", v + "searchFriend", "notice", ""),
-                        map("text", "最近轨迹", "icon", "", "url", v + "trajectory", "notice", ""),
-                        map("text", "邀请好友", "icon", "", "url", v + "inviteFriend", "notice", "")}));
+                        map("text", "会员中心", "icon", "", "url", task + "pay", "notice", "1".equals(me.is_vip) ? "已开通" : "未开通"),
+                        map("text", "添加好友", "icon", "", "url", task + "searchFriend", "notice", ""),
+                        map("text", "最近轨迹", "icon", "", "url", task + "trajectory", "notice", ""),
+                        map("text", "邀请好友", "icon", "", "url", task + "inviteFriend", "notice", "")}));
                 Object second = map("type", 5, "data", map("list", new Object[]{
-                        map("text", "设置", "icon", "", "url", v + "userSetPage", "notice", ""),
-                        map("text", "定位授权设置", "icon", "", "url", v + "locationAuthSet", "notice", ""),
-                        map("text", "关于我们", "icon", "", "url", v + "about", "notice", "")}));
+                        map("text", "设置", "icon", "", "url", task + "userSetPage", "notice", ""),
+                        map("text", "定位授权设置", "icon", "", "url", task + "locationAuthSet", "notice", ""),
+                        map("text", "关于我们", "icon", "", "url", task + "about", "notice", "")}));
                 return ok("ok", map("list", new Object[]{first, map("type", 6, "data", map("height", 10)), second}));
             }
             case "Pay/payPackage": {
-                me(p);
+                me(params);
                 List<Object> list = new ArrayList<>();
-                for (String[] k : packages) list.add(map("id", k[0], "title", k[1], "price", k[2], "describe", k[3]));
+                for (String[] offer : packages) list.add(map("id", offer[0], "title", offer[1], "price", offer[2], "describe", offer[3]));
                 return ok("ok", list);
             }
             case "Pay/unifiedorder": {
-                me = me(p);
-                String payType = req(p, "pay_type");
-                String packageId = req(p, "pay_package_id");
+                me = me(params);
+                String payType = req(params, "pay_type");
+                String packageId = req(params, "pay_package_id");
                 String[] pack = null;
-                for (String[] k : packages) if (k[0].equals(packageId)) pack = k;
+                for (String[] offer : packages) if (offer[0].equals(packageId)) pack = offer;
                 if (pack == null) throw new Fail(400, "套餐不存在");
                 if (!"1".equals(payType) && !"2".equals(payType)) throw new Fail(400, "不支持的支付方式");
                 Order o = new Order();
@@ -589,7 +589,7 @@ public class AppServer {
                         "timestamp", time, "sign", "2".equals(payType) ? sign : md5(sign.getBytes(UTF8))));
             }
             case "Index/update": {
-                if (!newer(req(p, "version"))) throw new Fail(201, "已是最新版本");
+                if (!newer(req(params, "version"))) throw new Fail(201, "已是最新版本");
                 byte[] apk = updateApk == null ? new byte[0] : updateApk;
                 return ok("ok", map("versionname", updateName, "message", updateMessage, "is_force", updateForce ? "1" : "0",
                         "fileSize", String.valueOf(apk.length), "link", baseUrl + "apk/location_" + updateName + ".apk",
@@ -606,14 +606,14 @@ public class AppServer {
         return new Object[]{200, msg, data};
     }
 
-    private static String req(Map<String, String> p, String name) {
-        String v = p.get(name);
-        if (v == null || v.isEmpty()) throw new Fail(400, "缺少参数" + name);
-        return v;
+    private static String req(Map<String, String> params, String name) {
+        String value = params.get(name);
+        if (value == null || value.isEmpty()) throw new Fail(400, "缺少参数" + name);
+        return value;
     }
 
-    private User me(Map<String, String> p) {
-        User u = users.get(req(p, "uid"));
+    private User me(Map<String, String> params) {
+        User u = users.get(req(params, "uid"));
         if (u == null) throw new Fail(11003, "登录已过期，请重新登录");
         return u;
     }
@@ -631,10 +631,10 @@ public class AppServer {
     }
 
     /** A login that came through an invite link (fid = the inviter's uid) makes the two friends. */
-    private User login(String phone, Map<String, String> p) {
+    private User login(String phone, Map<String, String> params) {
         User u = findOrCreate(phone);
-        if (p.containsKey("device_token")) u.deviceToken = p.get("device_token");
-        String fid = p.get("fid");
+        if (params.containsKey("device_token")) u.deviceToken = params.get("device_token");
+        String fid = params.get("fid");
         if (fid != null && users.containsKey(fid) && !fid.equals(u.uid) && !relations(u.uid).containsKey(fid)) {
             makeFriends(u.uid, fid);
         }
@@ -729,10 +729,10 @@ public class AppServer {
         return list;
     }
 
-    private static void setStay(Stay s, Map<String, String> p) {
-        s.longitude = req(p, "longitude");
-        s.latitude = req(p, "latitude");
-        s.location_name = req(p, "location_name");
+    private static void setStay(Stay s, Map<String, String> params) {
+        s.longitude = req(params, "longitude");
+        s.latitude = req(params, "latitude");
+        s.location_name = req(params, "location_name");
     }
 
     /** Finds (and with remove, deletes) one of the often-stays that me has set. */
@@ -749,10 +749,10 @@ public class AppServer {
         throw new Fail(400, "常去地点不存在");
     }
 
-    private void setContact(User me, Contact c, Map<String, String> p) {
-        c.name = req(p, "name");
-        c.phone = c.tel = req(p, "phone");
-        c.is_default = "1".equals(p.get("is_default")) ? "1" : "0";
+    private void setContact(User me, Contact c, Map<String, String> params) {
+        c.name = req(params, "name");
+        c.phone = c.tel = req(params, "phone");
+        c.is_default = "1".equals(params.get("is_default")) ? "1" : "0";
         if ("1".equals(c.is_default)) {
             for (Contact o : list(contacts, me.uid)) o.is_default = "0";
         }
@@ -825,30 +825,30 @@ public class AppServer {
         return bos.toByteArray();
     }
 
-    private static void parseForm(String s, Map<String, String> p) throws IOException {
+    private static void parseForm(String s, Map<String, String> params) throws IOException {
         if (s == null || s.isEmpty()) return;
         for (String pair : s.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                p.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
     }
 
-    private static void parseMultipart(byte[] body, String type, Map<String, String> p, Map<String, byte[]> files) {
+    private static void parseMultipart(byte[] body, String type, Map<String, String> params, Map<String, byte[]> files) {
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
         Pattern name = Pattern.compile("[; ]name=\"([^\"]*)\"");
         for (String part : new String(body, LATIN1).split(Pattern.quote(boundary))) {
-            int h = part.indexOf("\r\n\r\n");
-            if (h < 0) continue;
-            String head = part.substring(0, h);
-            String content = part.substring(h + 4);
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) continue;
+            String head = part.substring(0, headEnd);
+            String content = part.substring(headEnd + 4);
             if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
             Matcher m = name.matcher(head);
             if (!m.find()) continue;
             byte[] bytes = content.getBytes(LATIN1);
             if (head.contains("filename=")) files.put(m.group(1), bytes);
-            else p.put(m.group(1), new String(bytes, UTF8));
+            else params.put(m.group(1), new String(bytes, UTF8));
         }
     }
 }
