@@ -24,25 +24,25 @@ public final class CameraUpdate {
     }
 
     /** The camera after this update, for a map view of width x height pixels. */
-    CameraPosition apply(CameraPosition c, int width, int height) {
+    CameraPosition apply(CameraPosition current, int width, int height) {
         switch (kind) {
             case BEARING:
-                return new CameraPosition(c.target, c.zoom, c.tilt, ((value % 360f) + 360f) % 360f);
+                return new CameraPosition(current.target, current.zoom, current.tilt, ((value % 360f) + 360f) % 360f);
             case LATLNG_ZOOM:
-                return new CameraPosition(latLng, clamp(value), c.tilt, c.bearing);
+                return new CameraPosition(latLng, clamp(value), current.tilt, current.bearing);
             case POSITION:
                 return position;
             case ZOOM:
-                return new CameraPosition(c.target, clamp(value), c.tilt, c.bearing);
+                return new CameraPosition(current.target, clamp(value), current.tilt, current.bearing);
             case LATLNG:
-                return new CameraPosition(latLng, c.zoom, c.tilt, c.bearing);
+                return new CameraPosition(latLng, current.zoom, current.tilt, current.bearing);
             default:
-                return fitBounds(c, width, height);
+                return fitBounds(current, width, height);
         }
     }
 
     // Centre of the bounds; the largest zoom at which the bounds fit the view less the padding (value).
-    private CameraPosition fitBounds(CameraPosition c, int width, int height) {
+    private CameraPosition fitBounds(CameraPosition current, int width, int height) {
         double south = mercatorY(bounds.southwest.latitude);
         double north = mercatorY(bounds.northeast.latitude);
         double centerLat = Math.toDegrees(Math.atan(Math.sinh((south + north) / 2)));
