@@ -58,9 +58,9 @@ public class ContactEditorTest {
         return ((RecyclerView) help.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(i).itemView;
     }
 
-    private static void fill(EditContactActivity e, String name, String phone) {
-        ((EditText) e.findViewById(R.id.nameEt)).setText(name);
-        ((EditText) e.findViewById(R.id.phoneEt)).setText(phone);
+    private static void fill(EditContactActivity editor, String name, String phone) {
+        ((EditText) editor.findViewById(R.id.nameEt)).setText(name);
+        ((EditText) editor.findViewById(R.id.phoneEt)).setText(phone);
     }
 
     private static String text(Activity a, int id) {
@@ -73,13 +73,13 @@ public class ContactEditorTest {
         return Robolectric.buildActivity(EditContactActivity.class, started).setup().get();
     }
 
-    private void submitted(Activity help, EditContactActivity e, int button) {
-        e.findViewById(button).performClick();
+    private void submitted(Activity help, EditContactActivity editor, int button) {
+        editor.findViewById(button).performClick();
         if (button == R.id.deleteContactTv) {
             ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn).performClick();
         }
-        TestServer.waitFor(e::isFinishing);
-        shadowOf(help).receiveResult(started, shadowOf(e).getResultCode(), null);
+        TestServer.waitFor(editor::isFinishing);
+        shadowOf(help).receiveResult(started, shadowOf(editor).getResultCode(), null);
     }
 
     /** From the one-key help screen (VIP, opened by the test): add → Contact/add, edit → Contact/edit, delete → Contact/delete. */
@@ -119,15 +119,15 @@ public class ContactEditorTest {
     /** An empty name or an invalid phone is refused before any request. */
     @Test
     public void invalidContactRefused() {
-        EditContactActivity e = Robolectric.buildActivity(EditContactActivity.class).setup().get();
+        EditContactActivity editor = Robolectric.buildActivity(EditContactActivity.class).setup().get();
         for (String[] c : new String[][]{{"", "13912345678"}, {"爸爸", "1391234567"}, {"爸爸", "23912345678"}}) {
-            fill(e, c[0], c[1]);
-            assertFalse(e.findViewById(R.id.editSubmitTv).isEnabled());
-            e.findViewById(R.id.editSubmitTv).performClick();
+            fill(editor, c[0], c[1]);
+            assertFalse(editor.findViewById(R.id.editSubmitTv).isEnabled());
+            editor.findViewById(R.id.editSubmitTv).performClick();
             assertEquals("联系人信息有误！", ShadowToast.getTextOfLatestToast());
         }
         idle();
-        assertFalse(e.isFinishing());
+        assertFalse(editor.isFinishing());
         assertTrue(server.contacts(uid).isEmpty());
     }
 
@@ -150,10 +150,10 @@ public class ContactEditorTest {
         }
     }
 
-    private static void pick(EditContactActivity e) {
-        ShadowActivity.IntentForResult picker = shadowOf(e).getNextStartedActivityForResult();
+    private static void pick(EditContactActivity editor) {
+        ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
-        shadowOf(e).receiveResult(picker.intent, Activity.RESULT_OK,
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
     }
 
@@ -161,34 +161,34 @@ public class ContactEditorTest {
     @Test
     public void pickFromPhoneContacts() {
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-        EditContactActivity e = Robolectric.buildActivity(EditContactActivity.class).setup().get();
+        EditContactActivity editor = Robolectric.buildActivity(EditContactActivity.class).setup().get();
         // the phone state allowed but the contacts refused: no picker
-        e.findViewById(R.id.contactIv).performClick();
+        editor.findViewById(R.id.contactIv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn).performClick();
-        shadowOf(e).getNextStartedActivityForResult(); // the system's permission screen
-        e.onRequestPermissionsResult(10001, shadowOf(e).getLastRequestedPermission().requestedPermissions,
+        shadowOf(editor).getNextStartedActivityForResult(); // the system's permission screen
+        editor.onRequestPermissionsResult(10001, shadowOf(editor).getLastRequestedPermission().requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals("缺少权限，无法读取通讯录", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(e).getNextStartedActivityForResult());
-        e.findViewById(R.id.contactIv).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+        editor.findViewById(R.id.contactIv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn).performClick();
-        String[] perms = shadowOf(e).getLastRequestedPermission().requestedPermissions;
-        shadowOf(e.getApplication()).grantPermissions(perms);
-        e.onRequestPermissionsResult(10001, perms, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        String[] perms = shadowOf(editor).getLastRequestedPermission().requestedPermissions;
+        shadowOf(editor.getApplication()).grantPermissions(perms);
+        editor.onRequestPermissionsResult(10001, perms, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         PhoneContacts.numbers = new String[]{"0101234567", "139 1234 5678"};
-        pick(e);
-        assertEquals("张三", text(e, R.id.nameEt));
-        assertEquals("13912345678", text(e, R.id.phoneEt));
-        assertTrue(e.findViewById(R.id.editSubmitTv).isEnabled());
+        pick(editor);
+        assertEquals("张三", text(editor, R.id.nameEt));
+        assertEquals("13912345678", text(editor, R.id.phoneEt));
+        assertTrue(editor.findViewById(R.id.editSubmitTv).isEnabled());
 
-        e.findViewById(R.id.contactIv).performClick(); // granted now: straight to the picker
+        editor.findViewById(R.id.contactIv).performClick(); // granted now: straight to the picker
         PhoneContacts.numbers = new String[]{"13912345678", "13800001111"};
-        pick(e);
+        pick(editor);
         idle();
         RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         View second = choices.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("张三：13800001111", ((TextView) second.findViewById(R.id.phoneTv)).getText().toString());
         second.findViewById(R.id.itemLay).performClick();
-        assertEquals("13800001111", text(e, R.id.phoneEt));
+        assertEquals("13800001111", text(editor, R.id.phoneEt));
     }
 }
