@@ -52,7 +52,7 @@ public class FriendsTest {
     /** The phone's contacts: one contact with one number. */
     public static class Contacts extends ContentProvider {
         @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor c = new MatrixCursor(new String[]{"_id", "data1"});
             c.addRow(new Object[]{"1", "139 0000 5678"});
             return c;
@@ -69,17 +69,17 @@ public class FriendsTest {
         }
 
         @Override
-        public Uri insert(Uri uri, ContentValues v) {
+        public Uri insert(Uri uri, ContentValues values) {
             return null;
         }
 
         @Override
-        public int delete(Uri uri, String s, String[] a) {
+        public int delete(Uri uri, String selection, String[] args) {
             return 0;
         }
 
         @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
     }
