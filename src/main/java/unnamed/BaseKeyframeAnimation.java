@@ -51,7 +51,7 @@ public abstract class BaseKeyframeAnimation<A> {
     public A getValue() {
         Keyframe<A> keyframe = currentKeyframe();
         float linear = b();
-        return getValue(keyframe, keyframe.d == null ? linear : keyframe.d.getInterpolation(linear));
+        return getValue(keyframe, keyframe.interpolator == null ? linear : keyframe.interpolator.getInterpolation(linear));
     }
 
     abstract A getValue(Keyframe<A> keyframe, float keyframeProgress);

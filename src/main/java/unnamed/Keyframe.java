@@ -6,25 +6,25 @@ import android.view.animation.Interpolator;
 import com.airbnb.lottie.LottieComposition;
 
 /**
- * One keyframe: start value b, end value c, interpolator d, start frame e and end frame f. A static
- * keyframe (no composition) spans the whole animation.
+ * One keyframe: start and end value, interpolator, start and end frame. A static keyframe (no
+ * composition) spans the whole animation.
  */
 public class Keyframe<T> {
-    @Nullable final LottieComposition a;
-    @Nullable public final T b;
-    @Nullable public final T c;
-    @Nullable final Interpolator d;
-    public final float e;
-    @Nullable public Float f;
+    @Nullable final LottieComposition composition;
+    @Nullable public final T startValue;
+    @Nullable public final T endValue;
+    @Nullable final Interpolator interpolator;
+    public final float startFrame;
+    @Nullable public Float endFrame;
 
     public Keyframe(@Nullable LottieComposition composition, @Nullable T startValue, @Nullable T endValue,
                     @Nullable Interpolator interpolator, float startFrame, @Nullable Float endFrame) {
-        a = composition;
-        b = startValue;
-        c = endValue;
-        d = interpolator;
-        e = startFrame;
-        f = endFrame;
+        this.composition = composition;
+        this.startValue = startValue;
+        this.endValue = endValue;
+        this.interpolator = interpolator;
+        this.startFrame = startFrame;
+        this.endFrame = endFrame;
     }
 
     public Keyframe(T value) {
@@ -32,15 +32,16 @@ public class Keyframe<T> {
     }
 
     float getStartProgress() {
-        return a == null ? 0f : (e - a.getStartFrame()) / a.getDurationFrames();
+        return composition == null ? 0f : (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
     }
 
     float getEndProgress() {
-        return a == null || f == null ? 1f : getStartProgress() + (f - e) / a.getDurationFrames();
+        return composition == null || endFrame == null ? 1f
+                : getStartProgress() + (endFrame - startFrame) / composition.getDurationFrames();
     }
 
     com.airbnb.lottie.value.Keyframe<T> toLottieKeyframe() {
-        return a == null ? new com.airbnb.lottie.value.Keyframe<>(b)
-                : new com.airbnb.lottie.value.Keyframe<>(a, b, c, d, e, f);
+        return composition == null ? new com.airbnb.lottie.value.Keyframe<>(startValue)
+                : new com.airbnb.lottie.value.Keyframe<>(composition, startValue, endValue, interpolator, startFrame, endFrame);
     }
 }

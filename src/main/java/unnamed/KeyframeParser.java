@@ -57,18 +57,18 @@ class KeyframeParser {
   }
 
   /**
-   * Copies each keyframe's e into the f of the one before it; the last keyframe's f is left
-   * unchanged.
+   * Copies each keyframe's startFrame into the endFrame of the one before it; the last
+   * keyframe's endFrame is left unchanged.
    */
   public static void setEndFrames(List<? extends Keyframe<?>> keyframes) {
     int size = keyframes.size();
     for (int i = 0; i < size - 1; i++) {
       Keyframe keyframe = keyframes.get(i);
       Keyframe nextKeyframe = keyframes.get(i + 1);
-      keyframe.f = nextKeyframe.e;
+      keyframe.endFrame = nextKeyframe.startFrame;
     }
     Keyframe lastKeyframe = keyframes.get(size - 1);
-    if (lastKeyframe.b == null) {
+    if (lastKeyframe.startValue == null) {
       // A last keyframe without a start value only supplies the end frame of the previous
       // keyframe, so it is dropped.
       keyframes.remove(lastKeyframe);

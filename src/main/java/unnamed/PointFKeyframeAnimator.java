@@ -18,15 +18,15 @@ public class PointFKeyframeAnimator extends BaseKeyframeAnimation<PointF> {
   }
 
   @Override public PointF getValue(Keyframe<PointF> keyframe, float keyframeProgress) {
-    if (keyframe.b == null || keyframe.c == null) {
+    if (keyframe.startValue == null || keyframe.endValue == null) {
       throw new IllegalStateException("Missing values for keyframe.");
     }
 
-    PointF startPoint = keyframe.b;
-    PointF endPoint = keyframe.c;
+    PointF startPoint = keyframe.startValue;
+    PointF endPoint = keyframe.endValue;
 
     if (valueCallback != null) {
-      PointF value = valueCallback.a(keyframe.e, keyframe.f, startPoint, endPoint, keyframeProgress,
+      PointF value = valueCallback.a(keyframe.startFrame, keyframe.endFrame, startPoint, endPoint, keyframeProgress,
             b(), c());
       if (value != null) return value;
     }

@@ -17,12 +17,12 @@ public class ShapeAnimation extends BaseKeyframeAnimation<ShapeData> {
     @Override
     public ShapeData getValue(Keyframe<ShapeData> keyframe, float keyframeProgress) {
         if (valueCallback != null) {
-            ShapeData value = valueCallback.a(keyframe.e, keyframe.f, keyframe.b, keyframe.c, keyframeProgress, b(), c());
+            ShapeData value = valueCallback.a(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, keyframeProgress, b(), c());
             if (value != null) {
                 return value;
             }
         }
-        shapeData.interpolateBetween(keyframe.b, keyframe.c, keyframeProgress);
+        shapeData.interpolateBetween(keyframe.startValue, keyframe.endValue, keyframeProgress);
         return shapeData;
     }
 }

@@ -13,15 +13,15 @@ public class VectorKeyframeAnimator extends BaseKeyframeAnimation<PointValue> {
   @Override
   public PointValue getValue(Keyframe<PointValue> keyframe, float keyframeProgress) {
     // Both ends are required; a keyframe missing either fails here.
-    if (keyframe.b == null || keyframe.c == null) {
+    if (keyframe.startValue == null || keyframe.endValue == null) {
       throw new IllegalStateException("Missing values for keyframe.");
     }
 
-    PointValue startValue = keyframe.b;
-    PointValue endValue = keyframe.c;
+    PointValue startValue = keyframe.startValue;
+    PointValue endValue = keyframe.endValue;
 
     if (valueCallback != null) {
-      PointValue value = valueCallback.a(keyframe.e, keyframe.f, startValue,
+      PointValue value = valueCallback.a(keyframe.startFrame, keyframe.endFrame, startValue,
             endValue, keyframeProgress, b(), c());
       if (value != null) return value;
     }

@@ -106,9 +106,9 @@ public class LottiePiecesTest {
         List<Keyframe<Float>> keyframes = KeyframeParser.parseKeyframes(reader("{\"k\":[{\"t\":0,\"s\":[0],\"e\":[10],"
                 + "\"i\":{\"x\":[1],\"y\":[1]},\"o\":{\"x\":[0],\"y\":[0]}},{\"t\":30}]}"), composition, 1f, FloatParser.INSTANCE::parse);
         assertEquals(1, keyframes.size());
-        assertEquals(0f, keyframes.get(0).e, 0f);
-        assertEquals(30f, keyframes.get(0).f, 0f);
-        assertEquals(10f, keyframes.get(0).c, 0f);
+        assertEquals(0f, keyframes.get(0).startFrame, 0f);
+        assertEquals(30f, keyframes.get(0).endFrame, 0f);
+        assertEquals(10f, keyframes.get(0).endValue, 0f);
         JsonReader expression = reader("[\"$bm_mul(1,2)\"]");
         expression.beginArray();
         assertTrue(KeyframeParser.parseKeyframes(expression, composition, 1f, FloatParser.INSTANCE::parse).isEmpty());
