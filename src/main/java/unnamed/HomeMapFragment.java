@@ -44,7 +44,7 @@ public class HomeMapFragment extends MainMapFragment implements View.OnClickList
     }
 
     private void toggleMapStyle() {
-        if (aMap == null || ivRecenter == null) {
+        if (aMap == null || mapStyleView == null) {
             return;
         }
 
@@ -55,13 +55,13 @@ public class HomeMapFragment extends MainMapFragment implements View.OnClickList
         switch (mapStyle) {
             case 1:
                 aMap.setMapType(AMap.MAP_TYPE_NORMAL);
-                ivRecenter.setBackgroundResource(R.mipmap.map_icon_weix);
+                mapStyleView.setBackgroundResource(R.mipmap.map_icon_weix);
                 Hawk.put("KEY_MAP_STYLE", 2);
                 break;
 
             case 2:
                 aMap.setMapType(AMap.MAP_TYPE_SATELLITE);
-                ivRecenter.setBackgroundResource(R.mipmap.map_icon_biaoz);
+                mapStyleView.setBackgroundResource(R.mipmap.map_icon_biaoz);
                 Hawk.put("KEY_MAP_STYLE", 1);
                 break;
         }
@@ -176,14 +176,14 @@ public class HomeMapFragment extends MainMapFragment implements View.OnClickList
     }
 
     private void updateMessagePoint() {
-        if (ivLocate == null) return;
+        if (messagePointView == null) return;
 
         // Set by message events and cleared by openUserMessage; an absent flag hides the dot.
         Boolean b = Hawk.get("KEY_SHOW_MESSAGE_POINT", false);
         if (b) {
-            ivLocate.setVisibility(View.VISIBLE);
+            messagePointView.setVisibility(View.VISIBLE);
         } else {
-            ivLocate.setVisibility(View.GONE);
+            messagePointView.setVisibility(View.GONE);
         }
     }
 
@@ -316,27 +316,27 @@ public class HomeMapFragment extends MainMapFragment implements View.OnClickList
 
     @Override
     protected void initViews(View rootView) {
-        // Each field is bound to the id whose click it handles in onClick; ivLocate, the tips
+        // Each field is bound to the id whose click it handles in onClick; messagePointView, the tips
         // view, gets no listener because it only shows the unread dot.
         super.initViews(rootView);
 
-        ivRecenter = rootView.findViewById(R.id.map_style);
-        tvStatus = rootView.findViewById(R.id.user_center);
-        mapContainer = rootView.findViewById(R.id.add_friend);
-        ivLocate = rootView.findViewById(R.id.user_center_tips);
+        mapStyleView = rootView.findViewById(R.id.map_style);
+        userCenterView = rootView.findViewById(R.id.user_center);
+        addFriendView = rootView.findViewById(R.id.add_friend);
+        messagePointView = rootView.findViewById(R.id.user_center_tips);
         ivCompass = rootView.findViewById(R.id.map_compass);
-        ivAvatar = rootView.findViewById(R.id.user_message);
-        ivMapButton = rootView.findViewById(R.id.user_location);
-        ivZoomButton = rootView.findViewById(R.id.seek_help);
+        messageView = rootView.findViewById(R.id.user_message);
+        locationView = rootView.findViewById(R.id.user_location);
+        seekHelpView = rootView.findViewById(R.id.seek_help);
 
-        ivRecenter.setOnClickListener(this);
-        tvStatus.setOnClickListener(this);
-        mapContainer.setOnClickListener(this);
-        ivAvatar.setOnClickListener(this);
+        mapStyleView.setOnClickListener(this);
+        userCenterView.setOnClickListener(this);
+        addFriendView.setOnClickListener(this);
+        messageView.setOnClickListener(this);
         ivCompass.setOnClickListener(this);
 
-        ivMapButton.setOnClickListener(this);
-        ivZoomButton.setOnClickListener(this);
+        locationView.setOnClickListener(this);
+        seekHelpView.setOnClickListener(this);
 
         // Runs only after all views and listeners are set.
         refreshAll();

@@ -73,7 +73,7 @@ public class MainMapFragment extends BaseMvpFragment<MainPresenter, FrequentLoca
     String focusFid;
     HomeUserInfoView userInfoView;
     List<Marker> markers = new ArrayList<>();
-    View ivRecenter, tvStatus, mapContainer, ivLocate, ivCompass, ivAvatar, ivMapButton, ivZoomButton;
+    View mapStyleView, userCenterView, addFriendView, messagePointView, ivCompass, messageView, locationView, seekHelpView;
 
     private HomeFriendListView friendListView;
     private List<FriendInfo> friends;
@@ -138,10 +138,10 @@ public class MainMapFragment extends BaseMvpFragment<MainPresenter, FrequentLoca
         // The stored style is the one the next tap of map_style applies, so the map shows the other.
         if (Hawk.get("KEY_MAP_STYLE", 2) == 1) {
             aMap.setMapType(AMap.MAP_TYPE_SATELLITE);
-            ivRecenter.setBackgroundResource(R.mipmap.map_icon_biaoz);
+            mapStyleView.setBackgroundResource(R.mipmap.map_icon_biaoz);
         } else {
             aMap.setMapType(AMap.MAP_TYPE_NORMAL);
-            ivRecenter.setBackgroundResource(R.mipmap.map_icon_weix);
+            mapStyleView.setBackgroundResource(R.mipmap.map_icon_weix);
         }
         locationStyle = new MyLocationStyle();
         locationStyle.interval(2000);
