@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface MainContract {
 
-    interface PermissionCallback extends BaseView {
+    interface View extends BaseView {
         void showUserInfo(UserInfo userInfo);
 
         void loadFailed(int code);

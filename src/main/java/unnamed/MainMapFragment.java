@@ -54,7 +54,7 @@ import java.util.List;
  * HomeMapFragment adds the buttons and the event handlers.
  */
 public class MainMapFragment extends BaseMvpFragment<MainPresenter, FrequentLocationModel>
-        implements MainContract.PermissionCallback, PermissionListener, AMapLocationListener,
+        implements MainContract.View, PermissionListener, AMapLocationListener,
         GeocodeSearch.OnGeocodeSearchListener {
     private static final long REPORT_INTERVAL = 60 * 1000L;
 

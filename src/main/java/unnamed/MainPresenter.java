@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Home map presenter: the user's own info, the friend list, location reports and remarks.
  */
-public class MainPresenter extends BasePresenter<FrequentLocationModel, MainContract.PermissionCallback> {
+public class MainPresenter extends BasePresenter<FrequentLocationModel, MainContract.View> {
 
 
     public void loadUserInfo() {
