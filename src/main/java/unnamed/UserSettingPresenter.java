@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Settings: loads the item list (Index/userSetPage) and destroys the account (Users/clearUser).
  */
-public class UserSettingPresenter extends BasePresenter<ApiServiceImpl, PermissionDialogHelper.PermissionDialogListener> {
+public class UserSettingPresenter extends BasePresenter<ApiServiceImpl, UserSettingContract.View> {
 
     public void loadPageList() {
         if (model == null) {
@@ -33,7 +33,7 @@ public class UserSettingPresenter extends BasePresenter<ApiServiceImpl, Permissi
             return;
         }
         view.showDialog("正在注销账号...");
-        final PermissionDialogHelper.PermissionDialogListener settings = view;
+        final UserSettingContract.View settings = view;
         model.fetchCheckResult(UidManager.getInstance().getUid())
                 .subscribe(new HttpSubscriber<Object>(new SettingCallback<Object>() {
                     @Override

@@ -33,7 +33,7 @@ import com.garrilix.widget.BarView;
 
 import java.util.List;
 
-import unnamed.PermissionDialogHelper;
+import unnamed.UserSettingContract;
 import unnamed.CommonDialog;
 import unnamed.UserSettingPresenter;
 import unnamed.ApiServiceImpl;
@@ -48,7 +48,7 @@ import unnamed.BaseMvpActivity;
  * Settings screen: lists items from the presenter, and handles logout, account deletion and app
  * update.
  */
-public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, ApiServiceImpl> implements View.OnClickListener, PermissionDialogHelper.PermissionDialogListener, PermissionListener {
+public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, ApiServiceImpl> implements View.OnClickListener, UserSettingContract.View, PermissionListener {
 
     private RecyclerView mRecyclerView;
     private CommonRecyclerAdapter mAdapter;

@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * Settings screen (UserSettingActivity) as UserSettingPresenter sees it.
  */
-public interface PermissionDialogHelper {
+public interface UserSettingContract {
 
-    interface PermissionDialogListener extends BaseView {
+    interface View extends BaseView {
         void showPageList(List<UserSettingItem> list);
 
         void showDialog(String tip);
