@@ -7,7 +7,7 @@ import android.os.Bundle;
  * Pairs the SMS login screen with its presenter.
  */
 public interface LoginContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void getCaptchaSuccess();
 
         void hideDialog();
@@ -19,7 +19,7 @@ public interface LoginContract {
         void showMsg(String msg);
     }
 
-    abstract class Presenter extends BasePresenter<ApiService, View2> {
+    abstract class Presenter extends BasePresenter<ApiService, View> {
         public abstract void init(Intent intent, Bundle savedInstanceState);
 
         public abstract void login(String phoneNum, String code);

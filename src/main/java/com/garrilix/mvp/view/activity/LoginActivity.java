@@ -33,7 +33,7 @@ import unnamed.NamedRunnable;
  * SMS-code login screen. It requests a code, counts down before the next request is allowed, and
  * opens HomeActivity on success.
  */
-public class LoginActivity extends BaseMvpActivity<LoginPresenter, ApiServiceImpl> implements LoginContract.View2, View.OnClickListener {
+public class LoginActivity extends BaseMvpActivity<LoginPresenter, ApiServiceImpl> implements LoginContract.View, View.OnClickListener {
 
     private EditText mInputNumberEt;
     private EditText mInputCodeEt;
