@@ -8,7 +8,7 @@ import com.garrilix.mvp.data.bean.ShareBean;
  */
 public interface FriendAddContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showSearchResult(FriendAdd friendAdd);
 
         void showAddResult();
@@ -22,7 +22,7 @@ public interface FriendAddContract {
         void showShareInfo(ShareBean shareBean, String type);
     }
 
-    abstract class Presenter extends BasePresenter<ApiServiceImpl, View2> {
+    abstract class Presenter extends BasePresenter<ApiServiceImpl, View> {
         public abstract void searchFriend(String phone);
 
         public abstract void addFriend(String phone);

@@ -65,7 +65,7 @@ import unnamed.ApiServiceImpl;
  */
 
 public class UserFindActivity extends BaseMvpActivity<FriendSearchPresenter, ApiServiceImpl>
-        implements FriendAddContract.View2, View.OnClickListener, TextWatcher, PermissionListener, UMShareListener {
+        implements FriendAddContract.View, View.OnClickListener, TextWatcher, PermissionListener, UMShareListener {
     /**
      * The result label also works as the action button. Its text and the last search status decide
      * what statusTo does on a tap. The text "通讯录" means the contact picker opens.
