@@ -95,8 +95,8 @@ public class OkGoPiecesTest {
 
     @Test
     public void theCookieTableKeepsOneRowPerCookie() {
-        PersistentCookieStore2.setContext(context);
-        PersistentCookieStore2 dao = PersistentCookieStore2.getInstance();
+        CookieDao.setContext(context);
+        CookieDao dao = CookieDao.getInstance();
         dao.replace(new SerializableCookie(url.host(), Cookie.parse(url, "sid=1")));
         dao.replace(new SerializableCookie(url.host(), Cookie.parse(url, "sid=2")));
 

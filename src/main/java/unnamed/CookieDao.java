@@ -6,12 +6,12 @@ import android.database.Cursor;
 
 import com.lzy.okgo.cookie.SerializableCookie;
 
-public class PersistentCookieStore2 extends BaseDao<SerializableCookie> {
-    private static volatile PersistentCookieStore2 instance = null;
+public class CookieDao extends BaseDao<SerializableCookie> {
+    private static volatile CookieDao instance = null;
 
     private static Context appContext;
 
-    private PersistentCookieStore2() {
+    private CookieDao() {
         super(new CookieDbHelper(appContext));
     }
 
@@ -19,11 +19,11 @@ public class PersistentCookieStore2 extends BaseDao<SerializableCookie> {
      * Double-checked locking. The volatile field keeps other threads from seeing a half-built
      * instance.
      */
-    public static PersistentCookieStore2 getInstance() {
+    public static CookieDao getInstance() {
         if (instance == null) {
-            synchronized (PersistentCookieStore2.class) {
+            synchronized (CookieDao.class) {
                 if (instance == null) {
-                    instance = new PersistentCookieStore2();
+                    instance = new CookieDao();
                 }
             }
         }
