@@ -21,11 +21,11 @@ class ForwardingCallback implements PermissionRequester.Callback {
     }
 
     @Override // unnamed.PermissionRequester.Callback
-    public void onFailure(String str) {
+    public void onFailure(String message) {
         this.owner.onRequestFinished();
         PermissionResultListener permissionResultListener = this.callback;
         if (permissionResultListener != null) {
-            permissionResultListener.onDenied(str);
+            permissionResultListener.onDenied(message);
         }
     }
 }

@@ -179,8 +179,8 @@ public class HomeMapFragment extends MainMapFragment implements View.OnClickList
         if (messagePointView == null) return;
 
         // Set by message events and cleared by openUserMessage; an absent flag hides the dot.
-        Boolean b = Hawk.get("KEY_SHOW_MESSAGE_POINT", false);
-        if (b) {
+        Boolean showPoint = Hawk.get("KEY_SHOW_MESSAGE_POINT", false);
+        if (showPoint) {
             messagePointView.setVisibility(View.VISIBLE);
         } else {
             messagePointView.setVisibility(View.GONE);

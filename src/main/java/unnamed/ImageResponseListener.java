@@ -10,9 +10,9 @@ class ImageResponseListener implements com.bytedance.sdk.adnet.core.s.a<Bitmap> 
     final ImageLoader owner;
     final String key;
 
-    ImageResponseListener(ImageLoader imageLoader, String str) {
+    ImageResponseListener(ImageLoader imageLoader, String key) {
         this.owner = imageLoader;
-        this.key = str;
+        this.key = key;
     }
 
     @Override

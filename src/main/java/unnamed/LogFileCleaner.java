@@ -24,16 +24,16 @@ public final class LogFileCleaner {
      * Returns an empty string if the JSON cannot be built.
      */
     private static String buildErrorJson(String content) {
-        JSONObject j_res = new JSONObject();
+        JSONObject json = new JSONObject();
 
         try {
-            j_res.put("type", "id");
-            j_res.put("error", content);
+            json.put("type", "id");
+            json.put("error", content);
         } catch (Exception e) {
             return "";
         }
 
-        return j_res.toString();
+        return json.toString();
     }
 
     /**

@@ -40,7 +40,7 @@ public class LoginPresenter extends LoginContract.Presenter {
    }
 
    @Override
-   public void init(Intent intent, Bundle savedIntent) {
+   public void init(Intent intent, Bundle savedInstanceState) {
       // fid stays "" when the extra is missing or empty; the device token defaults to "".
       String tempFid = intent.getStringExtra("KEY_FID");
       this.deviceToken = Hawk.get("KEY_DEVICE_TOKEN", "");

@@ -13,12 +13,12 @@ class LongClickDispatcher implements View.OnLongClickListener {
     final Object data;
     final int position;
 
-    LongClickDispatcher(ItemAdapter itemAdapter, LongClickHandler longClickHandler, ItemModel itemModel, Object obj, int i) {
+    LongClickDispatcher(ItemAdapter itemAdapter, LongClickHandler longClickHandler, ItemModel itemModel, Object data, int position) {
         this.owner = itemAdapter;
         this.dispatcher = longClickHandler;
         this.item = itemModel;
-        this.data = obj;
-        this.position = i;
+        this.data = data;
+        this.position = position;
     }
 
     @Override 

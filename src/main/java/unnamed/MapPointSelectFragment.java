@@ -271,15 +271,15 @@ public class MapPointSelectFragment extends BaseFragment
 	}
 
 	@Override
-	public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+	public void onGeocodeSearched(GeocodeResult geocodeResult, int code) {
 
 	}
 
 	@Override
-	public void onRegeocodeSearched(RegeocodeResult result, int i) {
+	public void onRegeocodeSearched(RegeocodeResult result, int code) {
 		// A failed query and an empty POI list both show no_result and leave the previous list on
 		// screen.
-		if (i != AMapException.CODE_AMAP_SUCCESS) {
+		if (code != AMapException.CODE_AMAP_SUCCESS) {
 			ToastUtils.show(R.string.no_result);
 			return;
 		}

@@ -20,10 +20,10 @@ class PlaySessionReporter extends RetryDelayStrategy {
      */
     private static final long[] intervals = new long[]{60000};
 
-    PlaySessionReporter(Context c, JsonUtil ds, EventSender eventSender) {
-        super(c);
+    PlaySessionReporter(Context context, JsonUtil dataSource, EventSender eventSender) {
+        super(context);
         this.eventSender = eventSender;
-        this.dataSource = ds;
+        this.dataSource = dataSource;
     }
 
     @Override
