@@ -32,14 +32,14 @@ class PeriodicUploader
   long getNextTime()
   {
     // Clamped into (0, 60000] ms: 120000 and 0 both become 60000, while 30000 is kept.
-    long l = this.config.getSendInterval();
+    long interval = this.config.getSendInterval();
     // the configured interval is only used when it lies within (0, 60s]
-    if ((l > 60000L) || (l <= 0L)) {
-      l = 60000L;
+    if ((interval > 60000L) || (interval <= 0L)) {
+      interval = 60000L;
     }
-    intervals[0] = l;
+    intervals[0] = interval;
     // Measured from the last run in which every pack was sent.
-    return this.lastRunTime + l;
+    return this.lastRunTime + interval;
   }
   
   @Override
@@ -54,14 +54,14 @@ class PeriodicUploader
     // Uses the unclamped interval, so one event is saved at most once per interval.
     if (System.currentTimeMillis() > this.lastSendTime + this.config.getSendInterval())
     {
-      JSONObject con = this.dataProvider.buildEventJson();
+      JSONObject batch = this.dataProvider.buildEventJson();
       HeaderProvider provider = LogEngine.getHeaderProvider();
-      if (provider != null && con != null)
+      if (provider != null && batch != null)
       {
         LogHeader header = provider.getHeader();
         if (header != null)
         {
-          this.storage.saveEvent(con, header, provider.getExtra());
+          this.storage.saveEvent(batch, header, provider.getExtra());
           // Updated only after a save, so a missing header or provider means another try on the
           // next run.
           this.lastSendTime = System.currentTimeMillis();
@@ -81,15 +81,15 @@ class PeriodicUploader
     while (iterator.hasNext())
     {
       LogPack pack = (LogPack)iterator.next();
-      int i = LogSender.send(sendUrls, pack.data, this.config);
+      int status = LogSender.send(sendUrls, pack.data, this.config);
       // Only a 200 result counts as sent; any other code is kept on the pack as its failure.
-      if (i == 200)
+      if (status == 200)
       {
         sendList.add(pack);
       }
       else
       {
-        pack.failCode = i;
+        pack.failCode = status;
         failedList.add(pack);
       }
     }
