@@ -9,6 +9,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.TextureSupportMapFragment;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -117,7 +118,7 @@ public class EnclosureFragment extends BaseMvpFragment<DataPresenter, FrequentLo
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int code) {
-        if (code == 1000 && result != null && result.getRegeocodeAddress() != null && !isViewDestroyed()) {
+        if (code == AMapException.CODE_AMAP_SUCCESS && result != null && result.getRegeocodeAddress() != null && !isViewDestroyed()) {
             locationName = result.getRegeocodeAddress().getFormatAddress();
             addressTv.setText(locationName);
         }

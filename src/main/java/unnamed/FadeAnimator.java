@@ -12,7 +12,7 @@ public class FadeAnimator implements AnimatorProvider {
     * Starts from 0, so the view fades in from invisible.
     */
    public FadeAnimator() {
-      this(0.0F);
+      this(defaultAlpha);
    }
 
    @Override

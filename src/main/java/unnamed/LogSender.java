@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.net.HttpURLConnection;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -24,7 +26,7 @@ class LogSender {
                 ErrorReporter.report(e);
                 status = 0;
             }
-            if (status == 200) {
+            if (status == HttpURLConnection.HTTP_OK) {
                 break;
             }
         }

@@ -98,7 +98,7 @@ public class MapPointSelectFragment extends BaseFragment
 		myLocationStyle = new MyLocationStyle();
 		// 60 * 1000 = 60000 ms, one minute between refreshes of the location dot.
 		myLocationStyle.interval(60 * 1000);
-		myLocationStyle.myLocationType(1);
+		myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
 		myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_direction)); //设置自定义的定位小蓝点
 		// Alpha 0 on both stroke and fill hides the accuracy circle around the dot.
 		myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));

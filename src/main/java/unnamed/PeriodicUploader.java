@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -83,7 +84,7 @@ class PeriodicUploader
       LogPack pack = (LogPack)iterator.next();
       int status = LogSender.send(sendUrls, pack.data, this.config);
       // Only a 200 result counts as sent; any other code is kept on the pack as its failure.
-      if (status == 200)
+      if (status == HttpURLConnection.HTTP_OK)
       {
         sendList.add(pack);
       }

@@ -29,14 +29,14 @@ public class PersistentCookieStore implements CookieStorage {
     private final Map<String, ConcurrentHashMap<String, Cookie>> cookieMap;
 
     public PersistentCookieStore(Context context) {
-        this.prefs = context.getSharedPreferences(PREF_NAME, 0);
+        this.prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         this.cookieMap = new HashMap();
         for (Map.Entry<String, ?> entry : this.prefs.getAll().entrySet()) {
             // Entries with the cookie prefix are the cookies themselves; every other entry is read
             // as a host list.
             if (!(entry.getValue() == null || entry.getKey().startsWith(COOKIE_PREFIX))) {
                 for (String name : TextUtils.split((String) entry.getValue(), ",")) {
-                    String encodedCookie = this.prefs.getString("cookie_" + name, null);
+                    String encodedCookie = this.prefs.getString(COOKIE_PREFIX + name, null);
                     // Names whose cookie entry is missing or fails to decode are skipped without
                     // error.
                     if (encodedCookie != null) {
