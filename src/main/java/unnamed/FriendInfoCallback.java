@@ -18,7 +18,7 @@ class FriendInfoCallback implements ApiCallback<FriendInfo> {
         // The view can be null once it has detached. In that case the result is dropped and no UI
         // call is made.
         if (presenter.view != null) {
-            ((FriendContract.View) presenter.view).hideLoading();
+            presenter.view.hideLoading();
             presenter.view.showFriendInfo(data);
         }
     }
@@ -29,7 +29,7 @@ class FriendInfoCallback implements ApiCallback<FriendInfo> {
         // Logged even when no view is attached.
         com.garrilix.utils.LogUtil.logError(presenter.tag, "error msg = " + message + " code = " + e.getCode());
         if (presenter.view != null) {
-            ((FriendContract.View) presenter.view).hideLoading();
+            presenter.view.hideLoading();
             // Every failure reaches the view with the fixed code 300.
             presenter.view.loadFailed(300, message);
         }

@@ -128,7 +128,7 @@ public class ImageLoader {
       // Stored before posting so the delayed task can find the holder by key.
       this.inFlightRequests.put(cacheKey, request);
       BatchResponseTask runnable = new BatchResponseTask(this, cacheKey);
-      this.mainHandler.postDelayed(runnable, (long) this.batchDelayMs);
+      this.mainHandler.postDelayed(runnable, this.batchDelayMs);
    }
 
    protected void onError(String cacheKey, com.bytedance.sdk.adnet.core.s<Bitmap> response) {

@@ -28,10 +28,10 @@ class PoiItemAdapter extends CommonRecyclerAdapter<PoiItem> {
 
     @Override
     public void onUpdate(BaseAdapterHelper baseAdapterHelper, PoiItem poiItem, int position) {
-        ImageView img = (ImageView) baseAdapterHelper.getView(R.id.leftIv);
-        TextView title = (TextView) baseAdapterHelper.getView(R.id.titleTv);
-        TextView des = (TextView) baseAdapterHelper.getView(R.id.desTv);
-        TextView id = (TextView) baseAdapterHelper.getView(R.id.selectPointTv);
+        ImageView img = baseAdapterHelper.getView(R.id.leftIv);
+        TextView title = baseAdapterHelper.getView(R.id.titleTv);
+        TextView des = baseAdapterHelper.getView(R.id.desTv);
+        TextView id = baseAdapterHelper.getView(R.id.selectPointTv);
         View line = baseAdapterHelper.getView(R.id.line);
         // The tag carries the row's PoiItem, so the fragment, which is the shared click listener,
         // can tell which point was picked.

@@ -15,10 +15,9 @@ class PresenterCallback implements ApiCallback {
 
     @Override
     public void onError(HttpErrorException exception) {
-        // The view may be gone by now, so nothing is shown when it is null. The cast requires a
-        // FrequentLocationContract.View.
+        // The view may be gone by now, so nothing is shown when it is null.
         if (this.presenter.view != null) {
-            ((FrequentLocationContract.View) this.presenter.view).hideDialog();
+            this.presenter.view.hideDialog();
             this.presenter.view.showMsg(exception.getMessage());
         }
     }
@@ -32,7 +31,7 @@ class PresenterCallback implements ApiCallback {
     @Override
     public void onSuccess(Object result) {
         if (this.presenter.view != null) {
-            ((FrequentLocationContract.View) this.presenter.view).hideDialog();
+            this.presenter.view.hideDialog();
             this.presenter.view.showMsg("设置成功！");
             this.presenter.view.showSuccess();
         }
