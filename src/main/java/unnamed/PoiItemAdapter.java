@@ -31,12 +31,12 @@ class PoiItemAdapter extends CommonRecyclerAdapter<PoiItem> {
         ImageView img = baseAdapterHelper.getView(R.id.leftIv);
         TextView title = baseAdapterHelper.getView(R.id.titleTv);
         TextView des = baseAdapterHelper.getView(R.id.desTv);
-        TextView id = baseAdapterHelper.getView(R.id.selectPointTv);
+        TextView selectTv = baseAdapterHelper.getView(R.id.selectPointTv);
         View line = baseAdapterHelper.getView(R.id.line);
         // The tag carries the row's PoiItem, so the fragment, which is the shared click listener,
         // can tell which point was picked.
-        id.setTag(poiItem);
-        id.setOnClickListener(this.fragment);
+        selectTv.setTag(poiItem);
+        selectTv.setOnClickListener(this.fragment);
         title.setText(poiItem.getTitle());
         des.setText(poiItem.getSnippet());
         // Only the first row gets the search-site icon.
