@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Exposes one getter returning io.reactivex.g. Nothing here fixes whether each call returns a new
+ * Exposes one getter returning an io.reactivex.Observable. Nothing here fixes whether each call returns a new
  * instance.
  */
 public interface ObservableProvider {
