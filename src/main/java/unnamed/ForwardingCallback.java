@@ -9,7 +9,7 @@ class ForwardingCallback implements PermissionRequester.Callback {
         this.callback = permissionResultListener;
     }
 
-    @Override // unnamed.PermissionRequester.Callback
+    @Override
     public void onComplete() {
         // The host is notified first, on success and on failure alike.
         this.owner.onRequestFinished();
@@ -20,7 +20,7 @@ class ForwardingCallback implements PermissionRequester.Callback {
         }
     }
 
-    @Override // unnamed.PermissionRequester.Callback
+    @Override
     public void onFailure(String message) {
         this.owner.onRequestFinished();
         PermissionResultListener permissionResultListener = this.callback;

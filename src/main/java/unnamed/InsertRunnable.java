@@ -14,7 +14,7 @@ class InsertRunnable implements Runnable {
         this.info = info;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         try {
             SQLiteStatement statement = this.owner.statementCache.getInsertStatement();
