@@ -33,7 +33,7 @@ public class FriendSettingPresenter extends BaseMvpView.Presenter<FrequentLocati
         if (mView != null) mView.showDialog("正在修改...");
         // The remark goes to the callback as well as to the request.
         mModel.requestUpdateRemark(userId, fid, remark)
-                .subscribe(new HttpSubscriber(new FriendRemarkCallback(FriendSettingPresenter.this, remark)));
+                .subscribe(new HttpSubscriber(new FriendRemarkCallback(this, remark)));
 
     }
 
@@ -42,7 +42,7 @@ public class FriendSettingPresenter extends BaseMvpView.Presenter<FrequentLocati
         if (mModel == null || TextUtils.isEmpty(userId)) return;
         if (mView != null) mView.showDialog("正在加载...");
         mModel.requestFriendSetting(userId, fid)
-                .subscribe(new HttpSubscriber(new FriendSettingCallback(FriendSettingPresenter.this)));
+                .subscribe(new HttpSubscriber(new FriendSettingCallback(this)));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class FriendSettingPresenter extends BaseMvpView.Presenter<FrequentLocati
         if (mModel == null || TextUtils.isEmpty(userId)) return;
         if (mView != null) mView.showDialog("正在删除附近围栏...");
         mModel.requestDeleteNearbyFence(userId, fid, nearByName)
-                .subscribe(new HttpSubscriber(new NearbyFenceDeleteCallback(FriendSettingPresenter.this)));
+                .subscribe(new HttpSubscriber(new NearbyFenceDeleteCallback(this)));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class FriendSettingPresenter extends BaseMvpView.Presenter<FrequentLocati
         if (mModel == null || TextUtils.isEmpty(userId)) return;
         if (mView != null) mView.showDialog("正在添加附近围栏...");
         mModel.requestAddNearbyFence(userId, fid, name)
-                .subscribe(new HttpSubscriber(new NearbyFenceAddCallback(FriendSettingPresenter.this)));
+                .subscribe(new HttpSubscriber(new NearbyFenceAddCallback(this)));
     }
 
     @Override
@@ -69,6 +69,6 @@ public class FriendSettingPresenter extends BaseMvpView.Presenter<FrequentLocati
         if (mModel == null || TextUtils.isEmpty(userId)) return;
         if (mView != null) mView.showDialog("正在删除好友...");
         mModel.requestDeleteFriend(userId, fid)
-                .subscribe(new HttpSubscriber(new FriendDeleteCallback(FriendSettingPresenter.this)));
+                .subscribe(new HttpSubscriber(new FriendDeleteCallback(this)));
     }
 }
