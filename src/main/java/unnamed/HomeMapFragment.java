@@ -157,7 +157,6 @@ public class HomeMapFragment extends MainMapFragment implements View.OnClickList
     private void resetCompass() {
         if (aMap == null) return;
 
-        new CameraUpdateFactory();
         // A bearing of 360 degrees equals 0, turning the map back to north-up.
         CameraUpdate cameraUpdate = CameraUpdateFactory.changeBearing(360f);
         aMap.moveCamera(cameraUpdate);
