@@ -127,8 +127,7 @@ public class ImageLoader {
    private void addToBatch(String cacheKey, RequestHolder request) {
       // Stored before posting so the delayed task can find the holder by key.
       this.inFlightRequests.put(cacheKey, request);
-      BatchResponseTask runnable = new BatchResponseTask(this, cacheKey);
-      this.mainHandler.postDelayed(runnable, this.batchDelayMs);
+      this.mainHandler.postDelayed(new BatchResponseTask(this, cacheKey), this.batchDelayMs);
    }
 
    protected void onError(String cacheKey, com.bytedance.sdk.adnet.core.s<Bitmap> response) {
