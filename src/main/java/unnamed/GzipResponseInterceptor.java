@@ -33,10 +33,10 @@ public class GzipResponseInterceptor implements Interceptor {
         if (ApiClient.isSuccessful(response) && response.body() != null && "gzip".equalsIgnoreCase(response.header("Content-Encoding"))) {
             // bytes() reads and consumes the whole body.
             byte[] bytes = response.body().bytes();
-            String string = GzipZipUtil.gzipDecompressToString(bytes, "UTF-8");
-            if (!TextUtils.isEmpty(string)){
+            String text = GzipZipUtil.gzipDecompressToString(bytes, "UTF-8");
+            if (!TextUtils.isEmpty(text)){
                 try {
-                    JSONObject json = new JSONObject(string);
+                    JSONObject json = new JSONObject(text);
                     // A missing code defaults to 1, so such bodies never trigger the logout.
                     int code = json.optInt("code", 1);
                     // 11003: login expired, send the user back to the login screen
@@ -57,7 +57,7 @@ public class GzipResponseInterceptor implements Interceptor {
                 }
                 // Built even when JSON parsing failed; Content-Encoding is removed because the new
                 // body holds plain text.
-                ResponseBody body = ResponseBody.create(response.body().contentType(), string);
+                ResponseBody body = ResponseBody.create(response.body().contentType(), text);
                 response = response.newBuilder()
                         .body(body)
                         .removeHeader("Content-Encoding")
