@@ -22,7 +22,7 @@ import com.airbnb.lottie.model.layer.BaseLayer;
  */
 public class GradientFillContent extends BaseStrokeContent {
 
-    private static final int DEFAULT_CACHE_STEPS = 32;
+    private static final int CACHE_STEP_MS = 32;
 
     private final LongSparseArray<LinearGradient> linearGradientCache = new LongSparseArray<>();
     private final LongSparseArray<RadialGradient> radialGradientCache = new LongSparseArray<>();
@@ -46,7 +46,7 @@ public class GradientFillContent extends BaseStrokeContent {
 
         // Truncated division, e.g. 100 / 32 gives 3 steps. Any value below 32 gives 0 steps, so
         // every hash is 17 and one shader serves the whole animation.
-        cacheSteps = (int) (lottieDrawable.getComposition().getDuration() / 32f);
+        cacheSteps = (int) (lottieDrawable.getComposition().getDuration() / CACHE_STEP_MS);
 
         colorAnimation = fillType.getGradientColor().createAnimation();
         // Each animation notifies this content on update and is added to the layer, so the layer
