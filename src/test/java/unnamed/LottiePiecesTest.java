@@ -151,7 +151,7 @@ public class LottiePiecesTest {
     public void gradientStrokeDrawsItsPathsWithALinearShader() throws IOException {
         LottieDrawable drawable = drawable();
         BaseLayer layer = layerOf(drawable);
-        GradientFillContent content = new GradientFillContent(drawable, layer, (GradientStroke) shape(GRADIENT_STROKE));
+        GradientStrokeContent content = new GradientStrokeContent(drawable, layer, (GradientStroke) shape(GRADIENT_STROKE));
         List<Content> after = new ArrayList<>();
         after.add(new ShapeContent(drawable, layer, (ShapePath) shape(PATH)));
         content.setContents(Collections.<Content>emptyList(), after);

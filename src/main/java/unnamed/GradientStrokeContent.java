@@ -20,7 +20,7 @@ import com.airbnb.lottie.model.layer.BaseLayer;
  * Gradient stroke content that caches shaders under a hash of the quantised progress of its three
  * animations.
  */
-public class GradientFillContent extends BaseStrokeContent {
+public class GradientStrokeContent extends BaseStrokeContent {
 
     private static final int CACHE_STEP_MS = 32;
 
@@ -34,7 +34,7 @@ public class GradientFillContent extends BaseStrokeContent {
     private final String name;
     private final int cacheSteps;
 
-    public GradientFillContent(LottieDrawable lottieDrawable, BaseLayer layer,
+    public GradientStrokeContent(LottieDrawable lottieDrawable, BaseLayer layer,
                                GradientStroke fillType) {
         super(lottieDrawable, layer, fillType.getCapType().toPaintCap(),
                 fillType.getJoinType().toPaintJoin(), fillType.getMiterLimit(), fillType.getOpacity(), fillType.getWidth(), fillType.getLineDashPattern(),
