@@ -35,30 +35,30 @@ public class GradientStrokeContent extends BaseStrokeContent {
     private final int cacheSteps;
 
     public GradientStrokeContent(LottieDrawable lottieDrawable, BaseLayer layer,
-                               GradientStroke fillType) {
-        super(lottieDrawable, layer, fillType.getCapType().toPaintCap(),
-                fillType.getJoinType().toPaintJoin(), fillType.getMiterLimit(), fillType.getOpacity(), fillType.getWidth(), fillType.getLineDashPattern(),
-                fillType.getDashOffset());
+                                 GradientStroke stroke) {
+        super(lottieDrawable, layer, stroke.getCapType().toPaintCap(),
+                stroke.getJoinType().toPaintJoin(), stroke.getMiterLimit(), stroke.getOpacity(), stroke.getWidth(), stroke.getLineDashPattern(),
+                stroke.getDashOffset());
 
 
-        name = fillType.getName();
-        gradientType = fillType.getGradientType();
+        name = stroke.getName();
+        gradientType = stroke.getGradientType();
 
         // Truncated division, e.g. 100 / 32 gives 3 steps. Any value below 32 gives 0 steps, so
         // every hash is 17 and one shader serves the whole animation.
         cacheSteps = (int) (lottieDrawable.getComposition().getDuration() / CACHE_STEP_MS);
 
-        colorAnimation = fillType.getGradientColor().createAnimation();
+        colorAnimation = stroke.getGradientColor().createAnimation();
         // Each animation notifies this content on update and is added to the layer, so the layer
         // advances it.
         colorAnimation.addUpdateListener(this);
         layer.addAnimation(colorAnimation);
 
-        startPointAnimation = fillType.getStartPoint().createAnimation();
+        startPointAnimation = stroke.getStartPoint().createAnimation();
         startPointAnimation.addUpdateListener(this);
         layer.addAnimation(startPointAnimation);
 
-        endPointAnimation = fillType.getEndPoint().createAnimation();
+        endPointAnimation = stroke.getEndPoint().createAnimation();
         endPointAnimation.addUpdateListener(this);
         layer.addAnimation(endPointAnimation);
     }
