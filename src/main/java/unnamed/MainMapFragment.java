@@ -25,6 +25,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -54,7 +55,7 @@ import java.util.List;
  * HomeMapFragment adds the buttons and the event handlers.
  */
 public class MainMapFragment extends BaseMvpFragment<MainPresenter, FrequentLocationModel>
-        implements MainContract.PermissionCallback, PermissionListener, AMapLocationListener,
+        implements MainContract.View, PermissionListener, AMapLocationListener,
         GeocodeSearch.OnGeocodeSearchListener {
     private static final long REPORT_INTERVAL = 60 * 1000L;
 
@@ -73,7 +74,7 @@ public class MainMapFragment extends BaseMvpFragment<MainPresenter, FrequentLoca
     String focusFid;
     HomeUserInfoView userInfoView;
     List<Marker> markers = new ArrayList<>();
-    View ivRecenter, tvStatus, mapContainer, ivLocate, ivCompass, ivAvatar, ivMapButton, ivZoomButton;
+    View mapStyleView, userCenterView, addFriendView, messagePointView, ivCompass, messageView, locationView, seekHelpView;
 
     private HomeFriendListView friendListView;
     private List<FriendInfo> friends;
@@ -138,10 +139,10 @@ public class MainMapFragment extends BaseMvpFragment<MainPresenter, FrequentLoca
         // The stored style is the one the next tap of map_style applies, so the map shows the other.
         if (Hawk.get("KEY_MAP_STYLE", 2) == 1) {
             aMap.setMapType(AMap.MAP_TYPE_SATELLITE);
-            ivRecenter.setBackgroundResource(R.mipmap.map_icon_biaoz);
+            mapStyleView.setBackgroundResource(R.mipmap.map_icon_biaoz);
         } else {
             aMap.setMapType(AMap.MAP_TYPE_NORMAL);
-            ivRecenter.setBackgroundResource(R.mipmap.map_icon_weix);
+            mapStyleView.setBackgroundResource(R.mipmap.map_icon_weix);
         }
         locationStyle = new MyLocationStyle();
         locationStyle.interval(2000);
@@ -376,7 +377,7 @@ public class MainMapFragment extends BaseMvpFragment<MainPresenter, FrequentLoca
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int code) {
-        if (code == 1000 && result != null && result.getRegeocodeAddress() != null && userInfoView != null) {
+        if (code == AMapException.CODE_AMAP_SUCCESS && result != null && result.getRegeocodeAddress() != null && userInfoView != null) {
             userInfoView.setUserLocation(result.getRegeocodeAddress().getFormatAddress());
         }
     }

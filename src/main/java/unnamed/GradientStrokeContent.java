@@ -20,9 +20,9 @@ import com.airbnb.lottie.model.layer.BaseLayer;
  * Gradient stroke content that caches shaders under a hash of the quantised progress of its three
  * animations.
  */
-public class GradientFillContent extends BaseStrokeContent {
+public class GradientStrokeContent extends BaseStrokeContent {
 
-    private static final int DEFAULT_CACHE_STEPS = 32;
+    private static final int CACHE_STEP_MS = 32;
 
     private final LongSparseArray<LinearGradient> linearGradientCache = new LongSparseArray<>();
     private final LongSparseArray<RadialGradient> radialGradientCache = new LongSparseArray<>();
@@ -34,31 +34,31 @@ public class GradientFillContent extends BaseStrokeContent {
     private final String name;
     private final int cacheSteps;
 
-    public GradientFillContent(LottieDrawable lottieDrawable, BaseLayer layer,
-                               GradientStroke fillType) {
-        super(lottieDrawable, layer, fillType.getCapType().toPaintCap(),
-                fillType.getJoinType().toPaintJoin(), fillType.getMiterLimit(), fillType.getOpacity(), fillType.getWidth(), fillType.getLineDashPattern(),
-                fillType.getDashOffset());
+    public GradientStrokeContent(LottieDrawable lottieDrawable, BaseLayer layer,
+                                 GradientStroke stroke) {
+        super(lottieDrawable, layer, stroke.getCapType().toPaintCap(),
+                stroke.getJoinType().toPaintJoin(), stroke.getMiterLimit(), stroke.getOpacity(), stroke.getWidth(), stroke.getLineDashPattern(),
+                stroke.getDashOffset());
 
 
-        name = fillType.getName();
-        gradientType = fillType.getGradientType();
+        name = stroke.getName();
+        gradientType = stroke.getGradientType();
 
         // Truncated division, e.g. 100 / 32 gives 3 steps. Any value below 32 gives 0 steps, so
         // every hash is 17 and one shader serves the whole animation.
-        cacheSteps = (int) (lottieDrawable.getComposition().getDuration() / 32f);
+        cacheSteps = (int) (lottieDrawable.getComposition().getDuration() / CACHE_STEP_MS);
 
-        colorAnimation = fillType.getGradientColor().createAnimation();
+        colorAnimation = stroke.getGradientColor().createAnimation();
         // Each animation notifies this content on update and is added to the layer, so the layer
         // advances it.
         colorAnimation.addUpdateListener(this);
         layer.addAnimation(colorAnimation);
 
-        startPointAnimation = fillType.getStartPoint().createAnimation();
+        startPointAnimation = stroke.getStartPoint().createAnimation();
         startPointAnimation.addUpdateListener(this);
         layer.addAnimation(startPointAnimation);
 
-        endPointAnimation = fillType.getEndPoint().createAnimation();
+        endPointAnimation = stroke.getEndPoint().createAnimation();
         endPointAnimation.addUpdateListener(this);
         layer.addAnimation(endPointAnimation);
     }
