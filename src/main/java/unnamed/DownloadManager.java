@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The downloader's dispatcher: TaskRunnable2 reports a download's update to its listener,
+ * The downloader's dispatcher: DownloadUpdateRunnable reports a download's update to its listener,
  * DispatchRunnable hands a download to its handler.
  */
 class DownloadManager {

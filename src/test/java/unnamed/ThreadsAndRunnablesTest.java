@@ -103,7 +103,7 @@ public class ThreadsAndRunnablesTest {
         List<String> seen = new ArrayList<>();
         DownloadManager manager = new DownloadManager(info -> seen.add("update " + info.qa()), info -> seen.add("task " + info.qa()));
         c info = new c(7, "http://files.test/a.apk", true, 0, 100, 1);
-        new TaskRunnable2(manager, info).run();
+        new DownloadUpdateRunnable(manager, info).run();
         new DispatchRunnable(manager, info).run();
         assertEquals(Arrays.asList("update 7", "task 7"), seen);
     }

@@ -1,11 +1,11 @@
 package unnamed;
 
-class TaskRunnable2 implements Runnable {
+class DownloadUpdateRunnable implements Runnable {
 
     final DownloadManager owner;
     final com.ss.android.socialbase.downloader.f.c task;
 
-    TaskRunnable2(DownloadManager owner, com.ss.android.socialbase.downloader.f.c task) {
+    DownloadUpdateRunnable(DownloadManager owner, com.ss.android.socialbase.downloader.f.c task) {
         this.owner = owner;
         this.task = task;
     }
