@@ -28,7 +28,7 @@ public interface TraceContract {
      * showLoading and hideLoading bracket each request, and loadFailed receives the error code and
      * message.
      */
-    interface View2 extends BaseView {
+    interface TraceView extends BaseView {
         void showFriendInfo(FriendInfo friendInfo);
 
         void showTraceList(List<TraceData> traceList);
@@ -43,7 +43,7 @@ public interface TraceContract {
     /**
      * Binds Model and View through BasePresenter.
      */
-    abstract class Presenter extends BasePresenter<Model, View2> {
+    abstract class Presenter extends BasePresenter<Model, TraceView> {
         public abstract void getFriendInfo(String friendUserId);
         public abstract void getSelfTrace(String deviceId, String userId);
         public abstract void getFriendTrace(String deviceId, String userId , String batchId);

@@ -58,7 +58,7 @@ import java.util.Random;
  * and location-change listener.
  */
 public class TraceFragment extends BaseMvpFragment<TraceListPresenter, TraceModel>
-        implements TraceContract.View2, View.OnClickListener, TraceListener, AMap.OnMyLocationChangeListener {
+        implements TraceContract.TraceView, View.OnClickListener, TraceListener, AMap.OnMyLocationChangeListener {
     private List<TraceLocation> traceLocations;
     /**
      * Holds the points that are drawn and replayed. onFinished replaces the list object itself, so
