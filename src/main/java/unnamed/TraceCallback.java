@@ -20,8 +20,8 @@ class TraceCallback implements ApiCallback<List<TraceData>> {
     public void onSuccess(List<TraceData> list) {
         // Results are dropped when no view is attached.
         if (this.presenter.view != null) {
-            ((TraceContract.TraceView) this.presenter.view).hideLoading();
-            ((TraceContract.TraceView) this.presenter.view).showTraceList(list);
+            this.presenter.view.hideLoading();
+            this.presenter.view.showTraceList(list);
         }
     }
 
@@ -31,7 +31,7 @@ class TraceCallback implements ApiCallback<List<TraceData>> {
         // The error is logged even when no view is left to show it.
         LogUtil.logError(this.presenter.tag, "error msg = " + message + " code = " + e.getCode());
         if (this.presenter.view != null) {
-            ((TraceContract.TraceView) this.presenter.view).hideLoading();
+            this.presenter.view.hideLoading();
             this.presenter.view.loadFailed(e.getCode(), message);
         }
     }

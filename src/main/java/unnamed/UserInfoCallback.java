@@ -20,7 +20,7 @@ class UserInfoCallback implements ApiCallback<UserInfo> {
     @Override
     public void onSuccess(UserInfo userInfoBean) {
         if (this.presenter.view != null) {
-            ((MainContract.PermissionCallback) this.presenter.view).showUserInfo(userInfoBean);
+            this.presenter.view.showUserInfo(userInfoBean);
         }
     }
 
@@ -29,7 +29,7 @@ class UserInfoCallback implements ApiCallback<UserInfo> {
         // The error is logged even when no view is attached.
         LogUtil.logError(this.presenter.tag, "error msg = " + apiException.getMessage());
         if (this.presenter.view != null) {
-            ((MainContract.PermissionCallback) this.presenter.view).loadFailed(100);
+            this.presenter.view.loadFailed(100);
         }
     }
 

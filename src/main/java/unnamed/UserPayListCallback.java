@@ -19,15 +19,15 @@ class UserPayListCallback implements ApiCallback<List<UserPayBean>> {
     public void onSuccess(List<UserPayBean> data) {
         // The view must implement PayContract.PayView. The dialog is hidden before the list is shown.
         if (presenter.view != null) {
-            ((PayContract.PayView) presenter.view).hideDialog();
-            ((PayContract.PayView) presenter.view).showPayList(data);
+            presenter.view.hideDialog();
+            presenter.view.showPayList(data);
         }
     }
 
     @Override
     public void onError(HttpErrorException e) {
         if (presenter.view != null) {
-            ((PayContract.PayView) presenter.view).hideDialog();
+            presenter.view.hideDialog();
             // The exception message is shown as is and may be null.
             presenter.view.showMsg(e.getMessage());
         }
