@@ -26,7 +26,7 @@ public class PointFKeyframeAnimator extends BaseKeyframeAnimation<PointF> {
     PointF endPoint = keyframe.c;
 
     if (valueCallback != null) {
-      PointF value = valueCallback.a(keyframe.e, keyframe.f, startPoint, endPoint, keyframeProgress,
+      PointF value = valueCallback.getValueInternal(keyframe.e, keyframe.f, startPoint, endPoint, keyframeProgress,
             b(), c());
       if (value != null) return value;
     }

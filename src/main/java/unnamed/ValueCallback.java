@@ -24,10 +24,4 @@ public class ValueCallback<T> extends LottieValueCallback<T> {
     public T getValue(LottieFrameInfo<T> frameInfo) {
         return computeValue(new FrameInfo<>(frameInfo));
     }
-
-    public final T a(float startFrame, float endFrame, T startValue, T endValue,
-                     float linearKeyframeProgress, float interpolatedKeyframeProgress, float overallProgress) {
-        return getValueInternal(startFrame, endFrame, startValue, endValue, linearKeyframeProgress,
-                interpolatedKeyframeProgress, overallProgress);
-    }
 }

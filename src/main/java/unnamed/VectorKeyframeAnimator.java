@@ -21,7 +21,7 @@ public class VectorKeyframeAnimator extends BaseKeyframeAnimation<PointValue> {
     PointValue endValue = keyframe.c;
 
     if (valueCallback != null) {
-      PointValue value = valueCallback.a(keyframe.e, keyframe.f, startValue,
+      PointValue value = valueCallback.getValueInternal(keyframe.e, keyframe.f, startValue,
             endValue, keyframeProgress, b(), c());
       if (value != null) return value;
     }

@@ -209,6 +209,6 @@ public class LottiePiecesTest {
 
     @Test
     public void floatKeyframeFollowsOverallProgress() {
-        assertEquals(5f, new FloatKeyframe(0f, 10f).a(0f, 1f, null, null, 0f, 0f, 0.5f), 0.001f);
+        assertEquals(5f, new FloatKeyframe(0f, 10f).getValueInternal(0f, 1f, null, null, 0f, 0f, 0.5f), 0.001f);
     }
 }

@@ -69,12 +69,12 @@ public class SmallTypesTest {
     public void theRelativeValueIsTheInterpolationPlusTheStaticValue() {
         ConstantValueProvider provider = new ConstantValueProvider();
         try {
-            provider.a(0, 10, 10, 20, 0.5f, 0.5f, 0.5f);
+            provider.getValueInternal(0, 10, 10, 20, 0.5f, 0.5f, 0.5f);
             throw new AssertionError("a frame without a static value was answered");
         } catch (IllegalArgumentException expected) {
             // the static value must be set first
         }
         provider.setValue(5);
-        assertEquals(Integer.valueOf(20), provider.a(0, 10, 10, 20, 0.5f, 0.5f, 0.5f));
+        assertEquals(Integer.valueOf(20), provider.getValueInternal(0, 10, 10, 20, 0.5f, 0.5f, 0.5f));
     }
 }
