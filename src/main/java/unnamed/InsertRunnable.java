@@ -18,7 +18,7 @@ class InsertRunnable implements Runnable {
     public void run() {
         try {
             SQLiteStatement statement = this.owner.statementCache.getInsertStatement();
-            SqlStatementHelper.access$10600(this.owner, this.info, statement);
+            SqlStatementHelper.insertChunk(this.owner, this.info, statement);
         } catch (Throwable th) {
             th.printStackTrace();
         }

@@ -36,7 +36,7 @@ class SqlStatementHelper {
         }
     }
 
-    static void access$10600(SqlStatementHelper helper, com.ss.android.socialbase.downloader.f.b chunk, SQLiteStatement insert) {
+    static void insertChunk(SqlStatementHelper helper, com.ss.android.socialbase.downloader.f.b chunk, SQLiteStatement insert) {
         synchronized (insert) {
             insert.clearBindings();
             insert.bindLong(1, chunk.id);
