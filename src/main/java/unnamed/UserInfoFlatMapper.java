@@ -21,7 +21,7 @@ class UserInfoFlatMapper implements Function<Object, ObservableSource<UserInfo>>
 
     @Override
     public ObservableSource<UserInfo> apply(Object config) {
-        UserInfoPresenter.access$9900(presenter, config instanceof String ? (String) config : new Gson().toJson(config));
+        UserInfoPresenter.cachePageConfigFor(presenter, config instanceof String ? (String) config : new Gson().toJson(config));
         UserPageView view = (UserPageView) presenter.view;
         return view == null ? Observable.<UserInfo>empty() : view.requestUserInfo("10000", uid);
     }

@@ -149,7 +149,7 @@ public class UserInfoPresenter extends UserPageContract.BasePresenter {
     }
 
     // Accessor for cachePageConfig, used from outside this class.
-    static void access$9900(UserInfoPresenter presenter, String config) {
+    static void cachePageConfigFor(UserInfoPresenter presenter, String config) {
         presenter.cachePageConfig(config);
     }
 
