@@ -136,15 +136,15 @@ public class UserInfoPresenter extends UserPageContract.BasePresenter {
     }
 
     @Override
-    public void init(Intent param1Intent, Bundle param1Bundle) {}
+    public void init(Intent intent, Bundle bundle) {}
 
     @Override
     public void loadShareInfo() {
-        String str = UidManager.getInstance().getUid();
+        String uid = UidManager.getInstance().getUid();
         // Without a view or a uid, no dialog is shown and no request is made.
-        if (this.view != null && !TextUtils.isEmpty(str)) {
+        if (this.view != null && !TextUtils.isEmpty(uid)) {
             this.dialogHelper.showDialog("正在获取分享信息...");
-            ((UserPageView)this.view).requestShareInfo(str).subscribe(new HttpSubscriber(new ShareInfoCallback(this)));
+            ((UserPageView)this.view).requestShareInfo(uid).subscribe(new HttpSubscriber(new ShareInfoCallback(this)));
         }
     }
 
@@ -154,11 +154,11 @@ public class UserInfoPresenter extends UserPageContract.BasePresenter {
     }
 
     @Override
-    public void loadUserInfo(final boolean bool) {
+    public void loadUserInfo(final boolean showDialog) {
         final String uid = UidManager.getInstance().getUid();
         if (this.view != null && !TextUtils.isEmpty(uid)) {
             // The flag only controls the progress dialog. The request always runs.
-            if (bool)
+            if (showDialog)
                 this.dialogHelper.showDialog("正在获取用户信息...");
             ((UserPageView)this.view).requestPageConfig("10000", uid).flatMap(new UserInfoFlatMapper(this, uid)).subscribe(new HttpSubscriber(new UserPageInfoCallback(this)));
         }
@@ -172,9 +172,9 @@ public class UserInfoPresenter extends UserPageContract.BasePresenter {
         if (this.userInfo == null)
             return;
         try {
-            String str = GsonUtil.toPrettyJson(this.userInfo);
-            if (!TextUtils.isEmpty(str))
-                Hawk.put("KEY_CACHE_USER_INFO", str);
+            String json = GsonUtil.toPrettyJson(this.userInfo);
+            if (!TextUtils.isEmpty(json))
+                Hawk.put("KEY_CACHE_USER_INFO", json);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -184,19 +184,19 @@ public class UserInfoPresenter extends UserPageContract.BasePresenter {
      * Clears and refills the same list on every call, so a list returned earlier changes too. A
      * missing or empty "list" key yields null rather than the list.
      */
-    public List<Object> buildPageItems(UserInfo paramUserInfo, String paramString) {
+    public List<Object> buildPageItems(UserInfo info, String pageConfig) {
         if (this.pageItems == null)
             this.pageItems = new ArrayList<Object>();
         this.pageItems.clear();
-        if (paramUserInfo != null)
-            this.pageItems.add(paramUserInfo);
-        if (TextUtils.isEmpty(paramString))
+        if (info != null)
+            this.pageItems.add(info);
+        if (TextUtils.isEmpty(pageConfig))
             return this.pageItems;
         try {
-            paramString = (new JSONObject(paramString)).optString("list", "");
-            if (TextUtils.isEmpty(paramString))
+            pageConfig = (new JSONObject(pageConfig)).optString("list", "");
+            if (TextUtils.isEmpty(pageConfig))
                 return null;
-            JsonArray jsonArray = (new JsonParser()).parse(paramString).getAsJsonArray();
+            JsonArray jsonArray = (new JsonParser()).parse(pageConfig).getAsJsonArray();
             for (int i = 0; i < jsonArray.size(); i++) {
                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                 if (jsonObject != null && !jsonObject.isJsonNull())
@@ -223,11 +223,10 @@ public class UserInfoPresenter extends UserPageContract.BasePresenter {
                                 // items get true, true, false.
                                 for (j = 0; j < list.size(); j++) {
                                     UserPageTaskItem userPageTaskItem = list.get(j);
-                                    int m = list.size();
-                                    boolean bool = true;
-                                    if (j == m - 1)
-                                        bool = false;
-                                    userPageTaskItem.setLine(bool);
+                                    boolean hasLine = true;
+                                    if (j == list.size() - 1)
+                                        hasLine = false;
+                                    userPageTaskItem.setLine(hasLine);
                                 }
                                 this.pageItems.addAll(list);
                             }
@@ -245,10 +244,10 @@ public class UserInfoPresenter extends UserPageContract.BasePresenter {
     /**
      * An empty config is not stored, so the previously cached config stays.
      */
-    private void cachePageConfig(String paramString) {
-        if (!TextUtils.isEmpty(paramString))
+    private void cachePageConfig(String config) {
+        if (!TextUtils.isEmpty(config))
             try {
-                Hawk.put("KEY_CACHE_USER_PAGE_CONFIG", paramString);
+                Hawk.put("KEY_CACHE_USER_PAGE_CONFIG", config);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
