@@ -10,15 +10,15 @@ public interface UserContract {
     interface UserView extends BaseView {
         void showMsgList(List<Object> list);
 
-        void showDialog(String str);
+        void showDialog(String msg);
 
         void hideDialog();
 
-        void showMsg(String str);
+        void showMsg(String msg);
     }
 
     abstract class UserPresenter extends BasePresenter<ApiService, UserView> {
-        public abstract void handleResult(String str, String str2);
+        public abstract void handleResult(String fid, String status);
 
         public abstract void refresh();
     }
