@@ -69,9 +69,9 @@ public class RemarkNameDialog extends Dialog implements View.OnClickListener {
 
     public void saveRemark() {
         if (friend != null && nameInput != null) {
-            String str = nameInput.getText().toString();
+            String remark = nameInput.getText().toString();
             // Stores the text as typed, empty included, unlike submit.
-            friend.setRemark(str);
+            friend.setRemark(remark);
         }
     }
 
@@ -108,20 +108,20 @@ public class RemarkNameDialog extends Dialog implements View.OnClickListener {
         // Both callbacks can run on one click, presenter first. An empty remark shows a toast and
         // stops before either. Only the submit listener path dismisses.
         if (remarkCallback != null && nameInput != null && friend != null) {
-            String str = nameInput.getText().toString();
-            if(TextUtils.isEmpty(str)){
+            String remark = nameInput.getText().toString();
+            if(TextUtils.isEmpty(remark)){
                 ToastUtils.show("备注不能为空");
                 return;
             }
-            remarkCallback.updateRemark(friend.getFid(), str);
+            remarkCallback.updateRemark(friend.getFid(), remark);
         }
         if (submitCallback != null && nameInput != null) {
-            String str = nameInput.getText().toString();
-            if(TextUtils.isEmpty(str)){
+            String remark = nameInput.getText().toString();
+            if(TextUtils.isEmpty(remark)){
                 ToastUtils.show("备注不能为空");
                 return;
             }
-            submitCallback.onSubmit(str);
+            submitCallback.onSubmit(remark);
             dismissDialog();
         }
     }
