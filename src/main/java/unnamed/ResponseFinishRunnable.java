@@ -6,9 +6,9 @@ class ResponseFinishRunnable
   final RequestTask owner;
   final com.lzy.okgo.model.Response response;
   
-  ResponseFinishRunnable(RequestTask delivery, com.lzy.okgo.model.Response response)
+  ResponseFinishRunnable(RequestTask owner, com.lzy.okgo.model.Response response)
   {
-    this.owner = delivery;
+    this.owner = owner;
     this.response = response;
   }
   

@@ -7,8 +7,8 @@ import com.garrilix.utils.LogUtil;
 class TimeSelectListener implements TimeSelectCallback {
     final TraceFragment fragment;
 
-    TimeSelectListener(TraceFragment moneyTraceFragment) {
-        this.fragment = moneyTraceFragment;
+    TimeSelectListener(TraceFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
