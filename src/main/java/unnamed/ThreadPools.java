@@ -52,8 +52,8 @@ public class ThreadPools {
             if (thread.isDaemon()) {
                 thread.setDaemon(false);
             }
-            if (thread.getPriority() != 5) {
-                thread.setPriority(5);
+            if (thread.getPriority() != Thread.NORM_PRIORITY) {
+                thread.setPriority(Thread.NORM_PRIORITY);
             }
             return thread;
         }
@@ -102,20 +102,20 @@ public class ThreadPools {
         return Executors.newSingleThreadScheduledExecutor(threadFactory);
     }
 
-    public static ScheduledExecutorService newDefaultScheduledPool(int i) {
-        return Executors.newScheduledThreadPool(i, new NamedThreadFactory());
+    public static ScheduledExecutorService newDefaultScheduledPool(int corePoolSize) {
+        return Executors.newScheduledThreadPool(corePoolSize, new NamedThreadFactory());
     }
 
-    public static ExecutorService newDefaultFixedPool(int i) {
-        return Executors.newFixedThreadPool(i, new NamedThreadFactory());
+    public static ExecutorService newDefaultFixedPool(int threadCount) {
+        return Executors.newFixedThreadPool(threadCount, new NamedThreadFactory());
     }
 
-    public static ScheduledExecutorService newScheduledPool(int i, ThreadFactory threadFactory) {
-        return Executors.newScheduledThreadPool(i, threadFactory);
+    public static ScheduledExecutorService newScheduledPool(int corePoolSize, ThreadFactory threadFactory) {
+        return Executors.newScheduledThreadPool(corePoolSize, threadFactory);
     }
 
-    public static ExecutorService newFixedPool(int i, ThreadFactory threadFactory) {
-        return Executors.newFixedThreadPool(i, threadFactory);
+    public static ExecutorService newFixedPool(int threadCount, ThreadFactory threadFactory) {
+        return Executors.newFixedThreadPool(threadCount, threadFactory);
     }
 
     public static ExecutorService newCachedPool(ThreadFactory threadFactory) {
