@@ -14,53 +14,52 @@ public final class WheelFlingTask extends TimerTask {
     // Integer.MAX_VALUE marks a velocity that has not been initialised yet
     private float currentVelocity;
 
-    public WheelFlingTask(WheelView loopView, float velocity) {
-        this.wheelView = loopView;
+    public WheelFlingTask(WheelView wheelView, float velocity) {
+        this.wheelView = wheelView;
         this.velocity = velocity;
-        this.currentVelocity = 2.14748365E9f;
+        this.currentVelocity = Integer.MAX_VALUE;
     }
 
     @Override
     public final void run() {
-        if (this.currentVelocity == 2.14748365E9f) {
+        if (this.currentVelocity == Integer.MAX_VALUE) {
             // Caps the starting speed at 2000 either way; for example, 3500 becomes 2000.
-            if (((float) Math.abs(this.velocity)) > 2000.0f) {
+            if (Math.abs(this.velocity) > 2000.0f) {
                 this.currentVelocity = this.velocity > 0.0f ? 2000.0f : -2000.0f;
             } else {
                 this.currentVelocity = this.velocity;
             }
         }
         // Once the speed is 20 or less, this run ends the fling instead of scrolling.
-        if (((float) Math.abs(this.currentVelocity)) >= 0.0f && ((float) Math.abs(this.currentVelocity)) <= 20.0f) {
+        if (Math.abs(this.currentVelocity) >= 0.0f && Math.abs(this.currentVelocity) <= 20.0f) {
             this.wheelView.a();
-            this.wheelView.getHandler().sendEmptyMessage(2000);
+            this.wheelView.getHandler().sendEmptyMessage(WheelViewHandler.WHAT_FLING);
             return;
         }
         // Truncates toward zero: 2000 moves 20 px, and anything under 100 moves 0 px but still
         // decays.
-        int i = (int) (this.currentVelocity / 100.0f);
-        WheelView loopView = this.wheelView;
-        loopView.setTotalScrollY(loopView.getTotalScrollY() - ((float) i));
+        int scrollStep = (int) (this.currentVelocity / 100.0f);
+        this.wheelView.setTotalScrollY(this.wheelView.getTotalScrollY() - scrollStep);
         // The edge limits below are applied only when b() returns false.
         if (!this.wheelView.b()) {
             float itemHeight = this.wheelView.getItemHeight();
             // With itemHeight 50, initPosition 2 and 10 items, the limits are -100 and 350.
-            float initPosition = (-itemHeight) * ((float) this.wheelView.getInitPosition());
-            float itemsCount = ((float) ((this.wheelView.getItemsCount() - 1) - this.wheelView.getInitPosition())) * itemHeight;
-            double totalScrollY = (double) this.wheelView.getTotalScrollY();
-            double d = itemHeight * 0.25;
-            // Within a quarter item of an edge, the limit becomes the position before this step (i
-            // is added back).
-            if (totalScrollY - d < ((double) initPosition)) {
-                initPosition = (float) (this.wheelView.getTotalScrollY() + i);
-            } else if (((double) this.wheelView.getTotalScrollY()) + d > ((double) itemsCount)) {
-                itemsCount = (float) (this.wheelView.getTotalScrollY() + i);
+            float initPosition = (-itemHeight) * this.wheelView.getInitPosition();
+            float itemsCount = ((this.wheelView.getItemsCount() - 1) - this.wheelView.getInitPosition()) * itemHeight;
+            double totalScrollY = this.wheelView.getTotalScrollY();
+            double edgeMargin = itemHeight * 0.25;
+            // Within a quarter item of an edge, the limit becomes the position before this step
+            // (scrollStep is added back).
+            if (totalScrollY - edgeMargin < initPosition) {
+                initPosition = this.wheelView.getTotalScrollY() + scrollStep;
+            } else if (this.wheelView.getTotalScrollY() + edgeMargin > itemsCount) {
+                itemsCount = this.wheelView.getTotalScrollY() + scrollStep;
             }
-            if (((float) this.wheelView.getTotalScrollY()) <= initPosition) {
+            if (this.wheelView.getTotalScrollY() <= initPosition) {
                 // After the decay below this becomes 20, so the next run ends the fling.
                 this.currentVelocity = 40.0f;
                 this.wheelView.setTotalScrollY((int) initPosition);
-            } else if (((float) this.wheelView.getTotalScrollY()) >= itemsCount) {
+            } else if (this.wheelView.getTotalScrollY() >= itemsCount) {
                 this.wheelView.setTotalScrollY((int) itemsCount);
                 this.currentVelocity = -40.0f;
             }
@@ -70,6 +69,6 @@ public final class WheelFlingTask extends TimerTask {
         } else {
             this.currentVelocity -= 20.0f;
         }
-        this.wheelView.getHandler().sendEmptyMessage(1000);
+        this.wheelView.getHandler().sendEmptyMessage(WheelViewHandler.WHAT_INVALIDATE);
     }
 }
