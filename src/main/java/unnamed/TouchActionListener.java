@@ -12,8 +12,8 @@ class TouchActionListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN; returning false lets the view keep handling the event.
-        if (event.getAction() == 0) {
+        // Returning false lets the view keep handling the event.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.host.onPress();
         }
         return false;
