@@ -3,6 +3,7 @@ package unnamed;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
@@ -167,7 +168,7 @@ public class SplashPresenter implements ViewPageLifecycle, WeakHandler.HandleMsg
         isFinished = true;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void checkPermissionAndLoad() {
         List<String> permissionList = new ArrayList<>();
 
