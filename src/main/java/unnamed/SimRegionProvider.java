@@ -16,9 +16,8 @@ class SimRegionProvider extends JsonInfoProvider {
 
     @Override
     protected boolean fillInfo(JSONObject jsonObject) throws JSONException {
-        // The "phone" service is TelephonyManager; getSimCountryIso() gives an empty string when
-        // no country is available.
-        JsonUtil.put(jsonObject, "sim_region", ((TelephonyManager) this.context.getSystemService("phone")).getSimCountryIso());
+        // getSimCountryIso() gives an empty string when no country is available.
+        JsonUtil.put(jsonObject, "sim_region", ((TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso());
         return true;
     }
 }
