@@ -24,8 +24,7 @@ public class SecureStore {
                     if (TextUtils.isEmpty(value)) {
                         return null;
                     }
-                    String decrypt = CryptoUtil.decrypt(CryptoUtil.getKey(), value);
-                    retMsg = decrypt;
+                    retMsg = CryptoUtil.decrypt(CryptoUtil.getKey(), value);
                 } catch (Throwable t) {
                 }
                 return retMsg;
