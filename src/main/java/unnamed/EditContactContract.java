@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The emergency contact editor.
  */
-public interface ViewContract {
+public interface EditContactContract {
 
     interface Callback extends BaseView {
         void showMsg(String msg);
