@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface EditContactContract {
 
-    interface Callback extends BaseView {
+    interface EditContactView extends BaseView {
         void showMsg(String msg);
 
         void showDialog(String msg);

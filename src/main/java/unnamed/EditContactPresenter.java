@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Saves (adds or edits) and deletes one emergency contact.
  */
-public class EditContactPresenter extends BasePresenter<EditContactModel, EditContactContract.Callback> {
+public class EditContactPresenter extends BasePresenter<EditContactModel, EditContactContract.EditContactView> {
 
     /**
      * An empty id adds a new contact, any other id edits that contact.

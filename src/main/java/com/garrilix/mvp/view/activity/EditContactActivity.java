@@ -51,7 +51,7 @@ import unnamed.EditContactContract;
  * Screen for adding or editing one emergency contact. A "contact" extra switches it into edit
  * mode. Without one it adds a new contact.
  */
-public class EditContactActivity extends BaseMvpActivity<EditContactPresenter, EditContactModel> implements EditContactContract.Callback, TextWatcher, View.OnClickListener, PermissionListener {
+public class EditContactActivity extends BaseMvpActivity<EditContactPresenter, EditContactModel> implements EditContactContract.EditContactView, TextWatcher, View.OnClickListener, PermissionListener {
 
 
     private EditText nameEt;
