@@ -25,6 +25,6 @@ public interface UserInfoContract {
 
         void updateSexSuccess(String sex);
 
-        void showCitySelectDialog(List<ProvinceJsonBean> options1Items, ArrayList<ArrayList<String>> options2Items);
+        void showCitySelectDialog(List<ProvinceJsonBean> provinces, ArrayList<ArrayList<String>> cities);
     }
 }
