@@ -14,14 +14,14 @@ import io.reactivex.Observable;
 public interface TraceContract {
 
     /**
-     * Time range bounds are passed as strings. batchId selects one recorded trace.
+     * Time range bounds are passed as strings.
      */
     interface Model extends BaseModel {
-        Observable<FriendInfo> fetchFriendInfo(String deviceId, String userId);
+        Observable<FriendInfo> fetchFriendInfo(String uid, String fid);
 
-        Observable<List<TraceData>> fetchTraceList(String deviceId, String userId, String beginTime, String endTime);
+        Observable<List<TraceData>> fetchTraceList(String uid, String fid, String beginTime, String endTime);
 
-        Observable<List<TraceData>> fetchTraceData(String deviceId, String userId, String batchId);
+        Observable<List<TraceData>> fetchTraceData(String uid, String beginTime, String endTime);
     }
 
     /**
@@ -45,8 +45,8 @@ public interface TraceContract {
      */
     abstract class Presenter extends BasePresenter<Model, TraceView> {
         public abstract void getFriendInfo(String friendUserId);
-        public abstract void getSelfTrace(String deviceId, String userId);
-        public abstract void getFriendTrace(String deviceId, String userId , String batchId);
+        public abstract void getSelfTrace(String beginTime, String endTime);
+        public abstract void getFriendTrace(String fid, String beginTime, String endTime);
     }
 
 }
