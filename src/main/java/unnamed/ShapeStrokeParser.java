@@ -102,16 +102,16 @@ class ShapeStrokeParser {
                 case "d":
                     reader.beginArray();
                     while (reader.hasNext()) {
-                        String n = null;
-                        AnimatableFloatValue val = null;
+                        String kind = null;
+                        AnimatableFloatValue value = null;
                         reader.beginObject();
                         while (reader.hasNext()) {
                             switch (reader.nextName()) {
                                 case "n":
-                                    n = reader.nextString();
+                                    kind = reader.nextString();
                                     break;
                                 case "v":
-                                    val = AnimatableValueParser.parseFloat(reader, composition);
+                                    value = AnimatableValueParser.parseFloat(reader, composition);
                                     break;
                                 default:
                                     reader.skipValue();
@@ -121,10 +121,10 @@ class ShapeStrokeParser {
                         // An "o" entry sets the dash offset, and a later "o" replaces an earlier
                         // one. "d" and "g" entries are appended in array order. Entries with any
                         // other name are dropped.
-                        if (n.equals("o")) {
-                            offset = val;
-                        } else if (n.equals("d") || n.equals("g")) {
-                            lineDashPattern.add(val);
+                        if (kind.equals("o")) {
+                            offset = value;
+                        } else if (kind.equals("d") || kind.equals("g")) {
+                            lineDashPattern.add(value);
                         }
                     }
                     reader.endArray();
