@@ -190,8 +190,7 @@ public class TraceFragment extends BaseMvpFragment<TraceListPresenter, TraceMode
         List<Integer> colorList = new ArrayList<>();
         List<BitmapDescriptor> bitmapDescriptors = new ArrayList<>();
 
-        int[]红黄绿 = {Color.argb(255, 0, 255, 0), Color.argb(255, 255, 255, 0),
-                Color.argb(255, 255, 0, 0)};
+        int[]红黄绿 = {Color.GREEN, Color.YELLOW, Color.RED};
         List<BitmapDescriptor> textureList = new ArrayList<BitmapDescriptor>();
         BitmapDescriptor mRedTexture = BitmapDescriptorFactory.fromResource(R.mipmap.custtexture);
         textureList.add(mRedTexture);
@@ -258,8 +257,8 @@ public class TraceFragment extends BaseMvpFragment<TraceListPresenter, TraceMode
         locationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         locationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.map_user_point_t));
         // A transparent stroke and fill hide the accuracy circle, leaving only the icon.
-        locationStyle.strokeColor(Color.argb(0, 0, 0, 0));
-        locationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
+        locationStyle.strokeColor(Color.TRANSPARENT);
+        locationStyle.radiusFillColor(Color.TRANSPARENT);
         locationStyle.showMyLocation(true);
         aMap.setMyLocationStyle(locationStyle);
         aMap.setMyLocationEnabled(true);
