@@ -30,8 +30,8 @@ public class StatementCache {
         // Compiling happens outside the lock, so two threads can both compile. Only the first to
         // enter the lock is stored.
         if (insertStatement == null) {
-            String inserted = SqlUtil.createSqlInsert("INSERT INTO ", tableName, columns);
-            SQLiteStatement insert = db.compileStatement(inserted);
+            String sql = SqlUtil.createSqlInsert("INSERT INTO ", tableName, columns);
+            SQLiteStatement insert = db.compileStatement(sql);
             synchronized (this) {
                 if (insertStatement == null) {
                     insertStatement = insert;
@@ -48,8 +48,8 @@ public class StatementCache {
 
     public SQLiteStatement getDeleteStatement() {
         if (deleteStatement == null) {
-            String deleted = SqlUtil.createSqlDelete(tableName, keys);
-            SQLiteStatement delete = db.compileStatement(deleted);
+            String sql = SqlUtil.createSqlDelete(tableName, keys);
+            SQLiteStatement delete = db.compileStatement(sql);
             synchronized (this) {
                 if (deleteStatement == null) {
                     deleteStatement = delete;
@@ -64,15 +64,15 @@ public class StatementCache {
 
     public SQLiteStatement getUpdateStatement() {
         if (updateStatement == null) {
-            String update = SqlUtil.createSqlUpdate(tableName, columns, keys);
-            SQLiteStatement updated = db.compileStatement(update);
+            String sql = SqlUtil.createSqlUpdate(tableName, columns, keys);
+            SQLiteStatement update = db.compileStatement(sql);
             synchronized (this) {
                 if (updateStatement == null) {
-                    updateStatement = updated;
+                    updateStatement = update;
                 }
             }
-            if (updateStatement != updated) {
-                updated.close();
+            if (updateStatement != update) {
+                update.close();
             }
         }
         return updateStatement;
