@@ -26,7 +26,7 @@ public class PointFKeyframeAnimator extends BaseKeyframeAnimation<PointF> {
     PointF endPoint = keyframe.endValue;
 
     if (valueCallback != null) {
-      PointF value = valueCallback.a(keyframe.startFrame, keyframe.endFrame, startPoint, endPoint, keyframeProgress,
+      PointF value = valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, startPoint, endPoint, keyframeProgress,
             b(), c());
       if (value != null) return value;
     }

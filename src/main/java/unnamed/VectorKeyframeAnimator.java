@@ -21,7 +21,7 @@ public class VectorKeyframeAnimator extends BaseKeyframeAnimation<PointValue> {
     PointValue endValue = keyframe.endValue;
 
     if (valueCallback != null) {
-      PointValue value = valueCallback.a(keyframe.startFrame, keyframe.endFrame, startValue,
+      PointValue value = valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, startValue,
             endValue, keyframeProgress, b(), c());
       if (value != null) return value;
     }

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * The emergency contact editor.
  */
-public interface ViewContract {
+public interface EditContactContract {
 
-    interface Callback extends BaseView {
+    interface EditContactView extends BaseView {
         void showMsg(String msg);
 
         void showDialog(String msg);
