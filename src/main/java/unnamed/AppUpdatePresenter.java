@@ -53,7 +53,7 @@ public class AppUpdatePresenter {
         if (updateManager == null) {
             return;
         }
-        updateManager.a(new AppUpdateCallback2(this));
+        updateManager.a(new WifiUpdateCallback(this));
     }
 
     public void checkUpdate() {

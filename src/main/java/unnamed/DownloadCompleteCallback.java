@@ -6,11 +6,11 @@ import java.io.File;
 
 class DownloadCompleteCallback implements DownloadHelper.Callback {
 
-    final AppUpdateCallback2 owner;
+    final WifiUpdateCallback owner;
     final File file;
 
 
-    DownloadCompleteCallback(AppUpdateCallback2 owner, File file) {
+    DownloadCompleteCallback(WifiUpdateCallback owner, File file) {
         this.owner = owner;
         this.file = file;
     }

@@ -18,10 +18,10 @@ import org.json.JSONObject;
  * Update callback that parses the server JSON into UpdateAppBean, shows the update dialog, and
  * reports the start and end of a check when forceUpdate is set.
  */
-class AppUpdateCallback2 extends c {
+class WifiUpdateCallback extends c {
     final AppUpdatePresenter presenter;
 
-    AppUpdateCallback2(AppUpdatePresenter appUpdatePresenter) {
+    WifiUpdateCallback(AppUpdatePresenter appUpdatePresenter) {
         super();
         presenter = appUpdatePresenter;
     }
