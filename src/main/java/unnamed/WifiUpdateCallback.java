@@ -112,8 +112,7 @@ class WifiUpdateCallback extends c {
     @Override
     public void a(String str) {
         if (presenter.activity != null && presenter.forceUpdate) {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(presenter.activity, "没有新版本", 0).show();
+            Toast.makeText(presenter.activity, "没有新版本", Toast.LENGTH_SHORT).show();
         }
     }
 
