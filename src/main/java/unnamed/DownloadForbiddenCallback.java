@@ -31,7 +31,7 @@ public interface DownloadForbiddenCallback extends IInterface {
         IInterface iface = binder.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadForbiddenAidlCallback");
         // Same-process callers get the local object; others get a Proxy that marshals calls
         // through transact.
-        return (DownloadForbiddenCallback) ((iface != null && iface instanceof DownloadForbiddenCallback) ? (DownloadForbiddenCallback) iface : new Stub.Proxy(binder));
+        return (iface != null && iface instanceof DownloadForbiddenCallback) ? (DownloadForbiddenCallback) iface : new Stub.Proxy(binder);
       }
     }
 
@@ -51,8 +51,8 @@ public interface DownloadForbiddenCallback extends IInterface {
           reply.writeNoException();
           reply.writeInt(isForbidden ? 1 : 0);
           return true;
-        // This is IBinder.INTERFACE_TRANSACTION; the reply names the interface descriptor.
-        case 1598968902:
+        // The reply names the interface descriptor.
+        case IBinder.INTERFACE_TRANSACTION:
           reply.writeString("com.ss.android.socialbase.downloader.depend.IDownloadForbiddenAidlCallback");
           return true;
         default:
