@@ -20,8 +20,8 @@ class DragTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN: start dragging right away unless dragging is bound to long press
-        if (MotionEventCompat.getActionMasked(motionEvent) == 0 && !this.owner.dragOnLongPress) {
+        // Start dragging right away unless dragging is bound to long press
+        if (MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN && !this.owner.dragOnLongPress) {
             ItemTouchHelper helper = this.owner.itemTouchHelper;
             if (helper != null && this.owner.itemDragEnabled) {
                 // The view must carry its ViewHolder as a tag under this id.
