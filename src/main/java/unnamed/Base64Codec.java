@@ -14,10 +14,7 @@ public final class Base64Codec {
     private static final char[] ENCODE_TABLE = new char[BASE64_SIZE];
 
     private static final int BITS_PER_CHUNK = 24, BITS_PER_BYTE = 8, ASCII_LIMIT = 128;
-    /**
-     * TWO_BIT_MASK is used as the number of characters per encoded quadruple.
-     */
-    private static final int HALF_BYTE_BITS = 16, TWO_BIT_MASK = 4, SIGN_MASK = -128;
+    private static final int TWO_BYTE_BITS = 16, CHARS_PER_QUADRUPLE = 4, SIGN_MASK = -128;
 
     static {
         // Every ASCII slot starts at -1, so any character outside the alphabet reads as invalid.
@@ -65,7 +62,7 @@ public final class Base64Codec {
         // bits: one full triplet with 16 bits left, giving 4 * 2 = 8 characters.
         int byteBlocks = totalBytes % BITS_PER_CHUNK;
         int numberTriplets = totalBytes / BITS_PER_CHUNK;
-        int resultLength = 4 * ((byteBlocks != 0) ? (numberTriplets + 1) : numberTriplets);
+        int resultLength = CHARS_PER_QUADRUPLE * ((byteBlocks != 0) ? (numberTriplets + 1) : numberTriplets);
         char[] resultChars = new char[resultLength];
 
         int imageIndex = 0;
@@ -102,7 +99,7 @@ public final class Base64Codec {
             resultChars[imageIndex++] = ENCODE_TABLE[k << 4];
             resultChars[imageIndex++] = PAD_CHAR;
             resultChars[imageIndex] = PAD_CHAR;
-        } else if (byteBlocks == HALF_BYTE_BITS) {
+        } else if (byteBlocks == TWO_BYTE_BITS) {
             // Two leftover bytes give three characters followed by one "=".
             byte b1 = bytes[byteIndex];
             byte b2 = bytes[byteIndex + 1];
@@ -140,10 +137,10 @@ public final class Base64Codec {
         }
         char[] chars = s.toCharArray();
         int len = removeWhitespace(chars);
-        if (len % TWO_BIT_MASK != 0) {
+        if (len % CHARS_PER_QUADRUPLE != 0) {
             return null;
         }
-        int numberQuadruple = (len / TWO_BIT_MASK);
+        int numberQuadruple = (len / CHARS_PER_QUADRUPLE);
         if (numberQuadruple == 0) {
             return new byte[0];
         }
