@@ -54,15 +54,15 @@ public final class Base64Codec {
         if (null == bytes) {
             return null;
         }
-        int totalBytes = bytes.length * BITS_PER_BYTE;
-        if (totalBytes == 0) {
+        int totalBits = bytes.length * BITS_PER_BYTE;
+        if (totalBits == 0) {
             return "";
         }
         // This is the leftover bit count, which can only be 0, 8 or 16. For example, 5 bytes is 40
         // bits: one full triplet with 16 bits left, giving 4 * 2 = 8 characters.
-        int byteBlocks = totalBytes % BITS_PER_CHUNK;
-        int numberTriplets = totalBytes / BITS_PER_CHUNK;
-        int resultLength = CHARS_PER_QUADRUPLE * ((byteBlocks != 0) ? (numberTriplets + 1) : numberTriplets);
+        int leftoverBits = totalBits % BITS_PER_CHUNK;
+        int numberTriplets = totalBits / BITS_PER_CHUNK;
+        int resultLength = CHARS_PER_QUADRUPLE * ((leftoverBits != 0) ? (numberTriplets + 1) : numberTriplets);
         char[] resultChars = new char[resultLength];
 
         int imageIndex = 0;
@@ -72,8 +72,8 @@ public final class Base64Codec {
             byte b2 = bytes[byteIndex++];
             byte b3 = bytes[byteIndex++];
 
-            byte l = (byte) (b2 & 0x0f);
-            byte k = (byte) (b1 & 0x03);
+            byte b2LowBits = (byte) (b2 & 0x0f);
+            byte b1LowBits = (byte) (b1 & 0x03);
 
             // An arithmetic shift copies the sign bit, so the XOR clears those copies for negative
             // bytes. Example: 0xF0 is -16, -16 >> 2 = 0xFC, and 0xFC ^ 0xC0 = 0x3C (60).
@@ -83,35 +83,35 @@ public final class Base64Codec {
 
             resultChars[imageIndex++] = ENCODE_TABLE[val1];
             // The low two bits of b1 go above the high nibble of b2.
-            resultChars[imageIndex++] = ENCODE_TABLE[val2 | (k << 4)];
-            resultChars[imageIndex++] = ENCODE_TABLE[(l << 2) | val3];
+            resultChars[imageIndex++] = ENCODE_TABLE[val2 | (b1LowBits << 4)];
+            resultChars[imageIndex++] = ENCODE_TABLE[(b2LowBits << 2) | val3];
             resultChars[imageIndex++] = ENCODE_TABLE[b3 & 0x3f];
         }
 
         // 处理给定的剩余字节。
-        if (byteBlocks == BITS_PER_BYTE) {
+        if (leftoverBits == BITS_PER_BYTE) {
             // One leftover byte gives two characters followed by "==".
             byte b1 = bytes[byteIndex];
-            byte k = (byte) (b1 & 0x03);
+            byte b1LowBits = (byte) (b1 & 0x03);
 
             byte val1 = ((b1 & SIGN_MASK) == 0) ? (byte) (b1 >> 2) : (byte) ((b1) >> 2 ^ 0xc0);
             resultChars[imageIndex++] = ENCODE_TABLE[val1];
-            resultChars[imageIndex++] = ENCODE_TABLE[k << 4];
+            resultChars[imageIndex++] = ENCODE_TABLE[b1LowBits << 4];
             resultChars[imageIndex++] = PAD_CHAR;
             resultChars[imageIndex] = PAD_CHAR;
-        } else if (byteBlocks == TWO_BYTE_BITS) {
+        } else if (leftoverBits == TWO_BYTE_BITS) {
             // Two leftover bytes give three characters followed by one "=".
             byte b1 = bytes[byteIndex];
             byte b2 = bytes[byteIndex + 1];
-            byte l = (byte) (b2 & 0x0f);
-            byte k = (byte) (b1 & 0x03);
+            byte b2LowBits = (byte) (b2 & 0x0f);
+            byte b1LowBits = (byte) (b1 & 0x03);
 
             byte val1 = ((b1 & SIGN_MASK) == 0) ? (byte) (b1 >> 2) : (byte) ((b1) >> 2 ^ 0xc0);
             byte val2 = ((b2 & SIGN_MASK) == 0) ? (byte) (b2 >> 4) : (byte) ((b2) >> 4 ^ 0xf0);
 
             resultChars[imageIndex++] = ENCODE_TABLE[val1];
-            resultChars[imageIndex++] = ENCODE_TABLE[val2 | (k << 4)];
-            resultChars[imageIndex++] = ENCODE_TABLE[l << 2];
+            resultChars[imageIndex++] = ENCODE_TABLE[val2 | (b1LowBits << 4)];
+            resultChars[imageIndex++] = ENCODE_TABLE[b2LowBits << 2];
             resultChars[imageIndex] = PAD_CHAR;
         }
 
