@@ -26,7 +26,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.PushAgent;
 import com.umeng.socialize.PlatformConfig;
 
-import unnamed.DataDirectoryHelper;
+import unnamed.OaidHelper;
 import unnamed.DelayUtils;
 import unnamed.MapLocationHelper;
 import unnamed.TTAdInitializer;
@@ -108,7 +108,7 @@ public class AppApplication extends Application {
 
     private void initDataDirectory(){
         if (isMainProcess && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
-            new DataDirectoryHelper(dataDirCallback).init(appContext);
+            new OaidHelper(dataDirCallback).init(appContext);
         }
     }
     private void initProcessInfo(){
@@ -164,7 +164,7 @@ public class AppApplication extends Application {
     /**
      * Built in a field initializer, so it exists before onCreate reaches initDataDirectory.
      */
-    private DataDirectoryHelper.DataDirCallback dataDirCallback = new OaidCallback(this);
+    private OaidHelper.DataDirCallback dataDirCallback = new OaidCallback(this);
 
     private void initWebViewDataDir(){
         //Android P及以上，非主进程使用独立的WebView数据目录

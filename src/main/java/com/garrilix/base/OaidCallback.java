@@ -4,13 +4,13 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
-import unnamed.DataDirectoryHelper;
+import unnamed.OaidHelper;
 
 /**
  * 描    述：OAID回调
  */
 
-class OaidCallback implements DataDirectoryHelper.DataDirCallback {
+class OaidCallback implements OaidHelper.DataDirCallback {
 
      final AppApplication application;
 

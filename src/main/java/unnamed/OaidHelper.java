@@ -10,10 +10,10 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 /**
  * Asks the MSA SDK for the device's OAID and hands it to the callback ("" when none is offered).
  */
-public class DataDirectoryHelper implements IIdentifierListener {
+public class OaidHelper implements IIdentifierListener {
     private final DataDirCallback callback;
 
-    public DataDirectoryHelper(DataDirCallback callback) {
+    public OaidHelper(DataDirCallback callback) {
         this.callback = callback;
     }
 
