@@ -11,9 +11,9 @@ import com.bun.miitmdid.interfaces.IdSupplier;
  * Asks the MSA SDK for the device's OAID and hands it to the callback ("" when none is offered).
  */
 public class OaidHelper implements IIdentifierListener {
-    private final DataDirCallback callback;
+    private final Callback callback;
 
-    public OaidHelper(DataDirCallback callback) {
+    public OaidHelper(Callback callback) {
         this.callback = callback;
     }
 
@@ -29,7 +29,7 @@ public class OaidHelper implements IIdentifierListener {
         }
     }
 
-    public interface DataDirCallback {
+    public interface Callback {
         void onOaidGet(@NonNull String oaid);
     }
 }

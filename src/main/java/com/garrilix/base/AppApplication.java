@@ -164,7 +164,7 @@ public class AppApplication extends Application {
     /**
      * Built in a field initializer, so it exists before onCreate reaches initDataDirectory.
      */
-    private OaidHelper.DataDirCallback dataDirCallback = new OaidCallback(this);
+    private OaidHelper.Callback dataDirCallback = new OaidCallback(this);
 
     private void initWebViewDataDir(){
         //Android P及以上，非主进程使用独立的WebView数据目录

@@ -10,7 +10,7 @@ import unnamed.OaidHelper;
  * 描    述：OAID回调
  */
 
-class OaidCallback implements OaidHelper.DataDirCallback {
+class OaidCallback implements OaidHelper.Callback {
 
      final AppApplication application;
 
