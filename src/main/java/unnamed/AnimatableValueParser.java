@@ -36,7 +36,7 @@ class AnimatableValueParser {
         return com.airbnb.lottie.parser.AnimatableValueParser.parseFloat(reader, composition);
     }
 
-    static AnimatableFloatValue a(JsonReader reader, LottieComposition composition, boolean isDp) throws IOException {
+    static AnimatableFloatValue parseFloat(JsonReader reader, LottieComposition composition, boolean isDp) throws IOException {
         return com.airbnb.lottie.parser.AnimatableValueParser.parseFloat(reader, composition, isDp);
     }
 

@@ -37,25 +37,25 @@ class PolystarShapeParser {
                     type = PolystarShape.Type.forValue(reader.nextInt());
                     break;
                 case "pt":
-                    points = AnimatableValueParser.a(reader, composition, false);
+                    points = AnimatableValueParser.parseFloat(reader, composition, false);
                     break;
                 case "p":
                     position = AnimatableValueParser.parsePosition(reader, composition);
                     break;
                 case "r":
-                    rotation = AnimatableValueParser.a(reader, composition, false);
+                    rotation = AnimatableValueParser.parseFloat(reader, composition, false);
                     break;
                 case "or":
                     outerRadius = AnimatableValueParser.parseFloat(reader, composition);
                     break;
                 case "os":
-                    outerRoundedness = AnimatableValueParser.a(reader, composition, false);
+                    outerRoundedness = AnimatableValueParser.parseFloat(reader, composition, false);
                     break;
                 case "ir":
                     innerRadius = AnimatableValueParser.parseFloat(reader, composition);
                     break;
                 case "is":
-                    innerRoundedness = AnimatableValueParser.a(reader, composition, false);
+                    innerRoundedness = AnimatableValueParser.parseFloat(reader, composition, false);
                     break;
                 default:
                     reader.skipValue();

@@ -29,10 +29,10 @@ class RepeaterParser {
                     name = reader.nextString();
                     break;
                 case "c":
-                    copies = AnimatableValueParser.a(reader, composition, false);
+                    copies = AnimatableValueParser.parseFloat(reader, composition, false);
                     break;
                 case "o":
-                    offset = AnimatableValueParser.a(reader, composition, false);
+                    offset = AnimatableValueParser.parseFloat(reader, composition, false);
                     break;
                 case "tr":
                     transform = AnimatableTransformParser.parse(reader, composition);

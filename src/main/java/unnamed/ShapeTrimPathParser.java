@@ -30,13 +30,13 @@ class ShapeTrimPathParser {
                     name = reader.nextString();
                     break;
                 case "s":
-                    start = AnimatableValueParser.a(reader, composition, false);
+                    start = AnimatableValueParser.parseFloat(reader, composition, false);
                     break;
                 case "e":
-                    end = AnimatableValueParser.a(reader, composition, false);
+                    end = AnimatableValueParser.parseFloat(reader, composition, false);
                     break;
                 case "o":
-                    offset = AnimatableValueParser.a(reader, composition, false);
+                    offset = AnimatableValueParser.parseFloat(reader, composition, false);
                     break;
                 case "m":
                     type = ShapeTrimPath.Type.forId(reader.nextInt());
