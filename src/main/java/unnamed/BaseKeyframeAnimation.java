@@ -35,7 +35,7 @@ public abstract class BaseKeyframeAnimation<A> {
     /**
      * The linear progress inside the current keyframe.
      */
-    float b() {
+    float getLinearKeyframeProgress() {
         Keyframe<A> keyframe = currentKeyframe();
         float span = keyframe.getEndProgress() - keyframe.getStartProgress();
         return span <= 0 ? 0f : Math.min(1f, Math.max(0f, (progress - keyframe.getStartProgress()) / span));
@@ -44,13 +44,13 @@ public abstract class BaseKeyframeAnimation<A> {
     /**
      * The overall progress.
      */
-    float c() {
+    float getProgress() {
         return progress;
     }
 
     public A getValue() {
         Keyframe<A> keyframe = currentKeyframe();
-        float linear = b();
+        float linear = getLinearKeyframeProgress();
         return getValue(keyframe, keyframe.d == null ? linear : keyframe.d.getInterpolation(linear));
     }
 

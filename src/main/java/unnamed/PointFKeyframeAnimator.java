@@ -27,7 +27,7 @@ public class PointFKeyframeAnimator extends BaseKeyframeAnimation<PointF> {
 
     if (valueCallback != null) {
       PointF value = valueCallback.a(keyframe.e, keyframe.f, startPoint, endPoint, keyframeProgress,
-            b(), c());
+            getLinearKeyframeProgress(), getProgress());
       if (value != null) return value;
     }
 

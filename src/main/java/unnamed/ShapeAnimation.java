@@ -17,7 +17,7 @@ public class ShapeAnimation extends BaseKeyframeAnimation<ShapeData> {
     @Override
     public ShapeData getValue(Keyframe<ShapeData> keyframe, float keyframeProgress) {
         if (valueCallback != null) {
-            ShapeData value = valueCallback.a(keyframe.e, keyframe.f, keyframe.b, keyframe.c, keyframeProgress, b(), c());
+            ShapeData value = valueCallback.a(keyframe.e, keyframe.f, keyframe.b, keyframe.c, keyframeProgress, getLinearKeyframeProgress(), getProgress());
             if (value != null) {
                 return value;
             }

@@ -22,7 +22,7 @@ public class VectorKeyframeAnimator extends BaseKeyframeAnimation<PointValue> {
 
     if (valueCallback != null) {
       PointValue value = valueCallback.a(keyframe.e, keyframe.f, startValue,
-            endValue, keyframeProgress, b(), c());
+            endValue, keyframeProgress, getLinearKeyframeProgress(), getProgress());
       if (value != null) return value;
     }
 
