@@ -50,32 +50,32 @@ public abstract class DownloadNotifier extends BaseDownloadNotifier {
         dispatchNotification(-1, info, exception, false);
     }
 
-    private void dispatchNotification(int i, com.ss.android.socialbase.downloader.f.c info,
-            com.ss.android.socialbase.downloader.d.a exception, boolean z) {
-        com.ss.android.socialbase.downloader.notification.c createNotification;
+    private void dispatchNotification(int status, com.ss.android.socialbase.downloader.f.c info,
+            com.ss.android.socialbase.downloader.d.a exception, boolean inProgress) {
+        com.ss.android.socialbase.downloader.notification.c notification;
         if (info == null) {
             return;
         }
         // Nothing happens unless info.x() is true. Code 4 is excluded, though no caller here
         // passes it.
-        if (info.x() && i != 4) {
+        if (info.x() && status != 4) {
             com.ss.android.socialbase.downloader.notification.c existing = com.ss.android.socialbase.downloader.notification.d.a()
                     .e(info.qa());
             if (existing == null) {
                 // A notification created on this path is used but not registered. Only
                 // showNotification registers.
-                createNotification = createNotification();
+                notification = createNotification();
             } else {
-                createNotification = existing;
+                notification = existing;
             }
-            createNotification.b(info.s());
+            notification.b(info.s());
             // Cancellation passes info.s() where every other code passes info.q().
-            if (i == -3) {
-                createNotification.a(info.s());
+            if (status == -3) {
+                notification.a(info.s());
             } else {
-                createNotification.a(info.q());
+                notification.a(info.q());
             }
-            createNotification.a(i, exception, z);
+            notification.a(status, exception, inProgress);
         }
     }
 
@@ -84,10 +84,10 @@ public abstract class DownloadNotifier extends BaseDownloadNotifier {
             com.ss.android.socialbase.downloader.notification.c existing = com.ss.android.socialbase.downloader.notification.d.a()
                     .e(info.qa());
             if (existing == null) {
-                com.ss.android.socialbase.downloader.notification.c createNotification = createNotification();
+                com.ss.android.socialbase.downloader.notification.c notification = createNotification();
                 // A new notification is registered but not given info. An existing one receives
                 // info instead.
-                com.ss.android.socialbase.downloader.notification.d.a().a(createNotification);
+                com.ss.android.socialbase.downloader.notification.d.a().a(notification);
             } else {
                 existing.a(info);
             }
@@ -95,17 +95,17 @@ public abstract class DownloadNotifier extends BaseDownloadNotifier {
     }
 
     private void updateProgressNotification(com.ss.android.socialbase.downloader.f.c info) {
-        com.ss.android.socialbase.downloader.notification.c createNotification;
+        com.ss.android.socialbase.downloader.notification.c notification;
         // Acts only when info.Aa() returns 4.
         if (info != null && info.x() && info.Aa() == 4) {
             com.ss.android.socialbase.downloader.notification.c existing = com.ss.android.socialbase.downloader.notification.d.a()
                     .e(info.qa());
             if (existing == null) {
-                createNotification = createNotification();
+                notification = createNotification();
             } else {
-                createNotification = existing;
+                notification = existing;
             }
-            createNotification.a(info.q(), info.s());
+            notification.a(info.q(), info.s());
         }
     }
 }
