@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
 public interface ApiService extends BaseModel {
     Observable<UserInfo> fetchUserInfo(String channelId, String uid);
 
-    Observable<Object> fetchStatus(String phone);
+    Observable<Object> sendCode(String phone);
 
     Observable<ShareBean> fetchShareInfo(String uid);
 

@@ -35,7 +35,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Observable<Object> fetchStatus(String phone) {
+    public Observable<Object> sendCode(String phone) {
         // The only request field is the phone, built by phoneOnlyParams.
         Map<String, String> params = RequestParams.phoneOnlyParams(phone);
         return ApiClient.getInstance().getApi()

@@ -67,7 +67,7 @@ public class LoginPresenter extends LoginContract.Presenter {
       // Without a valid phone number or a model, no code is requested and no dialog is shown.
       if (this.isPhoneValid(phoneNum) && this.model != null) {
          this.view.showDialog("正在获取验证码");
-         ((ApiService) this.model).fetchStatus(phoneNum).subscribe(new HttpSubscriber(new SmsCodeCallback(this)));
+         ((ApiService) this.model).sendCode(phoneNum).subscribe(new HttpSubscriber(new SmsCodeCallback(this)));
       }
 
    }

@@ -63,7 +63,7 @@ public class ApiLayerTest {
     public void callsReturnTheServersAnswerAsBeans() {
         AppServer server = TestServer.connect();
         String phone = TestServer.newPhone();
-        assertEquals("验证码已发送", call(api.fetchStatus(phone)));
+        assertEquals("验证码已发送", call(api.sendCode(phone)));
         UserInfo user = call(api.loginWithCode(phone, server.lastSmsCode(phone), "", "token1"));
         assertEquals(server.userByPhone(phone).uid, user.getUid());
         assertEquals(phone, user.getPhone());
@@ -81,13 +81,13 @@ public class ApiLayerTest {
     public void failuresReachTheCallbackAsHttpErrorException() {
         TestServer.connect();
         String phone = TestServer.newPhone();
-        call(api.fetchStatus(phone));
+        call(api.sendCode(phone));
         HttpErrorException refused = call(api.loginWithCode(phone, "wrong", "", ""));
         assertEquals(400, refused.getCode());
         assertEquals("验证码错误", refused.getMessage());
         // no server at all
         Hawk.put(ApiHosts.hostConfigKey, "http://127.0.0.1:1/");
-        HttpErrorException unreachable = call(api.fetchStatus(phone));
+        HttpErrorException unreachable = call(api.sendCode(phone));
         assertEquals(HttpSubscriber.timeoutCode, unreachable.getCode());
         assertEquals("服务器连接超时，请检查您的网络", unreachable.getMessage());
     }
