@@ -26,7 +26,7 @@ public interface ApiService extends BaseModel {
 
     Observable<List<UserPayBean>> fetchPayRecords(String uid);
 
-    Observable<Object> fetchCheckResult(String uid);
+    Observable<Object> clearUser(String uid);
 
     Observable<UserSettingPage> fetchSettingPage(String uid);
 

@@ -66,7 +66,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Observable<Object> fetchCheckResult(
+    public Observable<Object> clearUser(
             String phone) {
 
         Map<String, String> map = RequestParams.uidParams(phone);

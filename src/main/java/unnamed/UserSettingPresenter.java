@@ -34,7 +34,7 @@ public class UserSettingPresenter extends BasePresenter<ApiServiceImpl, Permissi
         }
         view.showDialog("正在注销账号...");
         final PermissionDialogHelper.PermissionDialogListener settings = view;
-        model.fetchCheckResult(UidManager.getInstance().getUid())
+        model.clearUser(UidManager.getInstance().getUid())
                 .subscribe(new HttpSubscriber<Object>(new SettingCallback<Object>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
