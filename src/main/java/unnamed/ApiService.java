@@ -36,7 +36,7 @@ public interface ApiService extends BaseModel {
 
     Observable<FriendAdd> addFriend(String uid, String phone);
 
-    Observable<Object> fetchVerifyCode(String channelId, String uid);
+    Observable<Object> fetchMessages(String channelId, String uid);
 
     Observable<Object> uploadForm(String channelId, String uid, String fid, String status);
 

@@ -122,7 +122,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Observable<Object> fetchVerifyCode(
+    public Observable<Object> fetchMessages(
             String phone, String fenceId) {
         // Phone and fenceId are passed directly, without a map.
         return ApiClient.getInstance().getApi()

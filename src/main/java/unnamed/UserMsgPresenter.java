@@ -27,7 +27,7 @@ public class UserMsgPresenter extends UserContract.UserPresenter {
         if (model == null) {
             return;
         }
-        model.fetchVerifyCode("10000", UidManager.getInstance().getUid())
+        model.fetchMessages("10000", UidManager.getInstance().getUid())
                 .subscribe(new HttpSubscriber<Object>(new MsgCallback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
