@@ -38,7 +38,7 @@ public interface ApiService extends BaseModel {
 
     Observable<Object> fetchMessages(String channelId, String uid);
 
-    Observable<Object> uploadForm(String channelId, String uid, String fid, String status);
+    Observable<Object> respondFriendInvite(String channelId, String uid, String fid, String status);
 
     Observable<UserInfo> loginWithCode(String phone, String code, String fid, String deviceToken);
 

@@ -132,7 +132,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Observable<Object> uploadForm(String s, String s1, String s2, String s3) {
+    public Observable<Object> respondFriendInvite(String s, String s1, String s2, String s3) {
         return ApiClient.getInstance().getApi()
                 .respondFriendInvite(s, s1, s2, s3)
                 .map(new ApiClient.ResponseUnwrapper< >())

@@ -44,7 +44,7 @@ public class UserMsgPresenter extends UserContract.UserPresenter {
             return;
         }
         view.showDialog("正在处理...");
-        model.uploadForm("10000", UidManager.getInstance().getUid(), fid, status)
+        model.respondFriendInvite("10000", UidManager.getInstance().getUid(), fid, status)
                 .subscribe(new HttpSubscriber<Object>(new MsgCallback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
