@@ -50,7 +50,7 @@ public interface ApiService extends BaseModel {
 
     Observable<Object> requestBinding(String channelId, String uid, String sex);
 
-    Observable<Object> submitRequest(String channelId, String uid, String uname);
+    Observable<Object> updateUname(String channelId, String uid, String uname);
 
     Observable<Object> cancelFriend(String uid, String phone);
 }

@@ -191,7 +191,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Observable<Object> submitRequest(String s, String s1, String s2) {
+    public Observable<Object> updateUname(String s, String s1, String s2) {
         return ApiClient.getInstance().getApi()
                 .updateUname(s, s1, s2)
                 .map(new ApiClient.ResponseUnwrapper< >())

@@ -55,7 +55,7 @@ public class UserEditNickActivity extends BaseMvpActivity<BasePresenter, ApiServ
             return;
         }
         showWaitDialogs("正在保存...", true);
-        mModel.submitRequest("10000", UidManager.getInstance().getUid(), mNick).subscribe(new HttpSubscriber<Object>(this));
+        mModel.updateUname("10000", UidManager.getInstance().getUid(), mNick).subscribe(new HttpSubscriber<Object>(this));
     }
 
     @Override
