@@ -48,7 +48,7 @@ public interface ApiService extends BaseModel {
 
     Observable<Object> uploadFile(Map<String, RequestBody> params, MultipartBody.Part file);
 
-    Observable<Object> requestBinding(String channelId, String uid, String sex);
+    Observable<Object> updateSex(String channelId, String uid, String sex);
 
     Observable<Object> updateUname(String channelId, String uid, String uname);
 

@@ -181,7 +181,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Observable<Object> requestBinding(
+    public Observable<Object> updateSex(
             String uid, String code, String pair) {
         // The arguments are passed in the order uid, code, pair.
         return ApiClient.getInstance().getApi()

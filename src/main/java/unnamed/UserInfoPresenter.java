@@ -84,7 +84,7 @@ public class UserInfoPresenter extends UserPageContract.BasePresenter {
 
     public void updateSex(final String sex) {
         if (this.model != null)
-            submit(this.model.requestBinding("10000", UidManager.getInstance().getUid(), sex), () -> infoView().updateSexSuccess(sex));
+            submit(this.model.updateSex("10000", UidManager.getInstance().getUid(), sex), () -> infoView().updateSexSuccess(sex));
     }
 
     public void updateArea(final String area) {
