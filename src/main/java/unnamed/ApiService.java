@@ -52,5 +52,5 @@ public interface ApiService extends BaseModel {
 
     Observable<Object> updateUname(String channelId, String uid, String uname);
 
-    Observable<Object> cancelFriend(String uid, String phone);
+    Observable<Object> inviteFriend(String uid, String phone);
 }

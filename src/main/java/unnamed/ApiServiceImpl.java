@@ -113,7 +113,7 @@ public class ApiServiceImpl implements ApiService {
     public Observable<FriendAdd> addFriend(
             String phone, String friend) {
 
-        // The map is built from phone and friend, the same way as in cancelFriend.
+        // The map is built from phone and friend, the same way as in inviteFriend.
         Map<String, String> map = RequestParams.phoneParams(phone, friend);
         return ApiClient.getInstance().getApi()
                 .searchByPhone(map)
@@ -199,7 +199,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Observable<Object> cancelFriend(
+    public Observable<Object> inviteFriend(
             String phone, String friend) {
         // Builds the same map as addFriend.
         Map<String, String> map = RequestParams.phoneParams(phone, friend);

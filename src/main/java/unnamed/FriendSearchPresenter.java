@@ -28,7 +28,7 @@ public class FriendSearchPresenter extends FriendAddContract.Presenter {
         String uid = UidManager.getInstance().getUid();
         if (model == null || TextUtils.isEmpty(uid)) return;
         if (view != null) view.showDialog("正在发送邀请...");
-        model.cancelFriend(uid, phone).subscribe(new HttpSubscriber(new Result<Object>(null)));
+        model.inviteFriend(uid, phone).subscribe(new HttpSubscriber(new Result<Object>(null)));
     }
 
     @Override
