@@ -34,7 +34,7 @@ public interface ApiService extends BaseModel {
 
     Observable<Object> submitFeedback(String phone, String uid, String address);
 
-    Observable<FriendAdd> addFriend(String uid, String phone);
+    Observable<FriendAdd> searchByPhone(String uid, String phone);
 
     Observable<Object> fetchMessages(String channelId, String uid);
 

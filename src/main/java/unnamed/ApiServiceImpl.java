@@ -110,7 +110,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Observable<FriendAdd> addFriend(
+    public Observable<FriendAdd> searchByPhone(
             String phone, String friend) {
 
         // The map is built from phone and friend, the same way as in inviteFriend.
@@ -201,7 +201,7 @@ public class ApiServiceImpl implements ApiService {
     @Override
     public Observable<Object> inviteFriend(
             String phone, String friend) {
-        // Builds the same map as addFriend.
+        // Builds the same map as searchByPhone.
         Map<String, String> map = RequestParams.phoneParams(phone, friend);
         return ApiClient.getInstance().getApi()
                 .inviteFriend(map)

@@ -20,7 +20,7 @@ public class FriendSearchPresenter extends FriendAddContract.Presenter {
     public void searchFriend(String phone) {
         String uid = UidManager.getInstance().getUid();
         if (model == null || TextUtils.isEmpty(uid)) return;
-        model.addFriend(uid, phone).subscribe(new HttpSubscriber(new FriendSearchCallback(this)));
+        model.searchByPhone(uid, phone).subscribe(new HttpSubscriber(new FriendSearchCallback(this)));
     }
 
     @Override
