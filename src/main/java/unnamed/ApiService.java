@@ -32,7 +32,7 @@ public interface ApiService extends BaseModel {
 
     Observable<UserInfo> updateProfile(String token, String fid, String deviceToken);
 
-    Observable<Object> submitFeedback(String phone, String uid, String address);
+    Observable<Object> updateAddress(String phone, String uid, String address);
 
     Observable<FriendAdd> searchByPhone(String uid, String phone);
 

@@ -99,7 +99,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Observable<Object> submitFeedback(
+    public Observable<Object> updateAddress(
             String phone, String feedback, String feedback1) {
         // The map is built from the two feedback strings.
         Map<String, String> map = RequestParams.addressParams(feedback, feedback1);

@@ -90,7 +90,7 @@ public class UserInfoPresenter extends UserPageContract.BasePresenter {
     public void updateArea(final String area) {
         String uid = UidManager.getInstance().getUid();
         if (this.model != null)
-            submit(this.model.submitFeedback(uid, uid, area), () -> infoView().updateCitySuccess(area));
+            submit(this.model.updateAddress(uid, uid, area), () -> infoView().updateCitySuccess(area));
     }
 
     /**
