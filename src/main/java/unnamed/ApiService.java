@@ -30,7 +30,7 @@ public interface ApiService extends BaseModel {
 
     Observable<UserSettingPage> fetchSettingPage(String uid);
 
-    Observable<UserInfo> updateProfile(String token, String fid, String deviceToken);
+    Observable<UserInfo> umengLogin(String token, String fid, String deviceToken);
 
     Observable<Object> updateAddress(String phone, String uid, String address);
 

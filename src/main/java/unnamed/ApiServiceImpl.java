@@ -87,7 +87,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Observable<UserInfo> updateProfile(
+    public Observable<UserInfo> umengLogin(
             String id, String age, String gender
     ) {
         // The map comes from deviceTokenParams, with id, age and gender in that order.

@@ -70,7 +70,7 @@ public class UmengLoginActivity extends BaseMvpActivity<BasePresenter, ApiServic
 
     private void login(String token) {
         showWaitDialogs("正在登录...", false);
-        mModel.updateProfile(token, mFid == null ? "" : mFid, Hawk.get("KEY_DEVICE_TOKEN", ""))
+        mModel.umengLogin(token, mFid == null ? "" : mFid, Hawk.get("KEY_DEVICE_TOKEN", ""))
                 .subscribe(new HttpSubscriber<UserInfo>(new ApiCallback<UserInfo>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
