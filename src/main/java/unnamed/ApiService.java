@@ -42,7 +42,7 @@ public interface ApiService extends BaseModel {
 
     Observable<UserInfo> loginWithCode(String phone, String code, String fid, String deviceToken);
 
-    Observable<Object> fetchHomeData(String uid);
+    Observable<Object> fetchMePageConfig(String uid);
 
     Observable<PayOrderBean> createPayOrder(String uid, String payType, String payPackageId);
 

@@ -151,7 +151,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Observable<Object> fetchHomeData(String phone) {
+    public Observable<Object> fetchMePageConfig(String phone) {
         Map<String, String> map = RequestParams.uidParams(phone);
         return ApiClient.getInstance().getApi()
                 .getMePageConfig(map)

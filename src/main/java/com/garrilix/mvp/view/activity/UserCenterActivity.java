@@ -93,7 +93,7 @@ public class UserCenterActivity extends BaseMvpActivity<UserInfoPresenter, ApiSe
 
     @Override
     public Observable<Object> requestPageConfig(String chanpinId, String uid) {
-        return mModel.fetchHomeData(uid);
+        return mModel.fetchMePageConfig(uid);
     }
 
     @Override
