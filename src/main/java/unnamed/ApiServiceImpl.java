@@ -26,10 +26,10 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Observable<UserInfo> fetchUserInfo(
-            String phone, String vCode) {
-        // The phone and code go straight to the endpoint, without a params map.
+            String channelId, String uid) {
+        // The channel id and uid go straight to the endpoint, without a params map.
         return ApiClient.getInstance().getApi()
-                .getUserInfo(phone, vCode)
+                .getUserInfo(channelId, uid)
                 .map(new ApiClient.ResponseUnwrapper<>())
                 .compose(RxSchedulers.applySchedulers());
     }
@@ -67,9 +67,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Observable<Object> clearUser(
-            String phone) {
+            String uid) {
 
-        Map<String, String> map = RequestParams.uidParams(phone);
+        Map<String, String> map = RequestParams.uidParams(uid);
         return ApiClient.getInstance().getApi()
                 .clearUser(map)
                 .map(new ApiClient.ResponseUnwrapper<>())
@@ -78,8 +78,8 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Observable<UserSettingPage> fetchSettingPage(
-            String phone) {
-        Map<String, String> map = RequestParams.uidParams(phone);
+            String uid) {
+        Map<String, String> map = RequestParams.uidParams(uid);
         return ApiClient.getInstance().getApi()
                 .getUserSettingPage(map)
                 .map(new ApiClient.ResponseUnwrapper<>())
@@ -88,10 +88,10 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Observable<UserInfo> umengLogin(
-            String id, String age, String gender
+            String token, String fid, String deviceToken
     ) {
-        // The map comes from deviceTokenParams, with id, age and gender in that order.
-        Map<String, String> map = RequestParams.deviceTokenParams(id, age, gender);
+        // The map comes from deviceTokenParams, with token, fid and deviceToken in that order.
+        Map<String, String> map = RequestParams.deviceTokenParams(token, fid, deviceToken);
         return ApiClient.getInstance().getApi()
                 .umengLogin(map)
                 .map(new ApiClient.ResponseUnwrapper<>())
@@ -100,9 +100,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Observable<Object> updateAddress(
-            String phone, String feedback, String feedback1) {
-        // The map is built from the two feedback strings.
-        Map<String, String> map = RequestParams.addressParams(feedback, feedback1);
+            String phone, String uid, String address) {
+        // The map is built from uid and address; phone is not sent.
+        Map<String, String> map = RequestParams.addressParams(uid, address);
         return ApiClient.getInstance().getApi()
                 .updateAddress(map)
                 .map(new ApiClient.ResponseUnwrapper<>())
@@ -111,10 +111,10 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Observable<FriendAdd> searchByPhone(
-            String phone, String friend) {
+            String uid, String phone) {
 
-        // The map is built from phone and friend, the same way as in inviteFriend.
-        Map<String, String> map = RequestParams.phoneParams(phone, friend);
+        // The map is built from uid and phone, the same way as in inviteFriend.
+        Map<String, String> map = RequestParams.phoneParams(uid, phone);
         return ApiClient.getInstance().getApi()
                 .searchByPhone(map)
                 .map(new ApiClient.ResponseUnwrapper<>())
@@ -123,27 +123,27 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Observable<Object> fetchMessages(
-            String phone, String fenceId) {
-        // Phone and fenceId are passed directly, without a map.
+            String channelId, String uid) {
+        // The channel id and uid are passed directly, without a map.
         return ApiClient.getInstance().getApi()
-                .getMessages(phone, fenceId)
+                .getMessages(channelId, uid)
                 .map(new ApiClient.ResponseUnwrapper<>())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Observable<Object> respondFriendInvite(String s, String s1, String s2, String s3) {
+    public Observable<Object> respondFriendInvite(String channelId, String uid, String fid, String status) {
         return ApiClient.getInstance().getApi()
-                .respondFriendInvite(s, s1, s2, s3)
+                .respondFriendInvite(channelId, uid, fid, status)
                 .map(new ApiClient.ResponseUnwrapper< >())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     public Observable<UserInfo> loginWithCode(
-            String phone, String username, String password, String verifyCode) {
-        // All four values go into one map, in the order phone, username, password, verifyCode.
-        Map<String, String> map = RequestParams.loginCodeParams(phone, username, password, verifyCode);
+            String phone, String code, String fid, String deviceToken) {
+        // All four values go into one map, in the order phone, code, fid, deviceToken.
+        Map<String, String> map = RequestParams.loginCodeParams(phone, code, fid, deviceToken);
         return ApiClient.getInstance().getApi()
                 .login(map)
                 .map(new ApiClient.ResponseUnwrapper<>())
@@ -151,8 +151,8 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Observable<Object> fetchMePageConfig(String phone) {
-        Map<String, String> map = RequestParams.uidParams(phone);
+    public Observable<Object> fetchMePageConfig(String uid) {
+        Map<String, String> map = RequestParams.uidParams(uid);
         return ApiClient.getInstance().getApi()
                 .getMePageConfig(map)
                 .map(new ApiClient.ResponseUnwrapper<>())
@@ -182,27 +182,27 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Observable<Object> updateSex(
-            String uid, String code, String pair) {
-        // The arguments are passed in the order uid, code, pair.
+            String channelId, String uid, String sex) {
+        // The arguments are passed in the order channelId, uid, sex.
         return ApiClient.getInstance().getApi()
-                .updateSex(uid, code, pair)
+                .updateSex(channelId, uid, sex)
                 .map(new ApiClient.ResponseUnwrapper< Object>())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Observable<Object> updateUname(String s, String s1, String s2) {
+    public Observable<Object> updateUname(String channelId, String uid, String uname) {
         return ApiClient.getInstance().getApi()
-                .updateUname(s, s1, s2)
+                .updateUname(channelId, uid, uname)
                 .map(new ApiClient.ResponseUnwrapper< >())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     public Observable<Object> inviteFriend(
-            String phone, String friend) {
+            String uid, String phone) {
         // Builds the same map as searchByPhone.
-        Map<String, String> map = RequestParams.phoneParams(phone, friend);
+        Map<String, String> map = RequestParams.phoneParams(uid, phone);
         return ApiClient.getInstance().getApi()
                 .inviteFriend(map)
                 .map(new ApiClient.ResponseUnwrapper<Object>())
