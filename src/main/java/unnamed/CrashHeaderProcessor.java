@@ -5,14 +5,14 @@ import android.content.Context;
 class CrashHeaderProcessor
   extends CrashHandler
 {
-  CrashHeaderProcessor(Context context, LogCollector commonParams, ExtraCollector encryptor)
+  CrashHeaderProcessor(Context context, LogCollector commonParams, ExtraCollector extraCollector)
   {
-    this(com.bytedance.tea.crash.c.JAVA, context, commonParams, encryptor);
+    this(com.bytedance.tea.crash.c.JAVA, context, commonParams, extraCollector);
   }
 
-  CrashHeaderProcessor(com.bytedance.tea.crash.c crashType, Context context, LogCollector commonParams, ExtraCollector encryptor)
+  CrashHeaderProcessor(com.bytedance.tea.crash.c crashType, Context context, LogCollector commonParams, ExtraCollector extraCollector)
   {
-    super(crashType, context, commonParams, encryptor);
+    super(crashType, context, commonParams, extraCollector);
   }
   
   /**
