@@ -8,21 +8,21 @@ final class DispatchTimingPrinter implements Printer {
     // 消息结束执行信号：<<<<< Finished to Handler (android.os.Handler) {a09e474} android.view.Choreographer$FrameHandler@0}
 
     @Override
-    public void println(final String x) {
+    public void println(final String line) {
         // Null lines are neither timed nor forwarded.
-        if (x == null) {
+        if (line == null) {
             return;
         }
         // 判断是否是开始执行消息的信号
-        if (x.startsWith(">>>>> Dispatching")) {
-            DispatchMonitor.getInstance().onDispatchStart(x);
-        } else if (x.startsWith("<<<<< Finished")) {
+        if (line.startsWith(">>>>> Dispatching")) {
+            DispatchMonitor.getInstance().onDispatchStart(line);
+        } else if (line.startsWith("<<<<< Finished")) {
             // 否则就是结束执行消息的信号
-            DispatchMonitor.getInstance().onDispatchFinish(x);
+            DispatchMonitor.getInstance().onDispatchFinish(line);
         }
         // 不是空的话会自动打印调试信息
         if (DispatchMonitor.originalPrinter != null && DispatchMonitor.originalPrinter != DispatchMonitor.monitorPrinter) {
-            DispatchMonitor.originalPrinter.println(x);
+            DispatchMonitor.originalPrinter.println(line);
         }
     }
 }
