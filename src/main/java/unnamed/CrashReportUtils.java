@@ -10,10 +10,10 @@ import org.json.JSONObject;
 public final class CrashReportUtils {
     /**
      * Adds unique_key only when crash_time and aid are positive, the device id is non-empty and
-     * not "0", and param.a() is non-empty. Otherwise the data is left unchanged.
+     * not "0", and crashType.a() is non-empty. Otherwise the data is left unchanged.
      */
-    public static void attachUniqueKey(CrashBody data, CrashHeader expandInfo, com.bytedance.tea.crash.c param) {
-        if (data == null || data.getJson() == null || param == null) {
+    public static void attachUniqueKey(CrashBody data, CrashHeader header, com.bytedance.tea.crash.c crashType) {
+        if (data == null || data.getJson() == null || crashType == null) {
             return;
         }
         JSONObject json = data.getJson();
@@ -22,17 +22,17 @@ public final class CrashReportUtils {
         String deviceId = com.bytedance.tea.crash.h.c().a();
         if (crashTime <= 0L || appId <= 0 ||
                 TextUtils.isEmpty(deviceId) || "0".equals(deviceId) ||
-                TextUtils.isEmpty(param.a())) {
+                TextUtils.isEmpty(crashType.a())) {
             return;
         }
         try {
-            String key = "android" + "_" + appId + "_" + deviceId + "_" + crashTime + "_" + param;
-            // With expandInfo the key goes only into its JSON, and it is dropped if that JSON is
+            String key = "android" + "_" + appId + "_" + deviceId + "_" + crashTime + "_" + crashType;
+            // With a header the key goes only into its JSON, and it is dropped if that JSON is
             // null.
-            if (expandInfo != null) {
-                JSONObject json2 = expandInfo.getJson();
-                if (json2 != null) {
-                    json2.put("unique_key", key);
+            if (header != null) {
+                JSONObject headerJson = header.getJson();
+                if (headerJson != null) {
+                    headerJson.put("unique_key", key);
                 }
             } else {
                 json.put("unique_key", key);
