@@ -6,9 +6,9 @@ class DispatchFinishTask implements Runnable {
 
     final com.lzy.okgo.model.Response response;
 
-    DispatchFinishTask(RequestTask requestTask, com.lzy.okgo.model.Response _response) {
+    DispatchFinishTask(RequestTask requestTask, com.lzy.okgo.model.Response response) {
         task = requestTask;
-        response = _response;
+        this.response = response;
     }
 
     @Override
