@@ -6,16 +6,16 @@ package unnamed;
 class ActivityFinisher
   implements Runnable
 {
-  final ActivityHolder activity;
+  final ActivityHolder holder;
   
   ActivityFinisher(ActivityHolder holder)
   {
-    this.activity = holder;
+    this.holder = holder;
   }
   
   @Override
   public void run()
   {
-    this.activity.hostActivity.finish();
+    this.holder.hostActivity.finish();
   }
 }
