@@ -78,8 +78,8 @@ public abstract class BaseMvpActivity<P extends BasePresenter, M extends BaseMod
         // optional and stay null when the layout lacks those ids.
         setContentView(setLayoutId());
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titleTv = (TextView) findViewById(R.id.titleText);
+        toolbar = findViewById(R.id.toolbar);
+        titleTv = findViewById(R.id.titleText);
         toolbarLine = findViewById(R.id.toolbarLine);
 
         // Created before any subclass hook runs, so requestPermission can already be called from
