@@ -169,11 +169,11 @@ public abstract class BaseMvpActivity<P extends BasePresenter, M extends BaseMod
      * The composite is created lazily on the first subscription and disposed in onDestroy, or when
      * the wait dialog is dismissed.
      */
-    public void addSubscription(io.reactivex.disposables.Disposable s) {
+    public void addSubscription(io.reactivex.disposables.Disposable disposable) {
         if (mCompositeSubscription == null) {
             mCompositeSubscription = new io.reactivex.disposables.CompositeDisposable();
         }
-        mCompositeSubscription.add(s);
+        mCompositeSubscription.add(disposable);
     }
 
 
@@ -211,8 +211,8 @@ public abstract class BaseMvpActivity<P extends BasePresenter, M extends BaseMod
     /**
      * false does nothing; it does not undo an earlier true.
      */
-    protected void setTranslucentStatusBar(boolean b) {
-        if (b) {
+    protected void setTranslucentStatusBar(boolean translucent) {
+        if (translucent) {
             TranslucentStatusBar(this);
         }
     }
