@@ -52,7 +52,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter, M extends BaseMod
     /**
      * 设置状态栏透明
      */
-    private void TranslucentStatusBar(Activity mActivity) {
+    private void applyTranslucentStatusBar(Activity mActivity) {
 
 
         // 5.0以上系统
@@ -213,7 +213,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter, M extends BaseMod
      */
     protected void setTranslucentStatusBar(boolean translucent) {
         if (translucent) {
-            TranslucentStatusBar(this);
+            applyTranslucentStatusBar(this);
         }
     }
 
