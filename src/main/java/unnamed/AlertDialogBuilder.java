@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -61,7 +62,7 @@ class AlertDialogBuilder implements DialogBuilder {
         // The adapter receives this builder itself, so it reads the listener fields stored here.
         this.builder.setCallback(new DialogListenerAdapter(this));
         ReflectUtils.invoke(DialogManager.TAG, "getThemedAlertDlgBuilder", null);
-        this.builder.setStyle(3);
+        this.builder.setStyle(AlertDialog.THEME_HOLO_LIGHT);
         Dialog dialog = DownloadToaster.getDialogFactory().wrap(this.builder.create());
         return new DialogManager.Holder(dialog);
     }
