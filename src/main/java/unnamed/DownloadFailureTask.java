@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 /**
  * Shows the failure toast, then cancels any matching task.
@@ -16,7 +17,7 @@ class DownloadFailureTask implements Runnable {
 
     @Override
     public void run() {
-        DownloadToaster.getInstance().showToast(DownloadToaster.getContext(), "下载失败，请重试！", null, 0);
+        DownloadToaster.getInstance().showToast(DownloadToaster.getContext(), "下载失败，请重试！", null, Toast.LENGTH_SHORT);
         // The task lookup is keyed by info.ta(); it is skipped when info is null or that value is
         // empty.
         if (this.info != null && !TextUtils.isEmpty(this.info.ta())) {
