@@ -5,9 +5,9 @@ import android.view.View;
 
 class BackKeyListener implements View.OnKeyListener {
 
-    final ClickHost host;
+    final BasePicker host;
 
-    BackKeyListener(ClickHost host) {
+    BackKeyListener(BasePicker host) {
         this.host = host;
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
  * Option picker (one or two linked wheels); submit reports the picked indexes to
  * config.optionsSelectListener.
  */
-public class DistancePicker extends ClickHost {
+public class DistancePicker extends BasePicker {
     private final PickerView wheels;
     private final int selectOption;
 

@@ -15,7 +15,7 @@ import java.util.List;
  * shown as config.visibleItemFlags says. A change reports the date to config.timeChangeListener,
  * the submit button hands it to config.timeSelectListener with the view the picker was shown for.
  */
-public class TimeRangePicker extends ClickHost {
+public class TimeRangePicker extends BasePicker {
     private static final int[] WHEEL_IDS = {R.id.year, R.id.month, R.id.day, R.id.hour, R.id.min, R.id.second};
     private static final String[] LABELS = {"年", "月", "日", "时", "分", "秒"};
     private final WheelView[] wheels = new WheelView[WHEEL_IDS.length];

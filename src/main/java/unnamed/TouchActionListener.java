@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class TouchActionListener implements View.OnTouchListener {
-    final ClickHost host;
+    final BasePicker host;
 
-    TouchActionListener(ClickHost clickHost) {
+    TouchActionListener(BasePicker clickHost) {
         this.host = clickHost;
     }
 

@@ -20,7 +20,7 @@ import com.garrilix.location.R;
  * dialog (config.isDialog) or laid over the screen. A tap outside the picker or the back key
  * closes it; btnCancel closes it, btnSubmit hands the picked values to returnData and closes.
  */
-public abstract class ClickHost {
+public abstract class BasePicker {
     protected final Context context;
     protected final PickerConfig config;
     protected final ViewGroup contentContainer;
@@ -28,7 +28,7 @@ public abstract class ClickHost {
     private final FrameLayout rootView;
     private Dialog dialog;
 
-    protected ClickHost(Context context, PickerConfig config) {
+    protected BasePicker(Context context, PickerConfig config) {
         this.context = context;
         this.config = config;
         rootView = new FrameLayout(context);
