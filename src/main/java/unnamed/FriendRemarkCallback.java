@@ -12,7 +12,7 @@ class FriendRemarkCallback extends FriendSettingCallback {
     }
 
     @Override
-    void onResult(BaseMvpView.FriendSettingView view, Object data) {
+    void onResult(FriendSettingContract.FriendSettingView view, Object data) {
         view.showEditSuccess(remark);
     }
 }

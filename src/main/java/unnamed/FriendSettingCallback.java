@@ -17,7 +17,7 @@ class FriendSettingCallback implements ApiCallback<Object> {
         this.presenter = presenter;
     }
 
-    void onResult(BaseMvpView.FriendSettingView view, Object data) {
+    void onResult(FriendSettingContract.FriendSettingView view, Object data) {
         view.showFriendInfo((FriendInfo) data);
     }
 

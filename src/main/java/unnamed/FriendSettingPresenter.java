@@ -11,7 +11,7 @@ import com.garrilix.utils.UidManager;
  * Each action shows a progress dialog, sends the request with the current user id and passes the
  * response to its callback.
  */
-public class FriendSettingPresenter extends BaseMvpView.Presenter<FrequentLocationModel, BaseMvpView.FriendSettingView> {
+public class FriendSettingPresenter extends FriendSettingContract.Presenter<FrequentLocationModel, FriendSettingContract.FriendSettingView> {
 
     String tag = "FriendSettingPresenter";
 

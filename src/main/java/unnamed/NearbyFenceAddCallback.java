@@ -10,7 +10,7 @@ class NearbyFenceAddCallback extends FriendSettingCallback {
     }
 
     @Override
-    void onResult(BaseMvpView.FriendSettingView view, Object data) {
+    void onResult(FriendSettingContract.FriendSettingView view, Object data) {
         view.addNearFenceSuccess();
     }
 }

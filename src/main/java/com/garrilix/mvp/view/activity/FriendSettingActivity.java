@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseMvpActivity;
-import unnamed.BaseMvpView;
+import unnamed.FriendSettingContract;
 import unnamed.CommonDialog;
 import unnamed.ConfirmListener;
 import unnamed.DistancePicker;
@@ -48,7 +48,7 @@ import unnamed.UnlockDialog;
  * presenter, and its result comes back through the view callbacks below.
  */
 public class FriendSettingActivity extends BaseMvpActivity<FriendSettingPresenter, FrequentLocationModel>
-        implements BaseMvpView.FriendSettingView, View.OnClickListener {
+        implements FriendSettingContract.FriendSettingView, View.OnClickListener {
     private String mFriendId;
     private BarView remarkBv; //备注
     private BarView locationHintBv; //常用地点提醒

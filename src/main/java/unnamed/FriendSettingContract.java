@@ -8,7 +8,7 @@ import com.garrilix.mvp.data.bean.FriendInfo;
 /**
  * Friend settings contract.
  */
-public interface BaseMvpView {
+public interface FriendSettingContract {
 
     interface FriendSettingView extends BaseView {
         void showFriendInfo(FriendInfo friendInfo);
