@@ -15,10 +15,10 @@ class AlertDialogBuilder implements DialogBuilder {
     final Context context;
     DialogInterface.OnClickListener negativeListener;
     DialogInterface.OnClickListener positiveListener;
-    final DialogManager outer;
+    final DialogManager dialogManager;
 
     AlertDialogBuilder(DialogManager dlgManager, Context cxt) {
-        this.outer = dlgManager;
+        this.dialogManager = dlgManager;
         this.context = cxt;
         this.builder = new AlertDialogCompat.Builder(this.context);
     }
