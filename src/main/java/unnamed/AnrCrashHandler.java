@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Assembles ANR reports.
  */
-class AnrCrashHandler extends CrashHeaderProcessor {
+class AnrCrashHandler extends JavaCrashHandler {
     AnrCrashHandler(Context context, LogCollector commonParams, ExtraCollector extraCollector) {
         super(com.bytedance.tea.crash.c.ANR, context, commonParams, extraCollector);
     }

@@ -51,7 +51,7 @@ public class CrashContextAssembly {
                 handler = new CustomJavaCrashHandler(context, logCollector, extraCollector);
                 break;
             case JAVA:
-                handler = new CrashHeaderProcessor(context, logCollector, extraCollector);
+                handler = new JavaCrashHandler(context, logCollector, extraCollector);
                 break;
             case ANR:
                 handler = new AnrCrashHandler(context, logCollector, extraCollector);

@@ -2,15 +2,15 @@ package unnamed;
 
 import android.content.Context;
 
-class CrashHeaderProcessor
+class JavaCrashHandler
   extends CrashHandler
 {
-  CrashHeaderProcessor(Context context, LogCollector commonParams, ExtraCollector extraCollector)
+  JavaCrashHandler(Context context, LogCollector commonParams, ExtraCollector extraCollector)
   {
     this(com.bytedance.tea.crash.c.JAVA, context, commonParams, extraCollector);
   }
 
-  CrashHeaderProcessor(com.bytedance.tea.crash.c crashType, Context context, LogCollector commonParams, ExtraCollector extraCollector)
+  JavaCrashHandler(com.bytedance.tea.crash.c crashType, Context context, LogCollector commonParams, ExtraCollector extraCollector)
   {
     super(crashType, context, commonParams, extraCollector);
   }
