@@ -62,8 +62,8 @@ public class DownloadPiecesTest {
     @Test
     public void grantedPermissionStartsTheDownload() {
         DownloadTask task = recorder(DownloadTask.class, false);
-        new DownloadClickListener(task).onDenied("no");
-        new DownloadClickListener(task).onGranted();
+        new DownloadPermissionListener(task).onDenied("no");
+        new DownloadPermissionListener(task).onGranted();
         assertEquals(Arrays.asList("startDownload"), calls);
     }
 

@@ -5,10 +5,10 @@ import com.garrilix.utils.LogUtil;
 /**
  * The download starts only after permission is granted; a denial is only logged.
  */
-class DownloadClickListener implements PermissionResultListener {
+class DownloadPermissionListener implements PermissionResultListener {
     final DownloadTask host;
 
-    DownloadClickListener(DownloadTask host) {
+    DownloadPermissionListener(DownloadTask host) {
         this.host = host;
     }
 
