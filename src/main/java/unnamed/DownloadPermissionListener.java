@@ -6,16 +6,16 @@ import com.garrilix.utils.LogUtil;
  * The download starts only after permission is granted; a denial is only logged.
  */
 class DownloadPermissionListener implements PermissionResultListener {
-    final DownloadTask host;
+    final DownloadTask task;
 
-    DownloadPermissionListener(DownloadTask host) {
-        this.host = host;
+    DownloadPermissionListener(DownloadTask task) {
+        this.task = task;
     }
 
     @Override
     public void onGranted() {
         LogUtil.d(DownloadTask.TAG, "performButtonClickWithNewDownloader start download");
-        host.startDownload();
+        task.startDownload();
     }
 
     @Override
