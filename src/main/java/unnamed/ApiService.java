@@ -20,37 +20,37 @@ import okhttp3.RequestBody;
 public interface ApiService extends BaseModel {
     Observable<UserInfo> fetchUserInfo(String channelId, String uid);
 
-    Observable<Object> fetchStatus(String phone);
+    Observable<Object> sendCode(String phone);
 
     Observable<ShareBean> fetchShareInfo(String uid);
 
     Observable<List<UserPayBean>> fetchPayRecords(String uid);
 
-    Observable<Object> fetchCheckResult(String uid);
+    Observable<Object> clearUser(String uid);
 
     Observable<UserSettingPage> fetchSettingPage(String uid);
 
-    Observable<UserInfo> updateProfile(String token, String fid, String deviceToken);
+    Observable<UserInfo> umengLogin(String token, String fid, String deviceToken);
 
-    Observable<Object> submitFeedback(String phone, String uid, String address);
+    Observable<Object> updateAddress(String phone, String uid, String address);
 
-    Observable<FriendAdd> addFriend(String uid, String phone);
+    Observable<FriendAdd> searchByPhone(String uid, String phone);
 
-    Observable<Object> fetchVerifyCode(String channelId, String uid);
+    Observable<Object> fetchMessages(String channelId, String uid);
 
-    Observable<Object> uploadForm(String channelId, String uid, String fid, String status);
+    Observable<Object> respondFriendInvite(String channelId, String uid, String fid, String status);
 
     Observable<UserInfo> loginWithCode(String phone, String code, String fid, String deviceToken);
 
-    Observable<Object> fetchHomeData(String uid);
+    Observable<Object> fetchMePageConfig(String uid);
 
     Observable<PayOrderBean> createPayOrder(String uid, String payType, String payPackageId);
 
     Observable<Object> uploadFile(Map<String, RequestBody> params, MultipartBody.Part file);
 
-    Observable<Object> requestBinding(String channelId, String uid, String sex);
+    Observable<Object> updateSex(String channelId, String uid, String sex);
 
-    Observable<Object> submitRequest(String channelId, String uid, String uname);
+    Observable<Object> updateUname(String channelId, String uid, String uname);
 
-    Observable<Object> cancelFriend(String uid, String phone);
+    Observable<Object> inviteFriend(String uid, String phone);
 }

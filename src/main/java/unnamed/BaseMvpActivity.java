@@ -52,11 +52,11 @@ public abstract class BaseMvpActivity<P extends BasePresenter, M extends BaseMod
     /**
      * 设置状态栏透明
      */
-    private void TranslucentStatusBar(Activity mActivity) {
+    private void applyTranslucentStatusBar(Activity mActivity) {
 
 
         // 5.0以上系统
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = mActivity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -78,8 +78,8 @@ public abstract class BaseMvpActivity<P extends BasePresenter, M extends BaseMod
         // optional and stay null when the layout lacks those ids.
         setContentView(setLayoutId());
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titleTv = (TextView) findViewById(R.id.titleText);
+        toolbar = findViewById(R.id.toolbar);
+        titleTv = findViewById(R.id.titleText);
         toolbarLine = findViewById(R.id.toolbarLine);
 
         // Created before any subclass hook runs, so requestPermission can already be called from
@@ -169,11 +169,11 @@ public abstract class BaseMvpActivity<P extends BasePresenter, M extends BaseMod
      * The composite is created lazily on the first subscription and disposed in onDestroy, or when
      * the wait dialog is dismissed.
      */
-    public void addSubscription(io.reactivex.disposables.Disposable s) {
+    public void addSubscription(io.reactivex.disposables.Disposable disposable) {
         if (mCompositeSubscription == null) {
             mCompositeSubscription = new io.reactivex.disposables.CompositeDisposable();
         }
-        mCompositeSubscription.add(s);
+        mCompositeSubscription.add(disposable);
     }
 
 
@@ -211,9 +211,9 @@ public abstract class BaseMvpActivity<P extends BasePresenter, M extends BaseMod
     /**
      * false does nothing; it does not undo an earlier true.
      */
-    protected void setTranslucentStatusBar(boolean b) {
-        if (b) {
-            TranslucentStatusBar(this);
+    protected void setTranslucentStatusBar(boolean translucent) {
+        if (translucent) {
+            applyTranslucentStatusBar(this);
         }
     }
 

@@ -17,7 +17,7 @@ public class ShapeAnimation extends BaseKeyframeAnimation<ShapeData> {
     @Override
     public ShapeData getValue(Keyframe<ShapeData> keyframe, float keyframeProgress) {
         if (valueCallback != null) {
-            ShapeData value = valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, keyframeProgress, b(), c());
+            ShapeData value = valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, keyframeProgress, getLinearKeyframeProgress(), getProgress());
             if (value != null) {
                 return value;
             }

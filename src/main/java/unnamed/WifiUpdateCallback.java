@@ -18,10 +18,10 @@ import org.json.JSONObject;
  * Update callback that parses the server JSON into UpdateAppBean, shows the update dialog, and
  * reports the start and end of a check when forceUpdate is set.
  */
-class AppUpdateCallback2 extends c {
+class WifiUpdateCallback extends c {
     final AppUpdatePresenter presenter;
 
-    AppUpdateCallback2(AppUpdatePresenter appUpdatePresenter) {
+    WifiUpdateCallback(AppUpdatePresenter appUpdatePresenter) {
         super();
         presenter = appUpdatePresenter;
     }
@@ -112,8 +112,7 @@ class AppUpdateCallback2 extends c {
     @Override
     public void a(String str) {
         if (presenter.activity != null && presenter.forceUpdate) {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(presenter.activity, "没有新版本", 0).show();
+            Toast.makeText(presenter.activity, "没有新版本", Toast.LENGTH_SHORT).show();
         }
     }
 

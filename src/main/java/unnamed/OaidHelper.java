@@ -10,10 +10,10 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 /**
  * Asks the MSA SDK for the device's OAID and hands it to the callback ("" when none is offered).
  */
-public class DataDirectoryHelper implements IIdentifierListener {
-    private final DataDirCallback callback;
+public class OaidHelper implements IIdentifierListener {
+    private final Callback callback;
 
-    public DataDirectoryHelper(DataDirCallback callback) {
+    public OaidHelper(Callback callback) {
         this.callback = callback;
     }
 
@@ -29,7 +29,7 @@ public class DataDirectoryHelper implements IIdentifierListener {
         }
     }
 
-    public interface DataDirCallback {
+    public interface Callback {
         void onOaidGet(@NonNull String oaid);
     }
 }
