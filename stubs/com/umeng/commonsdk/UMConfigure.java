@@ -1,5 +1,5 @@
-// Stand-in for the Umeng common SDK (com.umeng.commonsdk.UMConfigure), which no registry serves:
-// it records how the app starts the Umeng services; nothing is sent anywhere.
+// Stand-in for the Umeng common SDK (com.umeng.commonsdk.UMConfigure), an analytics service that is
+// not rebuilt here: it records how the app starts the Umeng services; nothing is sent anywhere.
 package com.umeng.commonsdk;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
-// Stand-in for the Umeng push SDK (com.umeng.message.PushAgent), which no registry serves. There is
-// no push server here: registration hands out a device token derived from the package name and
-// ANDROID_ID, delivered later on the main looper; no message ever arrives.
+// Stand-in for the Umeng push SDK (com.umeng.message.PushAgent), a push service that is not rebuilt
+// here: there is no push server. Registration hands out a device token derived from the package
+// name and ANDROID_ID, delivered later on the main looper; no message ever arrives.
 package com.umeng.message;
 
 import android.content.Context;
