@@ -7,14 +7,14 @@ import android.support.v4.app.Fragment;
 
 /**
  * Fragment base that forwards each lifecycle and visibility callback to a d helper. Subclasses
- * still implement e(); the other c hooks default to doing nothing here.
+ * still implement e(); the other ImmersionOwner hooks default to doing nothing here.
  */
-public abstract class b extends Fragment implements c {
+public abstract class b extends Fragment implements ImmersionOwner {
 
     private d a_4;
 
     public b() {
-        // d's constructor throws unless the fragment implements c, which this class always does.
+        // d's constructor throws unless the fragment implements ImmersionOwner, which this class always does.
         a_4 = new d(this);
     }
 

@@ -6,11 +6,11 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
 /**
- * Turns fragment lifecycle and visibility-hint changes into c callbacks. The flags make m() and
+ * Turns fragment lifecycle and visibility-hint changes into ImmersionOwner callbacks. The flags make m() and
  * k() run once per helper. After b() clears a and b, every method except a(Bundle) does nothing.
  */
 public class d {
-    private c b;
+    private ImmersionOwner b;
     private Fragment a;
     // m() 是否已调用
     private boolean e;
@@ -21,8 +21,8 @@ public class d {
 
     public d(Fragment fragment) {
         this.a = fragment;
-        if (fragment instanceof c) {
-            this.b = (c) fragment;
+        if (fragment instanceof ImmersionOwner) {
+            this.b = (ImmersionOwner) fragment;
         } else {
             // Failing in the constructor means b is never null while a is set.
             throw new IllegalArgumentException("Fragment请实现ImmersionOwner接口");

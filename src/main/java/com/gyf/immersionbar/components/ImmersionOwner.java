@@ -3,7 +3,7 @@ package com.gyf.immersionbar.components;
 /**
  * Hooks that d calls as the owning fragment's visibility and lifecycle change.
  */
-public interface c {
+public interface ImmersionOwner {
     /**
      * 可见时调用，仅在 j() 返回 true 时
      */
