@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
  * Lighter base than b. Only e() is driven, through g, and there are no pause, resume or lazy-load
  * hooks.
  */
-public abstract class e extends Fragment implements f {
+public abstract class e extends Fragment implements SimpleImmersionOwner {
 
     private g a;
 

@@ -7,15 +7,15 @@ import android.support.v4.app.Fragment;
 
 public class g {
 
-    private f b;
+    private SimpleImmersionOwner b;
     private Fragment a;
     // onActivityCreated 是否已调用
     private boolean c;
 
     public g(Fragment fragment) {
         this.a = fragment;
-        if (fragment instanceof f) {
-            this.b = (f) fragment;
+        if (fragment instanceof SimpleImmersionOwner) {
+            this.b = (SimpleImmersionOwner) fragment;
         } else {
             throw new IllegalArgumentException("Fragment请实现SimpleImmersionOwner接口");
         }

@@ -3,7 +3,7 @@ package com.gyf.immersionbar.components;
 /**
  * Minimal owner contract used by g: e() is gated by j().
  */
-public interface f {
+public interface SimpleImmersionOwner {
 
     /**
      * 可见时调用，仅在 j() 返回 true 时
