@@ -1,7 +1,7 @@
 package com.gyf.immersionbar.components;
 
 /**
- * Hooks that d calls as the owning fragment's visibility and lifecycle change.
+ * Hooks that ImmersionDelegate calls as the owning fragment's visibility and lifecycle change.
  */
 public interface ImmersionOwner {
     /**

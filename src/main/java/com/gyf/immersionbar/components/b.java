@@ -6,16 +6,17 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
 /**
- * Fragment base that forwards each lifecycle and visibility callback to a d helper. Subclasses
- * still implement e(); the other ImmersionOwner hooks default to doing nothing here.
+ * Fragment base that forwards each lifecycle and visibility callback to an ImmersionDelegate.
+ * Subclasses still implement e(); the other ImmersionOwner hooks default to doing nothing here.
  */
 public abstract class b extends Fragment implements ImmersionOwner {
 
-    private d a_4;
+    private ImmersionDelegate a_4;
 
     public b() {
-        // d's constructor throws unless the fragment implements ImmersionOwner, which this class always does.
-        a_4 = new d(this);
+        // ImmersionDelegate's constructor throws unless the fragment implements ImmersionOwner,
+        // which this class always does.
+        a_4 = new ImmersionDelegate(this);
     }
 
     @Override
@@ -46,7 +47,7 @@ public abstract class b extends Fragment implements ImmersionOwner {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // A hidden fragment is treated as not visible, so hide and show changes go through
-        // setUserVisibleHint and d.b(boolean).
+        // setUserVisibleHint and ImmersionDelegate.b(boolean).
         a_4.a(hidden);
     }
 
@@ -64,7 +65,7 @@ public abstract class b extends Fragment implements ImmersionOwner {
 
     @Override
     public boolean j() {
-        // Returning true lets d call e() each time the fragment becomes visible.
+        // Returning true lets ImmersionDelegate call e() each time the fragment becomes visible.
         return true;
     }
 

@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
  * Turns fragment lifecycle and visibility-hint changes into ImmersionOwner callbacks. The flags make m() and
  * k() run once per helper. After b() clears a and b, every method except a(Bundle) does nothing.
  */
-public class d {
+public class ImmersionDelegate {
     private ImmersionOwner b;
     private Fragment a;
     // m() 是否已调用
@@ -19,7 +19,7 @@ public class d {
     // k() 是否已调用
     private boolean d;
 
-    public d(Fragment fragment) {
+    public ImmersionDelegate(Fragment fragment) {
         this.a = fragment;
         if (fragment instanceof ImmersionOwner) {
             this.b = (ImmersionOwner) fragment;
