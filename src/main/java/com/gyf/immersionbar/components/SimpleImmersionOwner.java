@@ -1,7 +1,7 @@
 package com.gyf.immersionbar.components;
 
 /**
- * Minimal owner contract used by g: e() is gated by j().
+ * Minimal owner contract used by SimpleImmersionDelegate: e() is gated by j().
  */
 public interface SimpleImmersionOwner {
 

@@ -6,15 +6,15 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
 /**
- * Lighter base than b. Only e() is driven, through g, and there are no pause, resume or lazy-load
- * hooks.
+ * Lighter base than b. Only e() is driven, through SimpleImmersionDelegate, and there are no
+ * pause, resume or lazy-load hooks.
  */
 public abstract class e extends Fragment implements SimpleImmersionOwner {
 
-    private g a;
+    private SimpleImmersionDelegate a;
 
     public e() {
-        a = new g(this);
+        a = new SimpleImmersionDelegate(this);
     }
 
     @Override
@@ -32,7 +32,8 @@ public abstract class e extends Fragment implements SimpleImmersionOwner {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears g's references; visibility changes after destroy no longer reach e().
+        // Clears SimpleImmersionDelegate's references; visibility changes after destroy no longer
+        // reach e().
         a.b();
     }
 

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
-public class g {
+public class SimpleImmersionDelegate {
 
     private SimpleImmersionOwner b;
     private Fragment a;
     // onActivityCreated 是否已调用
     private boolean c;
 
-    public g(Fragment fragment) {
+    public SimpleImmersionDelegate(Fragment fragment) {
         this.a = fragment;
         if (fragment instanceof SimpleImmersionOwner) {
             this.b = (SimpleImmersionOwner) fragment;
