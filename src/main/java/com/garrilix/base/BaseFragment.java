@@ -3,9 +3,9 @@ package com.garrilix.base;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
-import com.gyf.immersionbar.components.b;
+import com.gyf.immersionbar.components.ImmersionFragment;
 
-public class BaseFragment extends b {
+public class BaseFragment extends ImmersionFragment {
 
     /**
      * 当前是否可见

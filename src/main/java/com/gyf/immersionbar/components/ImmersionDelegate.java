@@ -98,7 +98,8 @@ public class ImmersionDelegate {
     }
 
     /**
-     * The fragment's setUserVisibleHint override, as in b, sends this back through b(boolean).
+     * The fragment's setUserVisibleHint override, as in ImmersionFragment, sends this back through
+     * b(boolean).
      */
     public void a(boolean hidden) {
         if (a != null) {

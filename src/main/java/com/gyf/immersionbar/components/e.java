@@ -6,8 +6,8 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
 /**
- * Lighter base than b. Only e() is driven, through SimpleImmersionDelegate, and there are no
- * pause, resume or lazy-load hooks.
+ * Lighter base than ImmersionFragment. Only e() is driven, through SimpleImmersionDelegate, and
+ * there are no pause, resume or lazy-load hooks.
  */
 public abstract class e extends Fragment implements SimpleImmersionOwner {
 

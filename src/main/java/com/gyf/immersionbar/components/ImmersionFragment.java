@@ -9,11 +9,11 @@ import android.support.v4.app.Fragment;
  * Fragment base that forwards each lifecycle and visibility callback to an ImmersionDelegate.
  * Subclasses still implement e(); the other ImmersionOwner hooks default to doing nothing here.
  */
-public abstract class b extends Fragment implements ImmersionOwner {
+public abstract class ImmersionFragment extends Fragment implements ImmersionOwner {
 
     private ImmersionDelegate a_4;
 
-    public b() {
+    public ImmersionFragment() {
         // ImmersionDelegate's constructor throws unless the fragment implements ImmersionOwner,
         // which this class always does.
         a_4 = new ImmersionDelegate(this);
