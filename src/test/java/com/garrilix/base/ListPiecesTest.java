@@ -19,7 +19,7 @@ import com.garrilix.location.R;
 import com.garrilix.mvp.view.adapter.adapterHelper.BaseAdapterHelper;
 import com.garrilix.mvp.view.adapter.adapterHelper.CommonRecyclerAdapter;
 import com.garrilix.widget.MSeekBar;
-import com.gyf.immersionbar.components.e;
+import com.gyf.immersionbar.components.SimpleImmersionFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +53,7 @@ public class ListPiecesTest {
         @Override public void l() { calls.append('l'); }
     }
 
-    public static class SimpleFragment extends e {
+    public static class SimpleFragment extends SimpleImmersionFragment {
         int inits;
 
         @Override public void e() { inits++; }

@@ -50,7 +50,8 @@ public class SimpleImmersionDelegate {
     }
 
     /**
-     * Inverts hidden into the visibility hint. With e this re-enters b(boolean) and then c().
+     * Inverts hidden into the visibility hint. With SimpleImmersionFragment this re-enters
+     * b(boolean) and then c().
      */
     public void a(boolean hidden) {
         if (a != null) {

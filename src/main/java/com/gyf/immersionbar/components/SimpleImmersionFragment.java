@@ -9,11 +9,11 @@ import android.support.v4.app.Fragment;
  * Lighter base than ImmersionFragment. Only e() is driven, through SimpleImmersionDelegate, and
  * there are no pause, resume or lazy-load hooks.
  */
-public abstract class e extends Fragment implements SimpleImmersionOwner {
+public abstract class SimpleImmersionFragment extends Fragment implements SimpleImmersionOwner {
 
     private SimpleImmersionDelegate a;
 
-    public e() {
+    public SimpleImmersionFragment() {
         a = new SimpleImmersionDelegate(this);
     }
 
