@@ -68,12 +68,12 @@ public abstract class BaseFragment extends com.garrilix.base.BaseFragment {
     }
 
     @Override
-    public void e() {
+    public void onInitImmersionBar() {
         initImmersionBar();
     }
 
     @Override
-    public void l() {
+    public void onInvisibleToUser() {
         onInvisible();
     }
 }

@@ -60,14 +60,14 @@ public class BaseFragment extends ImmersionFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Sets visible from the hint first. n() runs when visible, l() when hidden, so subclasses
-        // can read visible inside them.
+        // Sets visible from the hint first. onVisibleToUser() runs when visible, onInvisibleToUser()
+        // when hidden, so subclasses can read visible inside them.
         if (getUserVisibleHint()) {
             visible = true;
-            n();
+            onVisibleToUser();
         } else {
             visible = false;
-            l();
+            onInvisibleToUser();
         }
     }
 
@@ -82,17 +82,17 @@ public class BaseFragment extends ImmersionFragment {
      * 当前Fragment可见
      **/
     @Override
-    public void n() {
+    public void onVisibleToUser() {
     }
 
     /**
      * 当前Fragment不可见
      **/
     @Override
-    public void l() {
+    public void onInvisibleToUser() {
     }
 
     @Override
-    public void e() {
+    public void onInitImmersionBar() {
     }
 }

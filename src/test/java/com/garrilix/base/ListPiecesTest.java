@@ -42,21 +42,24 @@ public class ListPiecesTest {
         shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
     }
 
-    /** Records the immersion hooks in call order: e init, k lazy load, m first visible, n visible, l invisible. */
+    /**
+     * Records the immersion hooks in call order: e onInitImmersionBar, k onLazyLoad, m onFirstVisible,
+     * n onVisibleToUser, l onInvisibleToUser.
+     */
     public static class HookFragment extends BaseFragment {
         final StringBuilder calls = new StringBuilder();
 
-        @Override public void e() { calls.append('e'); }
-        @Override public void k() { calls.append('k'); }
-        @Override public void m() { calls.append('m'); }
-        @Override public void n() { calls.append('n'); }
-        @Override public void l() { calls.append('l'); }
+        @Override public void onInitImmersionBar() { calls.append('e'); }
+        @Override public void onLazyLoad() { calls.append('k'); }
+        @Override public void onFirstVisible() { calls.append('m'); }
+        @Override public void onVisibleToUser() { calls.append('n'); }
+        @Override public void onInvisibleToUser() { calls.append('l'); }
     }
 
     public static class SimpleFragment extends SimpleImmersionFragment {
         int inits;
 
-        @Override public void e() { inits++; }
+        @Override public void onInitImmersionBar() { inits++; }
     }
 
     @Test

@@ -6,17 +6,18 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
 /**
- * Turns fragment lifecycle and visibility-hint changes into ImmersionOwner callbacks. The flags make m() and
- * k() run once per helper. After b() clears a and b, every method except a(Bundle) does nothing.
+ * Turns fragment lifecycle and visibility-hint changes into ImmersionOwner callbacks. The flags make
+ * onFirstVisible() and onLazyLoad() run once per helper. After b() clears a and b, every method
+ * except a(Bundle) does nothing.
  */
 public class ImmersionDelegate {
     private ImmersionOwner b;
     private Fragment a;
-    // m() 是否已调用
+    // onFirstVisible() 是否已调用
     private boolean e;
     // onActivityCreated 是否已调用
     private boolean c;
-    // k() 是否已调用
+    // onLazyLoad() 是否已调用
     private boolean d;
 
     public ImmersionDelegate(Fragment fragment) {
@@ -31,43 +32,43 @@ public class ImmersionDelegate {
 
     public void a(@Nullable Bundle savedInstanceState) {
         c = true;
-        // Only a visible fragment gets e() and the one-time k() here. If it is not visible yet,
-        // k() waits for a later b(true), which relies on c being set.
+        // Only a visible fragment gets onInitImmersionBar() and the one-time onLazyLoad() here. If it
+        // is not visible yet, onLazyLoad() waits for a later b(true), which relies on c being set.
         if (a != null && a.getUserVisibleHint()) {
-            if (b.j()) {
-                b.e();
+            if (b.immersionBarEnabled()) {
+                b.onInitImmersionBar();
             }
             if (!d) {
-                b.k();
+                b.onLazyLoad();
                 d = true;
             }
         }
     }
 
     /**
-     * m() can fire before onActivityCreated, but e(), k() and n() also need c. Becoming invisible
-     * only calls l() once c is set.
+     * onFirstVisible() can fire before onActivityCreated, but onInitImmersionBar(), onLazyLoad() and
+     * onVisibleToUser() also need c. Becoming invisible only calls onInvisibleToUser() once c is set.
      */
     public void b(boolean isVisibleToUser) {
         if (a != null) {
             if (a.getUserVisibleHint()) {
                 if (!e) {
-                    b.m();
+                    b.onFirstVisible();
                     e = true;
                 }
                 if (c && a.getUserVisibleHint()) {
-                    if (b.j()) {
-                        b.e();
+                    if (b.immersionBarEnabled()) {
+                        b.onInitImmersionBar();
                     }
                     if (!d) {
-                        b.k();
+                        b.onLazyLoad();
                         d = true;
                     }
-                    b.n();
+                    b.onVisibleToUser();
                 }
             } else {
                 if (c) {
-                    b.l();
+                    b.onInvisibleToUser();
                 }
             }
         }
@@ -75,25 +76,26 @@ public class ImmersionDelegate {
 
     public void c() {
         if (a != null) {
-            b.l();
+            b.onInvisibleToUser();
         }
     }
 
     public void d() {
         if (a != null && a.getUserVisibleHint()) {
-            b.n();
+            b.onVisibleToUser();
         }
     }
 
     /**
-     * A configuration change reapplies e() and n() but never re-runs k().
+     * A configuration change reapplies onInitImmersionBar() and onVisibleToUser() but never re-runs
+     * onLazyLoad().
      */
     public void a(Configuration newConfig) {
         if (a != null && a.getUserVisibleHint()) {
-            if (b.j()) {
-                b.e();
+            if (b.immersionBarEnabled()) {
+                b.onInitImmersionBar();
             }
-            b.n();
+            b.onVisibleToUser();
         }
     }
 
@@ -117,7 +119,7 @@ public class ImmersionDelegate {
     public void b(@Nullable Bundle savedInstanceState) {
         if (a != null && a.getUserVisibleHint()) {
             if (!e) {
-                b.m();
+                b.onFirstVisible();
                 e = true;
             }
         }

@@ -7,7 +7,8 @@ import android.support.v4.app.Fragment;
 
 /**
  * Fragment base that forwards each lifecycle and visibility callback to an ImmersionDelegate.
- * Subclasses still implement e(); the other ImmersionOwner hooks default to doing nothing here.
+ * Subclasses still implement onInitImmersionBar(); the other ImmersionOwner hooks default to doing
+ * nothing here.
  */
 public abstract class ImmersionFragment extends Fragment implements ImmersionOwner {
 
@@ -64,18 +65,19 @@ public abstract class ImmersionFragment extends Fragment implements ImmersionOwn
     }
 
     @Override
-    public boolean j() {
-        // Returning true lets ImmersionDelegate call e() each time the fragment becomes visible.
+    public boolean immersionBarEnabled() {
+        // Returning true lets ImmersionDelegate call onInitImmersionBar() each time the fragment
+        // becomes visible.
         return true;
     }
 
     @Override
-    public void k() {
+    public void onLazyLoad() {
 
     }
 
     @Override
-    public void l() {
+    public void onInvisibleToUser() {
 
     }
 
@@ -86,12 +88,12 @@ public abstract class ImmersionFragment extends Fragment implements ImmersionOwn
     }
 
     @Override
-    public void m() {
+    public void onFirstVisible() {
 
     }
 
     @Override
-    public void n() {
+    public void onVisibleToUser() {
 
     }
 }

@@ -5,32 +5,32 @@ package com.gyf.immersionbar.components;
  */
 public interface ImmersionOwner {
     /**
-     * 可见时调用，仅在 j() 返回 true 时
+     * 可见时调用，仅在 immersionBarEnabled() 返回 true 时
      */
-    void e();
+    void onInitImmersionBar();
 
     /**
-     * 返回 true 时才会调用 e()
+     * 返回 true 时才会调用 onInitImmersionBar()
      */
-    boolean j();
+    boolean immersionBarEnabled();
 
     /**
      * 懒加载一次
      */
-    void k();
+    void onLazyLoad();
 
     /**
      * 不可见时调用
      */
-    void l();
+    void onInvisibleToUser();
 
     /**
      * 首次可见时调用一次
      */
-    void m();
+    void onFirstVisible();
 
     /**
      * 可见时调用
      */
-    void n();
+    void onVisibleToUser();
 }

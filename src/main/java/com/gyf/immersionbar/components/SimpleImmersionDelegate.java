@@ -22,12 +22,12 @@ public class SimpleImmersionDelegate {
     }
 
     /**
-     * e() runs only when onActivityCreated has set c, the helper still holds the fragment, the
-     * fragment is visible, and j() allows it.
+     * onInitImmersionBar() runs only when onActivityCreated has set c, the helper still holds the
+     * fragment, the fragment is visible, and immersionBarEnabled() allows it.
      */
     private void c() {
-        if (a != null && c && a.getUserVisibleHint() && b.j()) {
-            b.e();
+        if (a != null && c && a.getUserVisibleHint() && b.immersionBarEnabled()) {
+            b.onInitImmersionBar();
         }
     }
 

@@ -6,8 +6,8 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
 /**
- * Lighter base than ImmersionFragment. Only e() is driven, through SimpleImmersionDelegate, and
- * there are no pause, resume or lazy-load hooks.
+ * Lighter base than ImmersionFragment. Only onInitImmersionBar() is driven, through
+ * SimpleImmersionDelegate, and there are no pause, resume or lazy-load hooks.
  */
 public abstract class SimpleImmersionFragment extends Fragment implements SimpleImmersionOwner {
 
@@ -33,7 +33,7 @@ public abstract class SimpleImmersionFragment extends Fragment implements Simple
     public void onDestroy() {
         super.onDestroy();
         // Clears SimpleImmersionDelegate's references; visibility changes after destroy no longer
-        // reach e().
+        // reach onInitImmersionBar().
         a.b();
     }
 
@@ -50,7 +50,7 @@ public abstract class SimpleImmersionFragment extends Fragment implements Simple
     }
 
     @Override
-    public boolean j() {
+    public boolean immersionBarEnabled() {
         return true;
     }
 
