@@ -7,82 +7,84 @@ import android.support.v4.app.Fragment;
 
 /**
  * Turns fragment lifecycle and visibility-hint changes into ImmersionOwner callbacks. The flags make
- * onFirstVisible() and onLazyLoad() run once per helper. After b() clears a and b, every method
- * except a(Bundle) does nothing.
+ * onFirstVisible() and onLazyLoad() run once per helper. After b() clears fragment and
+ * owner, every method except a(Bundle) does nothing.
  */
 public class ImmersionDelegate {
-    private ImmersionOwner b;
-    private Fragment a;
+    private ImmersionOwner owner;
+    private Fragment fragment;
     // onFirstVisible() 是否已调用
-    private boolean e;
+    private boolean firstVisibleCalled;
     // onActivityCreated 是否已调用
-    private boolean c;
+    private boolean activityCreated;
     // onLazyLoad() 是否已调用
-    private boolean d;
+    private boolean lazyLoaded;
 
     public ImmersionDelegate(Fragment fragment) {
-        this.a = fragment;
+        this.fragment = fragment;
         if (fragment instanceof ImmersionOwner) {
-            this.b = (ImmersionOwner) fragment;
+            this.owner = (ImmersionOwner) fragment;
         } else {
-            // Failing in the constructor means b is never null while a is set.
+            // Failing in the constructor means owner is never null while fragment is set.
             throw new IllegalArgumentException("Fragment请实现ImmersionOwner接口");
         }
     }
 
     public void a(@Nullable Bundle savedInstanceState) {
-        c = true;
+        activityCreated = true;
         // Only a visible fragment gets onInitImmersionBar() and the one-time onLazyLoad() here. If it
-        // is not visible yet, onLazyLoad() waits for a later b(true), which relies on c being set.
-        if (a != null && a.getUserVisibleHint()) {
-            if (b.immersionBarEnabled()) {
-                b.onInitImmersionBar();
+        // is not visible yet, onLazyLoad() waits for a later b(true), which relies on
+        // activityCreated being set.
+        if (fragment != null && fragment.getUserVisibleHint()) {
+            if (owner.immersionBarEnabled()) {
+                owner.onInitImmersionBar();
             }
-            if (!d) {
-                b.onLazyLoad();
-                d = true;
+            if (!lazyLoaded) {
+                owner.onLazyLoad();
+                lazyLoaded = true;
             }
         }
     }
 
     /**
      * onFirstVisible() can fire before onActivityCreated, but onInitImmersionBar(), onLazyLoad() and
-     * onVisibleToUser() also need c. Becoming invisible only calls onInvisibleToUser() once c is set.
+     * onVisibleToUser() also need activityCreated. Becoming invisible only calls onInvisibleToUser()
+     * once activityCreated is set.
      */
     public void b(boolean isVisibleToUser) {
-        if (a != null) {
-            if (a.getUserVisibleHint()) {
-                if (!e) {
-                    b.onFirstVisible();
-                    e = true;
+        if (fragment != null) {
+            if (fragment.getUserVisibleHint()) {
+                if (!firstVisibleCalled) {
+                    owner.onFirstVisible();
+                    firstVisibleCalled = true;
                 }
-                if (c && a.getUserVisibleHint()) {
-                    if (b.immersionBarEnabled()) {
-                        b.onInitImmersionBar();
+                if (activityCreated && fragment.getUserVisibleHint()) {
+                    if (owner.immersionBarEnabled()) {
+                        owner.onInitImmersionBar();
                     }
-                    if (!d) {
-                        b.onLazyLoad();
-                        d = true;
+                    if (!lazyLoaded) {
+                        owner.onLazyLoad();
+                        lazyLoaded = true;
                     }
-                    b.onVisibleToUser();
+                    owner.onVisibleToUser();
                 }
             } else {
-                if (c) {
-                    b.onInvisibleToUser();
+                if (activityCreated) {
+                    owner.onInvisibleToUser();
                 }
             }
         }
     }
 
     public void c() {
-        if (a != null) {
-            b.onInvisibleToUser();
+        if (fragment != null) {
+            owner.onInvisibleToUser();
         }
     }
 
     public void d() {
-        if (a != null && a.getUserVisibleHint()) {
-            b.onVisibleToUser();
+        if (fragment != null && fragment.getUserVisibleHint()) {
+            owner.onVisibleToUser();
         }
     }
 
@@ -91,11 +93,11 @@ public class ImmersionDelegate {
      * onLazyLoad().
      */
     public void a(Configuration newConfig) {
-        if (a != null && a.getUserVisibleHint()) {
-            if (b.immersionBarEnabled()) {
-                b.onInitImmersionBar();
+        if (fragment != null && fragment.getUserVisibleHint()) {
+            if (owner.immersionBarEnabled()) {
+                owner.onInitImmersionBar();
             }
-            b.onVisibleToUser();
+            owner.onVisibleToUser();
         }
     }
 
@@ -104,23 +106,23 @@ public class ImmersionDelegate {
      * b(boolean).
      */
     public void a(boolean hidden) {
-        if (a != null) {
-            a.setUserVisibleHint(!hidden);
+        if (fragment != null) {
+            fragment.setUserVisibleHint(!hidden);
         }
     }
 
     public boolean a() {
-        if (a != null) {
-            return a.getUserVisibleHint();
+        if (fragment != null) {
+            return fragment.getUserVisibleHint();
         }
         return false;
     }
 
     public void b(@Nullable Bundle savedInstanceState) {
-        if (a != null && a.getUserVisibleHint()) {
-            if (!e) {
-                b.onFirstVisible();
-                e = true;
+        if (fragment != null && fragment.getUserVisibleHint()) {
+            if (!firstVisibleCalled) {
+                owner.onFirstVisible();
+                firstVisibleCalled = true;
             }
         }
     }
@@ -129,8 +131,8 @@ public class ImmersionDelegate {
      * Called from onDestroy. It drops both references so later callbacks are ignored.
      */
     public void b() {
-        a = null;
-        b = null;
+        fragment = null;
+        owner = null;
     }
 
 }
