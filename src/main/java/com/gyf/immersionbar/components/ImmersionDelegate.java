@@ -7,8 +7,8 @@ import android.support.v4.app.Fragment;
 
 /**
  * Turns fragment lifecycle and visibility-hint changes into ImmersionOwner callbacks. The flags make
- * onFirstVisible() and onLazyLoad() run once per helper. After b() clears fragment and
- * owner, every method except a(Bundle) does nothing.
+ * onFirstVisible() and onLazyLoad() run once per helper. After onDestroy() clears
+ * fragment and owner, every method except onActivityCreated(Bundle) does nothing.
  */
 public class ImmersionDelegate {
     private ImmersionOwner owner;
@@ -30,11 +30,11 @@ public class ImmersionDelegate {
         }
     }
 
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         activityCreated = true;
         // Only a visible fragment gets onInitImmersionBar() and the one-time onLazyLoad() here. If it
-        // is not visible yet, onLazyLoad() waits for a later b(true), which relies on
-        // activityCreated being set.
+        // is not visible yet, onLazyLoad() waits for a later setUserVisibleHint(true), which relies
+        // on activityCreated being set.
         if (fragment != null && fragment.getUserVisibleHint()) {
             if (owner.immersionBarEnabled()) {
                 owner.onInitImmersionBar();
@@ -51,7 +51,7 @@ public class ImmersionDelegate {
      * onVisibleToUser() also need activityCreated. Becoming invisible only calls onInvisibleToUser()
      * once activityCreated is set.
      */
-    public void b(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         if (fragment != null) {
             if (fragment.getUserVisibleHint()) {
                 if (!firstVisibleCalled) {
@@ -76,13 +76,13 @@ public class ImmersionDelegate {
         }
     }
 
-    public void c() {
+    public void onPause() {
         if (fragment != null) {
             owner.onInvisibleToUser();
         }
     }
 
-    public void d() {
+    public void onResume() {
         if (fragment != null && fragment.getUserVisibleHint()) {
             owner.onVisibleToUser();
         }
@@ -92,7 +92,7 @@ public class ImmersionDelegate {
      * A configuration change reapplies onInitImmersionBar() and onVisibleToUser() but never re-runs
      * onLazyLoad().
      */
-    public void a(Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
         if (fragment != null && fragment.getUserVisibleHint()) {
             if (owner.immersionBarEnabled()) {
                 owner.onInitImmersionBar();
@@ -103,22 +103,22 @@ public class ImmersionDelegate {
 
     /**
      * The fragment's setUserVisibleHint override, as in ImmersionFragment, sends this back through
-     * b(boolean).
+     * setUserVisibleHint(boolean).
      */
-    public void a(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         if (fragment != null) {
             fragment.setUserVisibleHint(!hidden);
         }
     }
 
-    public boolean a() {
+    public boolean isUserVisible() {
         if (fragment != null) {
             return fragment.getUserVisibleHint();
         }
         return false;
     }
 
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         if (fragment != null && fragment.getUserVisibleHint()) {
             if (!firstVisibleCalled) {
                 owner.onFirstVisible();
@@ -128,9 +128,9 @@ public class ImmersionDelegate {
     }
 
     /**
-     * Called from onDestroy. It drops both references so later callbacks are ignored.
+     * Called from the fragment's onDestroy. It drops both references so later callbacks are ignored.
      */
-    public void b() {
+    public void onDestroy() {
         fragment = null;
         owner = null;
     }

@@ -23,45 +23,45 @@ public abstract class ImmersionFragment extends Fragment implements ImmersionOwn
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        a_4.a(savedInstanceState);
+        a_4.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        a_4.a(newConfig);
+        a_4.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_4.b(savedInstanceState);
+        a_4.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a_4.b();
+        a_4.onDestroy();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // A hidden fragment is treated as not visible, so hide and show changes go through
-        // setUserVisibleHint and ImmersionDelegate.b(boolean).
-        a_4.a(hidden);
+        // setUserVisibleHint and ImmersionDelegate.setUserVisibleHint(boolean).
+        a_4.onHiddenChanged(hidden);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        a_4.c();
+        a_4.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        a_4.d();
+        a_4.onResume();
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class ImmersionFragment extends Fragment implements ImmersionOwn
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        a_4.b(isVisibleToUser);
+        a_4.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
