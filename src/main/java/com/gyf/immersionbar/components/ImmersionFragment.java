@@ -12,36 +12,36 @@ import android.support.v4.app.Fragment;
  */
 public abstract class ImmersionFragment extends Fragment implements ImmersionOwner {
 
-    private ImmersionDelegate a_4;
+    private ImmersionDelegate delegate;
 
     public ImmersionFragment() {
         // ImmersionDelegate's constructor throws unless the fragment implements ImmersionOwner,
         // which this class always does.
-        a_4 = new ImmersionDelegate(this);
+        delegate = new ImmersionDelegate(this);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        a_4.onActivityCreated(savedInstanceState);
+        delegate.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        a_4.onConfigurationChanged(newConfig);
+        delegate.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_4.onCreate(savedInstanceState);
+        delegate.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a_4.onDestroy();
+        delegate.onDestroy();
     }
 
     @Override
@@ -49,19 +49,19 @@ public abstract class ImmersionFragment extends Fragment implements ImmersionOwn
         super.onHiddenChanged(hidden);
         // A hidden fragment is treated as not visible, so hide and show changes go through
         // setUserVisibleHint and ImmersionDelegate.setUserVisibleHint(boolean).
-        a_4.onHiddenChanged(hidden);
+        delegate.onHiddenChanged(hidden);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        a_4.onPause();
+        delegate.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        a_4.onResume();
+        delegate.onResume();
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class ImmersionFragment extends Fragment implements ImmersionOwn
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        a_4.setUserVisibleHint(isVisibleToUser);
+        delegate.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
