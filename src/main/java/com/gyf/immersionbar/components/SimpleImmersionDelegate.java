@@ -7,32 +7,32 @@ import android.support.v4.app.Fragment;
 
 public class SimpleImmersionDelegate {
 
-    private SimpleImmersionOwner b;
-    private Fragment a;
+    private SimpleImmersionOwner owner;
+    private Fragment fragment;
     // onActivityCreated 是否已调用
-    private boolean c;
+    private boolean activityCreated;
 
     public SimpleImmersionDelegate(Fragment fragment) {
-        this.a = fragment;
+        this.fragment = fragment;
         if (fragment instanceof SimpleImmersionOwner) {
-            this.b = (SimpleImmersionOwner) fragment;
+            this.owner = (SimpleImmersionOwner) fragment;
         } else {
             throw new IllegalArgumentException("Fragment请实现SimpleImmersionOwner接口");
         }
     }
 
     /**
-     * onInitImmersionBar() runs only when onActivityCreated has set c, the helper still holds the
-     * fragment, the fragment is visible, and immersionBarEnabled() allows it.
+     * onInitImmersionBar() runs only when onActivityCreated has set activityCreated, the
+     * helper still holds the fragment, the fragment is visible, and immersionBarEnabled() allows it.
      */
     private void c() {
-        if (a != null && c && a.getUserVisibleHint() && b.immersionBarEnabled()) {
-            b.onInitImmersionBar();
+        if (fragment != null && activityCreated && fragment.getUserVisibleHint() && owner.immersionBarEnabled()) {
+            owner.onInitImmersionBar();
         }
     }
 
     public void a(@Nullable Bundle savedInstanceState) {
-        c = true;
+        activityCreated = true;
         c();
     }
 
@@ -41,8 +41,8 @@ public class SimpleImmersionDelegate {
     }
 
     public void b() {
-        a = null;
-        b = null;
+        fragment = null;
+        owner = null;
     }
 
     public void a(Configuration newConfig) {
@@ -54,14 +54,14 @@ public class SimpleImmersionDelegate {
      * b(boolean) and then c().
      */
     public void a(boolean hidden) {
-        if (a != null) {
-            a.setUserVisibleHint(!hidden);
+        if (fragment != null) {
+            fragment.setUserVisibleHint(!hidden);
         }
     }
 
     public boolean a() {
-        if (a != null) {
-            return a.getUserVisibleHint();
+        if (fragment != null) {
+            return fragment.getUserVisibleHint();
         }
         return false;
     }
