@@ -25,41 +25,41 @@ public class SimpleImmersionDelegate {
      * onInitImmersionBar() runs only when onActivityCreated has set activityCreated, the
      * helper still holds the fragment, the fragment is visible, and immersionBarEnabled() allows it.
      */
-    private void c() {
+    private void initImmersionBarIfReady() {
         if (fragment != null && activityCreated && fragment.getUserVisibleHint() && owner.immersionBarEnabled()) {
             owner.onInitImmersionBar();
         }
     }
 
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         activityCreated = true;
-        c();
+        initImmersionBarIfReady();
     }
 
-    public void b(boolean isVisibleToUser) {
-        c();
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        initImmersionBarIfReady();
     }
 
-    public void b() {
+    public void onDestroy() {
         fragment = null;
         owner = null;
     }
 
-    public void a(Configuration newConfig) {
-        c();
+    public void onConfigurationChanged(Configuration newConfig) {
+        initImmersionBarIfReady();
     }
 
     /**
      * Inverts hidden into the visibility hint. With SimpleImmersionFragment this re-enters
-     * b(boolean) and then c().
+     * setUserVisibleHint(boolean) and then initImmersionBarIfReady().
      */
-    public void a(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         if (fragment != null) {
             fragment.setUserVisibleHint(!hidden);
         }
     }
 
-    public boolean a() {
+    public boolean isUserVisible() {
         if (fragment != null) {
             return fragment.getUserVisibleHint();
         }

@@ -11,22 +11,22 @@ import android.support.v4.app.Fragment;
  */
 public abstract class SimpleImmersionFragment extends Fragment implements SimpleImmersionOwner {
 
-    private SimpleImmersionDelegate a;
+    private SimpleImmersionDelegate delegate;
 
     public SimpleImmersionFragment() {
-        a = new SimpleImmersionDelegate(this);
+        delegate = new SimpleImmersionDelegate(this);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        a.a(savedInstanceState);
+        delegate.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        a.a(newConfig);
+        delegate.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -34,19 +34,19 @@ public abstract class SimpleImmersionFragment extends Fragment implements Simple
         super.onDestroy();
         // Clears SimpleImmersionDelegate's references; visibility changes after destroy no longer
         // reach onInitImmersionBar().
-        a.b();
+        delegate.onDestroy();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        a.a(hidden);
+        delegate.onHiddenChanged(hidden);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        a.b(isVisibleToUser);
+        delegate.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
