@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.garrilix.base.AppApplication;
-import com.garrilix.base.BaseActivity2;
+import com.garrilix.base.BaseFragmentActivity;
 import com.garrilix.utils.EventTracker;
 import com.umeng.umverify.R;
 
@@ -16,7 +16,7 @@ import unnamed.EnclosureFragment;
  * 围栏界面
  */
 
-public class EnclosureActivity extends BaseActivity2 {
+public class EnclosureActivity extends BaseFragmentActivity {
 
     private String TAG = "JLEnclosureActivity";
 

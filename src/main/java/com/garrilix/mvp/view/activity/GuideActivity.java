@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import com.garrilix.base.AppApplication;
-import com.garrilix.base.BaseActivity2;
+import com.garrilix.base.BaseFragmentActivity;
 import com.garrilix.location.R;
 import com.garrilix.mvp.view.adapter.GuidePagerAdapter;
 import com.garrilix.utils.EventTracker;
@@ -17,7 +17,7 @@ import unnamed.CircleIndicatorNavigator;
 /**
  * Guide pager screen. The "KEY_FID" extra, possibly null, is handed to the page adapter.
  */
-public class GuideActivity extends BaseActivity2 {
+public class GuideActivity extends BaseFragmentActivity {
 
     private GuidePagerAdapter mGuidePagerAdapter;
     private ViewPager mViewPager;

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.garrilix.base.AppApplication;
-import com.garrilix.base.BaseActivity2;
+import com.garrilix.base.BaseFragmentActivity;
 import com.garrilix.keep.account.AccountSyncHelper;
 import com.garrilix.keep.service.ForegroundService;
 import com.garrilix.keep.service.JlJobService;
@@ -29,7 +29,7 @@ import unnamed.NamedRunnable;
 /**
  * Main map screen. It also starts background services and runs a delayed update check.
  */
-public class HomeActivity extends BaseActivity2 {
+public class HomeActivity extends BaseFragmentActivity {
     private String mFid;
     private AppUpdatePresenter mUpdatePresenter;
     private boolean mShowUpdateDialog;

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.garrilix.base.BaseActivity2;
+import com.garrilix.base.BaseFragmentActivity;
 import com.garrilix.location.R;
 import com.garrilix.mvp.view.CircleTimerView;
 import com.garrilix.utils.LogUtil;
@@ -37,7 +37,7 @@ import unnamed.SplashPresenter;
  * HomeActivity, GuideActivity or UmengLoginActivity. The "KEY_FID" extra it received is passed on
  * to whichever screen it opens.
  */
-public class HomeSplashActivity extends BaseActivity2 {
+public class HomeSplashActivity extends BaseFragmentActivity {
 
     private RelativeLayout mBottomLay;
     private SplashPresenter mSplashPresenter;

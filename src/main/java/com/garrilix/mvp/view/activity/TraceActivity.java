@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.garrilix.base.AppApplication;
-import com.garrilix.base.BaseActivity2;
+import com.garrilix.base.BaseFragmentActivity;
 import com.garrilix.utils.EventTracker;
 import com.umeng.umverify.R;
 
@@ -14,7 +14,7 @@ import unnamed.TraceFragment;
 /**
  * @discription 好友轨迹
  */
-public class TraceActivity extends BaseActivity2 {
+public class TraceActivity extends BaseFragmentActivity {
 
     private TraceFragment mTraceFragment;
     private String mFriendId;

@@ -11,7 +11,7 @@ import com.umeng.message.PushAgent;
  * Base of the fragment-hosting screens (splash, guide, home, trace, fence). It sets no content view,
  * so subclasses may still request window features after super.onCreate.
  */
-public class BaseActivity2 extends FragmentActivity {
+public class BaseFragmentActivity extends FragmentActivity {
     /**
      * When false, a touch outside a dialog-styled window finishes the screen.
      */
