@@ -174,7 +174,7 @@ public class PullRefreshLayout extends ViewGroup {
      */
     private boolean canChildScrollUp() {
         //安卓4.0以下，目前没有
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (targetView instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) targetView;
                 return absListView.getChildCount() > 0
@@ -641,7 +641,7 @@ public class PullRefreshLayout extends ViewGroup {
         refreshView.bringToFront();
         refreshView.offsetTopAndBottom(offset);
         currentOffset = targetView.getTop();
-        if (requiresUpdate && Build.VERSION.SDK_INT < 11) {
+        if (requiresUpdate && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             invalidate();
         }
     }

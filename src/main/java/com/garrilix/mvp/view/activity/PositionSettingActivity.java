@@ -54,13 +54,13 @@ public class PositionSettingActivity extends BaseMvpActivity implements View.OnC
             try {
                 // Huawei screens are chosen by API level: 28+, 26–27, 23–25, 21–22, and below 21.
                 // The 28+ and 23–25 ranges use the same component.
-                if (aVersion >= 28) {//华为
+                if (aVersion >= Build.VERSION_CODES.P) {//华为
                     showActivity("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity");
-                } else if (aVersion >= 26) {
+                } else if (aVersion >= Build.VERSION_CODES.O) {
                     showActivity("com.huawei.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity");
-                } else if (aVersion >= 23) {
+                } else if (aVersion >= Build.VERSION_CODES.M) {
                     showActivity("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity");
-                } else if (aVersion >= 21) {
+                } else if (aVersion >= Build.VERSION_CODES.LOLLIPOP) {
                     showActivity("com.huawei.systemmanager", "com.huawei.permissionmanager.ui.MainActivity");
                 } else {
                     showActivity("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.bootstart.BootStartActivity");
@@ -263,7 +263,7 @@ public class PositionSettingActivity extends BaseMvpActivity implements View.OnC
             case R.id.whitelistTv:
                 // Battery optimisation settings exist only from API 23, so older devices simply
                 // report success.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!isIgnoringBatteryOptimizations()) {
                         requestIgnoreBatteryOptimizations();
                     } else {

@@ -98,7 +98,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, ApiServ
 
     @Override
     protected void initView() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         }
         // May be null. The fields are then left blank, and the sex and city pickers compare
