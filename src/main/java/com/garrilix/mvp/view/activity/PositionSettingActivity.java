@@ -35,7 +35,7 @@ public class PositionSettingActivity extends BaseMvpActivity implements View.OnC
      * to the next attempt.
      */
     private void backstageSetting() {
-        int aVersion = Build.VERSION.SDK_INT;
+        int sdkVersion = Build.VERSION.SDK_INT;
         if (RomUtils.isMiui()) {//小米
             try {
                 showActivity("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity");
@@ -54,13 +54,13 @@ public class PositionSettingActivity extends BaseMvpActivity implements View.OnC
             try {
                 // Huawei screens are chosen by API level: 28+, 26–27, 23–25, 21–22, and below 21.
                 // The 28+ and 23–25 ranges use the same component.
-                if (aVersion >= Build.VERSION_CODES.P) {//华为
+                if (sdkVersion >= Build.VERSION_CODES.P) {//华为
                     showActivity("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity");
-                } else if (aVersion >= Build.VERSION_CODES.O) {
+                } else if (sdkVersion >= Build.VERSION_CODES.O) {
                     showActivity("com.huawei.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity");
-                } else if (aVersion >= Build.VERSION_CODES.M) {
+                } else if (sdkVersion >= Build.VERSION_CODES.M) {
                     showActivity("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity");
-                } else if (aVersion >= Build.VERSION_CODES.LOLLIPOP) {
+                } else if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
                     showActivity("com.huawei.systemmanager", "com.huawei.permissionmanager.ui.MainActivity");
                 } else {
                     showActivity("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.bootstart.BootStartActivity");
