@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -199,15 +200,14 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, ApiServiceImp
             }
         };
         // The offsets index into the login string: 5–11 covers 《用户协议》 and 12–18 covers 《隐私政策》,
-        // with end exclusive. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. These offsets must change if
-        // the text changes.
-        spanableInfo.setSpan(clickableSpan1_1, 5, 11, 33);
-        spanableInfo.setSpan(clickableSpan1_2, 12, 18, 33);
+        // with end exclusive. These offsets must change if the text changes.
+        spanableInfo.setSpan(clickableSpan1_1, 5, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanableInfo.setSpan(clickableSpan1_2, 12, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod, taps on the ClickableSpans are not delivered.
         mProtocol.setMovementMethod(LinkMovementMethod.getInstance());
         mProtocol.setText(spanableInfo);
         // A transparent highlight keeps a tapped link from leaving a coloured background.
-        mProtocol.setHighlightColor(Color.parseColor("#00000000"));
+        mProtocol.setHighlightColor(Color.TRANSPARENT);
         mPresenter.init(getIntent(), null);
         EventTracker.getInstance().reportEvent(AppApplication.getAppContext(), "count_into_sm_login");
     }

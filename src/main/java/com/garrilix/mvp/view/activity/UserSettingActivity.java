@@ -3,6 +3,7 @@ package com.garrilix.mvp.view.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -79,7 +80,7 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, A
     @Override
     protected void initView() {
         FrameLayout toolbarInclude = (FrameLayout) findViewById(R.id.include_toolbar);
-        toolbarInclude.setBackgroundColor(0xffffffff);
+        toolbarInclude.setBackgroundColor(Color.WHITE);
 
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         mLogoutTv = (TextView) findViewById(R.id.logoutTv);
