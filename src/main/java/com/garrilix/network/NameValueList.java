@@ -32,7 +32,7 @@ public class NameValueList extends ArrayList<NameValue> {
     public void addByJson(JSONObject json) {
         Iterator<String> iter = json.keys();
         while (iter.hasNext()) {
-            String key = (String) iter.next();
+            String key = iter.next();
             try {
                 String value = json.getString(key);
                 this.add(key, value);
