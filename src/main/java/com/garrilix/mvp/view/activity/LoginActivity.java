@@ -175,7 +175,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, ApiServiceImp
         SpannableStringBuilder spanableInfo = new SpannableStringBuilder();
         String login = "登录即同意《用户协议》和《隐私政策》";
         spanableInfo.append(login);
-        ClickableSpan clickableSpan1_1 = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 userAgreement();
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, ApiServiceImp
                 ds.setUnderlineText(false);
             }
         };
-        ClickableSpan clickableSpan1_2 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 privacy();
@@ -201,8 +201,8 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, ApiServiceImp
         };
         // The offsets index into the login string: 5–11 covers 《用户协议》 and 12–18 covers 《隐私政策》,
         // with end exclusive. These offsets must change if the text changes.
-        spanableInfo.setSpan(clickableSpan1_1, 5, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanableInfo.setSpan(clickableSpan1_2, 12, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanableInfo.setSpan(userAgreementSpan, 5, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanableInfo.setSpan(privacySpan, 12, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod, taps on the ClickableSpans are not delivered.
         mProtocol.setMovementMethod(LinkMovementMethod.getInstance());
         mProtocol.setText(spanableInfo);
