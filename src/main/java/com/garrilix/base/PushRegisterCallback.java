@@ -22,7 +22,7 @@ class PushRegisterCallback implements IUmengRegisterCallback
         }
 
         @Override
-        public void onFailure(String s, String s1) {
-            LogUtil.logError("JlApplication", "注册失败：-------->  " + "s:" + s + ",s1:" + s1);
+        public void onFailure(String code, String message) {
+            LogUtil.logError("JlApplication", "注册失败：-------->  " + "s:" + code + ",s1:" + message);
         }
     }
