@@ -94,7 +94,7 @@ public class ChannelManager {
         if (TextUtils.isEmpty(channel)) return;
 
         Hawk.put("KEY_CHANNEL", channel);
-        StringTaskRunnable mChannelRunnable = new StringTaskRunnable(this, channel);
+        ChannelWriteTask mChannelRunnable = new ChannelWriteTask(this, channel);
         DelayUtils.execute(mChannelRunnable);
     }
 

@@ -5,11 +5,11 @@ import unnamed.NamedRunnable;
 /**
  * 在后台把渠道号写入渠道文件
  */
-class StringTaskRunnable extends NamedRunnable {
+class ChannelWriteTask extends NamedRunnable {
     final ChannelManager channelManager;
     final String channel;
 
-    StringTaskRunnable(ChannelManager channelManager, String channel) {
+    ChannelWriteTask(ChannelManager channelManager, String channel) {
         super();
         this.channelManager = channelManager;
         this.channel = channel;
