@@ -214,7 +214,7 @@ public class WebViewActivity extends BaseActivity implements WebViewCallback, Js
     }
 
     private static Intent buildViewIntent(Context context, String packageName, String uri) {
-        android.content.Intent intent = new android.content.Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // An empty or null package leaves any app that handles the uri free to open it.
         if (!TextUtils.isEmpty(packageName)) {
             intent.setPackage(packageName);

@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.ContactsContract;
@@ -88,7 +89,7 @@ public class EditContactActivity extends BaseMvpActivity<EditContactPresenter, E
         // visible, prefills the fields and sends its contact id on submit.
         mContactInfo = getIntent().getParcelableExtra("contact");
         FrameLayout toolbarLay = (FrameLayout) findViewById(R.id.include_toolbar);
-        toolbarLay.setBackgroundColor(-1);
+        toolbarLay.setBackgroundColor(Color.WHITE);
         setShowBackBtn(true);
         setToolbarLineVisible(true);
         TextView deleteContactTv = (TextView) findViewById(R.id.deleteContactTv);
