@@ -124,7 +124,7 @@ public class PullRefreshLayout extends ViewGroup {
         // Added in the constructor, before any XML children, so the refresh view is child 0 at
         // first.
         refreshView = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.base_pull_to_refresh, null);
-        progressBar = (ProgressBar) refreshView.findViewById(R.id.refresh_loading);
+        progressBar = refreshView.findViewById(R.id.refresh_loading);
         spinnerHeight = dpToPx(60);
         refreshView.setVisibility(View.GONE);
         addView(refreshView);

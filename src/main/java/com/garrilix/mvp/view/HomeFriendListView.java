@@ -84,7 +84,7 @@ public class HomeFriendListView extends LinearLayout {
         mItems = new ArrayList<>();
         mAdapter = new MultiTypeAdapter();
         mAdapter.register(FriendInfo.class, new HomeFriendItemViewBinder());
-        mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.recyclerView);
+        mRecyclerView = mRootView.findViewById(R.id.recyclerView);
         mLayoutManager = new XLinearLayoutManager(mContext);
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(mLayoutManager);

@@ -91,13 +91,13 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
 
     @Override
     protected void initView() {
-        backIv = (ImageView) findViewById(R.id.backIv);
-        inputAddressEt = (EditText) findViewById(R.id.inputAddressEt);
-        deleteTextIv = (ImageView) findViewById(R.id.deleteTextIv);
-        searchTv = (TextView) findViewById(R.id.searchTv);
-        myLocationLay = (FrameLayout) findViewById(R.id.myLocationLay);
-        mapPointLay = (FrameLayout) findViewById(R.id.mapPointLay);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        backIv = findViewById(R.id.backIv);
+        inputAddressEt = findViewById(R.id.inputAddressEt);
+        deleteTextIv = findViewById(R.id.deleteTextIv);
+        searchTv = findViewById(R.id.searchTv);
+        myLocationLay = findViewById(R.id.myLocationLay);
+        mapPointLay = findViewById(R.id.mapPointLay);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new XLinearLayoutManager(this));
 
 
@@ -495,8 +495,8 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
         mOpenGPSDialog.setCanceledOnTouchOutside(true);
 
         View view = View.inflate(this, R.layout.dialog_open_location, null);
-        Button rightBtn = (Button) view.findViewById(R.id.leftBtn);
-        Button leftBtn = (Button) view.findViewById(R.id.rightBtn);
+        Button rightBtn = view.findViewById(R.id.leftBtn);
+        Button leftBtn = view.findViewById(R.id.rightBtn);
 
         rightBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -88,16 +88,16 @@ public class EditContactActivity extends BaseMvpActivity<EditContactPresenter, E
         // A null extra means a new contact is being added. A non-null one makes the delete button
         // visible, prefills the fields and sends its contact id on submit.
         mContactInfo = getIntent().getParcelableExtra("contact");
-        FrameLayout toolbarLay = (FrameLayout) findViewById(R.id.include_toolbar);
+        FrameLayout toolbarLay = findViewById(R.id.include_toolbar);
         toolbarLay.setBackgroundColor(Color.WHITE);
         setShowBackBtn(true);
         setToolbarLineVisible(true);
-        TextView deleteContactTv = (TextView) findViewById(R.id.deleteContactTv);
-        editSubmitTv = (TextView) findViewById(R.id.editSubmitTv);
-        nameEt = (EditText) findViewById(R.id.nameEt);
-        ImageView contactIv = (ImageView) findViewById(R.id.contactIv);
-        phoneEt = (EditText) findViewById(R.id.phoneEt);
-        defaultContactSwitch = (Switch) findViewById(R.id.defaultContactSwitch);
+        TextView deleteContactTv = findViewById(R.id.deleteContactTv);
+        editSubmitTv = findViewById(R.id.editSubmitTv);
+        nameEt = findViewById(R.id.nameEt);
+        ImageView contactIv = findViewById(R.id.contactIv);
+        phoneEt = findViewById(R.id.phoneEt);
+        defaultContactSwitch = findViewById(R.id.defaultContactSwitch);
 
         deleteContactTv.setVisibility(mContactInfo == null ? View.GONE : View.VISIBLE);
         setTitle(mContactInfo == null ? "添加紧急联系人" : "编辑紧急联系人");
@@ -210,9 +210,9 @@ public class EditContactActivity extends BaseMvpActivity<EditContactPresenter, E
         final CommonDialog deleteDialog = new CommonDialog(this, true);
         deleteDialog.setCanceledOnTouchOutside(true);
         View view = View.inflate(this, R.layout.dialog_logout, null);
-        TextView contentTv = (TextView) view.findViewById(R.id.contentTv);
-        Button leftBtn = (Button) view.findViewById(R.id.leftBtn);
-        Button rightBtn = (Button) view.findViewById(R.id.rightBtn);
+        TextView contentTv = view.findViewById(R.id.contentTv);
+        Button leftBtn = view.findViewById(R.id.leftBtn);
+        Button rightBtn = view.findViewById(R.id.rightBtn);
         contentTv.setText("确定要删除该紧急联系人吗？");
         leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -398,7 +398,7 @@ public class EditContactActivity extends BaseMvpActivity<EditContactPresenter, E
         final CommonDialog contactsSelectDialog = new CommonDialog(this, true);
         contactsSelectDialog.setCanceledOnTouchOutside(true);
         View view = View.inflate(this, R.layout.dialog_contacts_select, null);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new XLinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

@@ -73,8 +73,8 @@ public class FrequentLocationActivity extends BaseMvpActivity<FrequentLocationPr
         mFid = getIntent().getStringExtra("FID");
         setShowBackBtn(true);
         setToolbarLineVisible(true);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        Button addLocationBtn = (Button) findViewById(R.id.addLocationBtn);
+        recyclerView = findViewById(R.id.recyclerView);
+        Button addLocationBtn = findViewById(R.id.addLocationBtn);
         recyclerView.setLayoutManager(new XLinearLayoutManager(this));
         addLocationBtn.setOnClickListener(this);
         getOftenStayList(mFid);

@@ -23,7 +23,7 @@ public class GuideActivity extends BaseFragmentActivity {
     private ViewPager mViewPager;
 
     private void initMagicIndicator() {
-        MagicIndicator magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        MagicIndicator magicIndicator = findViewById(R.id.magic_indicator);
         final CircleIndicatorNavigator circleNavigator = new CircleIndicatorNavigator(this);
         // The adapter is created before this runs in onCreate, so the fallback of 3 applies only
         // if the order changes.

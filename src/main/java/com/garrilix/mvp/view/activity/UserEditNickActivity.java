@@ -42,9 +42,9 @@ public class UserEditNickActivity extends BaseMvpActivity<BasePresenter, ApiServ
 
     @Override
     protected void initView() {
-        FrameLayout toolbar = (FrameLayout) findViewById(R.id.include_toolbar);
+        FrameLayout toolbar = findViewById(R.id.include_toolbar);
         toolbar.setBackgroundColor(Color.WHITE);
-        mNickEt = (EditText) findViewById(R.id.nickEt);
+        mNickEt = findViewById(R.id.nickEt);
         findViewById(R.id.saveBtn).setOnClickListener(v -> saveNick());
     }
 

@@ -104,15 +104,15 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, ApiServ
         // May be null. The fields are then left blank, and the sex and city pickers compare
         // against no stored value.
         mUserInfo = (UserInfo) getIntent().getSerializableExtra("KEY_INTENT_USER_INFO");
-        FrameLayout toolbar = (FrameLayout) findViewById(R.id.include_toolbar);
+        FrameLayout toolbar = findViewById(R.id.include_toolbar);
         toolbar.setBackgroundColor(Color.WHITE);
 
-        FrameLayout userAvatarLay = (FrameLayout) findViewById(R.id.userAvatarLay);
-        mUserAvatarIv = (ImageView) findViewById(R.id.userAvatarIv);
+        FrameLayout userAvatarLay = findViewById(R.id.userAvatarLay);
+        mUserAvatarIv = findViewById(R.id.userAvatarIv);
 
-        mUserNickBv = (BarView) findViewById(R.id.userNickBv);
-        mUserSexBv = (BarView) findViewById(R.id.userSexBv);
-        mUserAreaBv = (BarView) findViewById(R.id.userAreaBv);
+        mUserNickBv = findViewById(R.id.userNickBv);
+        mUserSexBv = findViewById(R.id.userSexBv);
+        mUserAreaBv = findViewById(R.id.userAreaBv);
 
         userAvatarLay.setOnClickListener(this);
         mUserNickBv.setOnClickListener(this);

@@ -77,16 +77,16 @@ public class UserMsgActivity extends BaseMvpActivity<UserMsgPresenter, ApiServic
         // thread.
         EventBus.getDefault().register(this);
 
-        FrameLayout toolbar = (FrameLayout) findViewById(R.id.include_toolbar);
+        FrameLayout toolbar = findViewById(R.id.include_toolbar);
         toolbar.setBackgroundColor(Color.WHITE);
         setToolbarLineVisible(true);
 
         mDataBaseUtils = new MessageCache(this);
 
-        TextView clearMsgTv = (TextView) findViewById(R.id.clearMsgTv);
-        refreshLayout = (PullRefreshLayout) findViewById(R.id.refreshLayout);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mEmptyView = (TextView) findViewById(R.id.empty_view);
+        TextView clearMsgTv = findViewById(R.id.clearMsgTv);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
+        mEmptyView = findViewById(R.id.empty_view);
         mAdapter = new MultiTypeAdapter();
         mAdapter.register(FriendAdd.class, new FriendAddViewBinder(this, this));
         mAdapter.register(FriendResult.class, new FriendResultViewBinder(this));

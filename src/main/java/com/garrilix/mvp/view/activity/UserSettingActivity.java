@@ -79,11 +79,11 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, A
 
     @Override
     protected void initView() {
-        FrameLayout toolbarInclude = (FrameLayout) findViewById(R.id.include_toolbar);
+        FrameLayout toolbarInclude = findViewById(R.id.include_toolbar);
         toolbarInclude.setBackgroundColor(Color.WHITE);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mLogoutTv = (TextView) findViewById(R.id.logoutTv);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mLogoutTv = findViewById(R.id.logoutTv);
         mLogoutTv.setOnClickListener(this);
 
         mDataBaseUtils = new MessageCache(this);
@@ -170,7 +170,7 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, A
         mDialog.setCanceledOnTouchOutside(true);
         View view = View.inflate(this, R.layout.dialog_destroy_account, null);
 
-        Button leftBtn = (Button) view.findViewById(R.id.leftBtn);
+        Button leftBtn = view.findViewById(R.id.leftBtn);
         mRightBtn = view.findViewById(R.id.rightBtn);
         // Disabled until the countdown ends, so the delete cannot be confirmed at once.
         mRightBtn.setEnabled(false);
@@ -260,8 +260,8 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, A
         CommonDialog dialog = new CommonDialog(this, true);
         dialog.setCanceledOnTouchOutside(true);
         View view = View.inflate(this, R.layout.dialog_logout, null);
-        Button leftBtn = (Button) view.findViewById(R.id.leftBtn);
-        Button rightBtn = (Button) view.findViewById(R.id.rightBtn);
+        Button leftBtn = view.findViewById(R.id.leftBtn);
+        Button rightBtn = view.findViewById(R.id.rightBtn);
 
         leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
