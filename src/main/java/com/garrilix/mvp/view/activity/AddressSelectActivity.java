@@ -495,17 +495,17 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
         mOpenGPSDialog.setCanceledOnTouchOutside(true);
 
         View view = View.inflate(this, R.layout.dialog_open_location, null);
-        Button rightBtn = view.findViewById(R.id.leftBtn);
-        Button leftBtn = view.findViewById(R.id.rightBtn);
+        Button leftBtn = view.findViewById(R.id.leftBtn);
+        Button rightBtn = view.findViewById(R.id.rightBtn);
 
-        rightBtn.setOnClickListener(new View.OnClickListener() {
+        leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mOpenGPSDialog.dismiss();
             }
         });
 
-        leftBtn.setOnClickListener(new View.OnClickListener() {
+        rightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent locationIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
