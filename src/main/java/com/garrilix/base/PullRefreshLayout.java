@@ -124,7 +124,7 @@ public class PullRefreshLayout extends ViewGroup {
         // Added in the constructor, before any XML children, so the refresh view is child 0 at
         // first.
         refreshView = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.base_pull_to_refresh, null);
-        progressBar = (ProgressBar) refreshView.findViewById(R.id.refresh_loading);
+        progressBar = refreshView.findViewById(R.id.refresh_loading);
         spinnerHeight = dpToPx(60);
         refreshView.setVisibility(View.GONE);
         addView(refreshView);
@@ -174,7 +174,7 @@ public class PullRefreshLayout extends ViewGroup {
      */
     private boolean canChildScrollUp() {
         //安卓4.0以下，目前没有
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (targetView instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) targetView;
                 return absListView.getChildCount() > 0
@@ -641,7 +641,7 @@ public class PullRefreshLayout extends ViewGroup {
         refreshView.bringToFront();
         refreshView.offsetTopAndBottom(offset);
         currentOffset = targetView.getTop();
-        if (requiresUpdate && Build.VERSION.SDK_INT < 11) {
+        if (requiresUpdate && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             invalidate();
         }
     }

@@ -6,91 +6,94 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
 /**
- * Fragment base that forwards each lifecycle and visibility callback to a d helper. Subclasses
- * still implement e(); the other c hooks default to doing nothing here.
+ * Fragment base that forwards each lifecycle and visibility callback to an ImmersionDelegate.
+ * Subclasses still implement onInitImmersionBar(); the other ImmersionOwner hooks default to doing
+ * nothing here.
  */
-public abstract class b extends Fragment implements c {
+public abstract class ImmersionFragment extends Fragment implements ImmersionOwner {
 
-    private d a_4;
+    private ImmersionDelegate delegate;
 
-    public b() {
-        // d's constructor throws unless the fragment implements c, which this class always does.
-        a_4 = new d(this);
+    public ImmersionFragment() {
+        // ImmersionDelegate's constructor throws unless the fragment implements ImmersionOwner,
+        // which this class always does.
+        delegate = new ImmersionDelegate(this);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        a_4.a(savedInstanceState);
+        delegate.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        a_4.a(newConfig);
+        delegate.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_4.b(savedInstanceState);
+        delegate.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a_4.b();
+        delegate.onDestroy();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // A hidden fragment is treated as not visible, so hide and show changes go through
-        // setUserVisibleHint and d.b(boolean).
-        a_4.a(hidden);
+        // setUserVisibleHint and ImmersionDelegate.setUserVisibleHint(boolean).
+        delegate.onHiddenChanged(hidden);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        a_4.c();
+        delegate.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        a_4.d();
+        delegate.onResume();
     }
 
     @Override
-    public boolean j() {
-        // Returning true lets d call e() each time the fragment becomes visible.
+    public boolean immersionBarEnabled() {
+        // Returning true lets ImmersionDelegate call onInitImmersionBar() each time the fragment
+        // becomes visible.
         return true;
     }
 
     @Override
-    public void k() {
+    public void onLazyLoad() {
 
     }
 
     @Override
-    public void l() {
+    public void onInvisibleToUser() {
 
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        a_4.b(isVisibleToUser);
+        delegate.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public void m() {
+    public void onFirstVisible() {
 
     }
 
     @Override
-    public void n() {
+    public void onVisibleToUser() {
 
     }
 }

@@ -6,50 +6,51 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
 /**
- * Lighter base than b. Only e() is driven, through g, and there are no pause, resume or lazy-load
- * hooks.
+ * Lighter base than ImmersionFragment. Only onInitImmersionBar() is driven, through
+ * SimpleImmersionDelegate, and there are no pause, resume or lazy-load hooks.
  */
-public abstract class e extends Fragment implements f {
+public abstract class SimpleImmersionFragment extends Fragment implements SimpleImmersionOwner {
 
-    private g a;
+    private SimpleImmersionDelegate delegate;
 
-    public e() {
-        a = new g(this);
+    public SimpleImmersionFragment() {
+        delegate = new SimpleImmersionDelegate(this);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        a.a(savedInstanceState);
+        delegate.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        a.a(newConfig);
+        delegate.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears g's references; visibility changes after destroy no longer reach e().
-        a.b();
+        // Clears SimpleImmersionDelegate's references; visibility changes after destroy no longer
+        // reach onInitImmersionBar().
+        delegate.onDestroy();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        a.a(hidden);
+        delegate.onHiddenChanged(hidden);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        a.b(isVisibleToUser);
+        delegate.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public boolean j() {
+    public boolean immersionBarEnabled() {
         return true;
     }
 
