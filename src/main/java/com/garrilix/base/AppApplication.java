@@ -106,9 +106,9 @@ public class AppApplication extends Application {
         Hawk.init(appContext).build();
     }
 
-    private void initDataDirectory(){
+    private void initOaid(){
         if (isMainProcess && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
-            new OaidHelper(dataDirCallback).init(appContext);
+            new OaidHelper(oaidCallback).init(appContext);
         }
     }
     private void initProcessInfo(){
@@ -162,9 +162,9 @@ public class AppApplication extends Application {
     }
 
     /**
-     * Built in a field initializer, so it exists before onCreate reaches initDataDirectory.
+     * Built in a field initializer, so it exists before onCreate reaches initOaid.
      */
-    private OaidHelper.Callback dataDirCallback = new OaidCallback(this);
+    private OaidHelper.Callback oaidCallback = new OaidCallback(this);
 
     private void initWebViewDataDir(){
         //Android P及以上，非主进程使用独立的WebView数据目录
@@ -214,7 +214,7 @@ public class AppApplication extends Application {
     }
 
     /**
-     * Order matters: initProcessInfo must come before initDataDirectory, initDelayedTask and
+     * Order matters: initProcessInfo must come before initOaid, initDelayedTask and
      * initMapLocation, which read isMainProcess. initHawk must come before initUmeng, whose push
      * callback writes to Hawk. initUmeng and initWebViewDataDir run in every process.
      */
@@ -232,7 +232,7 @@ public class AppApplication extends Application {
         initProcessInfo();
         initWebViewDataDir();
         initTTAd();
-        initDataDirectory();
+        initOaid();
         initDelayedTask();
         initMapLocation();
         initBugReport();
