@@ -6,8 +6,8 @@ import android.view.View;
 class TouchActionListener implements View.OnTouchListener {
     final BasePicker host;
 
-    TouchActionListener(BasePicker clickHost) {
-        this.host = clickHost;
+    TouchActionListener(BasePicker host) {
+        this.host = host;
     }
 
     @Override
