@@ -537,27 +537,27 @@ public class AppServer {
                         "protocol_url", baseUrl + "page/protocol"));
             case "Index/userSetPage": {
                 me(params);
-                String task = baseUrl + "virtual/appTask?task=";
+                String taskUrl = baseUrl + "virtual/appTask?task=";
                 String notice = newer(params.get("version")) ? "发现新版本" + updateName : "";
                 return ok("ok", map("list", new Object[]{
-                        map("text", "检查更新", "notice", notice, "url", task + "appUpgrade", "line", true),
+                        map("text", "检查更新", "notice", notice, "url", taskUrl + "appUpgrade", "line", true),
                         map("text", "用户协议", "notice", "", "url", baseUrl + "page/protocol", "line", true),
                         map("text", "隐私政策", "notice", "", "url", baseUrl + "page/privacy", "line", true),
-                        map("text", "关于我们", "notice", "", "url", task + "about", "line", true),
-                        map("text", "注销账号", "notice", "", "url", task + "clearUser", "line", false)}));
+                        map("text", "关于我们", "notice", "", "url", taskUrl + "about", "line", true),
+                        map("text", "注销账号", "notice", "", "url", taskUrl + "clearUser", "line", false)}));
             }
             case "Index/mePageConfig": {
                 me = me(params);
-                String task = baseUrl + "virtual/appTask?task=";
+                String taskUrl = baseUrl + "virtual/appTask?task=";
                 Object first = map("type", 5, "data", map("list", new Object[]{
-                        map("text", "会员中心", "icon", "", "url", task + "pay", "notice", "1".equals(me.is_vip) ? "已开通" : "未开通"),
-                        map("text", "添加好友", "icon", "", "url", task + "searchFriend", "notice", ""),
-                        map("text", "最近轨迹", "icon", "", "url", task + "trajectory", "notice", ""),
-                        map("text", "邀请好友", "icon", "", "url", task + "inviteFriend", "notice", "")}));
+                        map("text", "会员中心", "icon", "", "url", taskUrl + "pay", "notice", "1".equals(me.is_vip) ? "已开通" : "未开通"),
+                        map("text", "添加好友", "icon", "", "url", taskUrl + "searchFriend", "notice", ""),
+                        map("text", "最近轨迹", "icon", "", "url", taskUrl + "trajectory", "notice", ""),
+                        map("text", "邀请好友", "icon", "", "url", taskUrl + "inviteFriend", "notice", "")}));
                 Object second = map("type", 5, "data", map("list", new Object[]{
-                        map("text", "设置", "icon", "", "url", task + "userSetPage", "notice", ""),
-                        map("text", "定位授权设置", "icon", "", "url", task + "locationAuthSet", "notice", ""),
-                        map("text", "关于我们", "icon", "", "url", task + "about", "notice", "")}));
+                        map("text", "设置", "icon", "", "url", taskUrl + "userSetPage", "notice", ""),
+                        map("text", "定位授权设置", "icon", "", "url", taskUrl + "locationAuthSet", "notice", ""),
+                        map("text", "关于我们", "icon", "", "url", taskUrl + "about", "notice", "")}));
                 return ok("ok", map("list", new Object[]{first, map("type", 6, "data", map("height", 10)), second}));
             }
             case "Pay/payPackage": {
@@ -596,7 +596,7 @@ public class AppServer {
                         "md5", md5(apk)));
             }
             default:
-                throw new Fail(404, "not found");
+                throw new Fail(HttpURLConnection.HTTP_NOT_FOUND, "not found");
         }
     }
 
