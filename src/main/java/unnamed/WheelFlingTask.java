@@ -44,23 +44,23 @@ public final class WheelFlingTask extends TimerTask {
         if (!this.wheelView.b()) {
             float itemHeight = this.wheelView.getItemHeight();
             // With itemHeight 50, initPosition 2 and 10 items, the limits are -100 and 350.
-            float initPosition = (-itemHeight) * this.wheelView.getInitPosition();
-            float itemsCount = ((this.wheelView.getItemsCount() - 1) - this.wheelView.getInitPosition()) * itemHeight;
+            float minScrollY = (-itemHeight) * this.wheelView.getInitPosition();
+            float maxScrollY = ((this.wheelView.getItemsCount() - 1) - this.wheelView.getInitPosition()) * itemHeight;
             double totalScrollY = this.wheelView.getTotalScrollY();
             double edgeMargin = itemHeight * 0.25;
             // Within a quarter item of an edge, the limit becomes the position before this step
             // (scrollStep is added back).
-            if (totalScrollY - edgeMargin < initPosition) {
-                initPosition = this.wheelView.getTotalScrollY() + scrollStep;
-            } else if (this.wheelView.getTotalScrollY() + edgeMargin > itemsCount) {
-                itemsCount = this.wheelView.getTotalScrollY() + scrollStep;
+            if (totalScrollY - edgeMargin < minScrollY) {
+                minScrollY = this.wheelView.getTotalScrollY() + scrollStep;
+            } else if (this.wheelView.getTotalScrollY() + edgeMargin > maxScrollY) {
+                maxScrollY = this.wheelView.getTotalScrollY() + scrollStep;
             }
-            if (this.wheelView.getTotalScrollY() <= initPosition) {
+            if (this.wheelView.getTotalScrollY() <= minScrollY) {
                 // After the decay below this becomes 20, so the next run ends the fling.
                 this.currentVelocity = 40.0f;
-                this.wheelView.setTotalScrollY((int) initPosition);
-            } else if (this.wheelView.getTotalScrollY() >= itemsCount) {
-                this.wheelView.setTotalScrollY((int) itemsCount);
+                this.wheelView.setTotalScrollY((int) minScrollY);
+            } else if (this.wheelView.getTotalScrollY() >= maxScrollY) {
+                this.wheelView.setTotalScrollY((int) maxScrollY);
                 this.currentVelocity = -40.0f;
             }
         }
