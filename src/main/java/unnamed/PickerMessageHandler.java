@@ -16,8 +16,8 @@ class PickerMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Only what 10000 is handled; any non-zero arg1 means true.
 		if (msg.what == 10000) {
-			boolean flag = msg.arg1 != 0;
-			picker.applyFlag(flag);
+			boolean resetThird = msg.arg1 != 0;
+			picker.setResetThirdSelection(resetThird);
 		}
 	}
 }

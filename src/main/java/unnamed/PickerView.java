@@ -41,7 +41,7 @@ class PickerView {
         wheel.setItemsVisibleCount(config.itemsVisible > 0 ? config.itemsVisible : 7);
     }
 
-    void applyFlag(boolean resetThird) {
+    void setResetThirdSelection(boolean resetThird) {
         resetThirdSelection = resetThird;
     }
 
