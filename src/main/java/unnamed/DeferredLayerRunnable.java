@@ -9,8 +9,7 @@ class DeferredLayerRunnable implements Runnable {
 
     @Override
     public void run() {
-        AnimationOwner owner;
-        owner = this.animationOwner;
+        AnimationOwner owner = this.animationOwner;
         // Each run builds a new Task with 0, calling provider.get() once for the constructor and
         // again for execute.
         owner.new Task(0, owner.request.provider.get(), owner.request.target).execute(owner.request.provider.get(), owner.request.target);

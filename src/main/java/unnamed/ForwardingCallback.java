@@ -13,19 +13,17 @@ class ForwardingCallback implements PermissionRequester.Callback {
     public void onComplete() {
         // The host is notified first, on success and on failure alike.
         this.owner.onRequestFinished();
-        PermissionResultListener permissionResultListener = this.callback;
         // The listener is optional, so a null listener only skips forwarding.
-        if (permissionResultListener != null) {
-            permissionResultListener.onGranted();
+        if (this.callback != null) {
+            this.callback.onGranted();
         }
     }
 
     @Override
     public void onFailure(String message) {
         this.owner.onRequestFinished();
-        PermissionResultListener permissionResultListener = this.callback;
-        if (permissionResultListener != null) {
-            permissionResultListener.onDenied(message);
+        if (this.callback != null) {
+            this.callback.onDenied(message);
         }
     }
 }

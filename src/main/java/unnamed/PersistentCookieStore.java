@@ -126,8 +126,7 @@ public class PersistentCookieStore implements CookieStorage {
 
     @Override
     public synchronized List<Cookie> loadCookies(HttpUrl url) {
-        List<Cookie> ret;
-        ret = new ArrayList<>();
+        List<Cookie> ret = new ArrayList<>();
         if (this.cookieMap.containsKey(url.host())) {
             Collection<Cookie> itemCookies = this.cookieMap.get(url.host()).values();
             // Removing expired cookies during this loop is allowed because the values come from a
@@ -145,8 +144,7 @@ public class PersistentCookieStore implements CookieStorage {
 
     @Override
     public synchronized List<Cookie> getCookies(HttpUrl url) {
-        List<Cookie> cookies;
-        cookies = new ArrayList<>();
+        List<Cookie> cookies = new ArrayList<>();
         Map<String, Cookie> listMap = this.cookieMap.get(url.host());
         if (listMap != null) {
             // Unlike loadCookies, expired cookies are returned and left in place.
@@ -178,8 +176,7 @@ public class PersistentCookieStore implements CookieStorage {
 
     @Override
     public synchronized List<Cookie> getAllCookies() {
-        List<Cookie> cookies;
-        cookies = new ArrayList<>();
+        List<Cookie> cookies = new ArrayList<>();
         for (String key : this.cookieMap.keySet()) {
             cookies.addAll(this.cookieMap.get(key).values());
         }
