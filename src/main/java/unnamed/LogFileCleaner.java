@@ -61,21 +61,21 @@ public final class LogFileCleaner {
         Collections.sort(list);
 
         //不删除今天的日志
-        String todayFileName = list.get(list.size() - 1);
+        String newestLogName = list.get(list.size() - 1);
         int size = list.size();
         Date curDate = Calendar.getInstance().getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         // If today's file is newest, shrinking size spares it and the file before it becomes the
         // candidate. A lone today's file leaves nothing to delete.
-        if (todayFileName.equals(sdf.format(curDate) + ".log")) {
+        if (newestLogName.equals(sdf.format(curDate) + ".log")) {
             if (list.size() < 2) {
                 return;
             }
-            todayFileName = list.get(list.size() - 2);
+            newestLogName = list.get(list.size() - 2);
             size--;
         }
 
-        String errorJson = LogFileCleaner.buildErrorJson(LogFileReader.readFile(logDirectory.getAbsolutePath(), todayFileName));
+        String errorJson = LogFileCleaner.buildErrorJson(LogFileReader.readFile(logDirectory.getAbsolutePath(), newestLogName));
         //结果为否时保留该日志文件
         if (!uploadCallback.isValid(errorJson)) {
             size--;
