@@ -48,7 +48,7 @@ class X5WebViewClient extends WebViewClient {
         }
         if (url.startsWith("weixin://wap/pay?")) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri uri = Uri.parse(url);
             intent.setData(uri);
             try {
@@ -59,7 +59,7 @@ class X5WebViewClient extends WebViewClient {
             return true;
         } else if (url.startsWith("alipays:") || url.startsWith("alipay")) {
             try {
-                webView.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                webView.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (Exception e) {
                 new AlertDialog.Builder(webView.context)
                         .setMessage("未检测到支付宝客户端，请安装后重试。")
@@ -70,7 +70,7 @@ class X5WebViewClient extends WebViewClient {
         } else if (url.startsWith("pinduoduo://com.xunmeng.pinduoduo/")
                 && AppLaunchUtil.isAppInstalled(AppApplication.getAppContext(), "com.xunmeng.pinduoduo")) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri uri = Uri.parse(url);
             intent.setData(uri);
             webView.context.startActivity(intent);
@@ -88,7 +88,7 @@ class X5WebViewClient extends WebViewClient {
             // triggers an external view.
             if ((url.startsWith("http://") || url.startsWith("https://")) && (url.contains(".apk") || url.contains(".APK"))) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(url);
                 intent.setData(uri);
                 webView.context.startActivity(intent);
