@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
  * 用户、登录、设置、消息、分享和支付页面的数据模型（实现见ApiServiceImpl）
  */
 public interface ApiService extends BaseModel {
-    Observable<UserInfo> fetchUserInfo(String channelId, String uid);
+    Observable<UserInfo> fetchUserInfo(String productId, String uid);
 
     Observable<Object> sendCode(String phone);
 
@@ -36,9 +36,9 @@ public interface ApiService extends BaseModel {
 
     Observable<FriendAdd> searchByPhone(String uid, String phone);
 
-    Observable<Object> fetchMessages(String channelId, String uid);
+    Observable<Object> fetchMessages(String productId, String uid);
 
-    Observable<Object> respondFriendInvite(String channelId, String uid, String fid, String status);
+    Observable<Object> respondFriendInvite(String productId, String uid, String fid, String status);
 
     Observable<UserInfo> loginWithCode(String phone, String code, String fid, String deviceToken);
 
@@ -48,9 +48,9 @@ public interface ApiService extends BaseModel {
 
     Observable<Object> uploadFile(Map<String, RequestBody> params, MultipartBody.Part file);
 
-    Observable<Object> updateSex(String channelId, String uid, String sex);
+    Observable<Object> updateSex(String productId, String uid, String sex);
 
-    Observable<Object> updateUname(String channelId, String uid, String uname);
+    Observable<Object> updateUname(String productId, String uid, String uname);
 
     Observable<Object> inviteFriend(String uid, String phone);
 }

@@ -26,10 +26,10 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Observable<UserInfo> fetchUserInfo(
-            String channelId, String uid) {
-        // The channel id and uid go straight to the endpoint, without a params map.
+            String productId, String uid) {
+        // The product id and uid go straight to the endpoint, without a params map.
         return ApiClient.getInstance().getApi()
-                .getUserInfo(channelId, uid)
+                .getUserInfo(productId, uid)
                 .map(new ApiClient.ResponseUnwrapper<>())
                 .compose(RxSchedulers.applySchedulers());
     }
@@ -123,18 +123,18 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Observable<Object> fetchMessages(
-            String channelId, String uid) {
-        // The channel id and uid are passed directly, without a map.
+            String productId, String uid) {
+        // The product id and uid are passed directly, without a map.
         return ApiClient.getInstance().getApi()
-                .getMessages(channelId, uid)
+                .getMessages(productId, uid)
                 .map(new ApiClient.ResponseUnwrapper<>())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Observable<Object> respondFriendInvite(String channelId, String uid, String fid, String status) {
+    public Observable<Object> respondFriendInvite(String productId, String uid, String fid, String status) {
         return ApiClient.getInstance().getApi()
-                .respondFriendInvite(channelId, uid, fid, status)
+                .respondFriendInvite(productId, uid, fid, status)
                 .map(new ApiClient.ResponseUnwrapper< >())
                 .compose(RxSchedulers.applySchedulers());
     }
@@ -182,18 +182,18 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Observable<Object> updateSex(
-            String channelId, String uid, String sex) {
-        // The arguments are passed in the order channelId, uid, sex.
+            String productId, String uid, String sex) {
+        // The arguments are passed in the order productId, uid, sex.
         return ApiClient.getInstance().getApi()
-                .updateSex(channelId, uid, sex)
+                .updateSex(productId, uid, sex)
                 .map(new ApiClient.ResponseUnwrapper< Object>())
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Observable<Object> updateUname(String channelId, String uid, String uname) {
+    public Observable<Object> updateUname(String productId, String uid, String uname) {
         return ApiClient.getInstance().getApi()
-                .updateUname(channelId, uid, uname)
+                .updateUname(productId, uid, uname)
                 .map(new ApiClient.ResponseUnwrapper< >())
                 .compose(RxSchedulers.applySchedulers());
     }
