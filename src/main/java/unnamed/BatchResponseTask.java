@@ -15,7 +15,7 @@ class BatchResponseTask implements Runnable {
 
     @Override
     public void run() {
-        ImageLoader.RequestHolder holder = owner.inFlightRequests.remove(cacheKey);
+        ImageLoader.RequestHolder holder = owner.batchedResponses.remove(cacheKey);
         if (holder == null) {
             return;
         }

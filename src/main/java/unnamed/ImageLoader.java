@@ -28,7 +28,7 @@ public class ImageLoader {
     * Holds requests whose response or error has already arrived, until the delayed task posted in
     * addToBatch runs.
     */
-   final Map<String, RequestHolder> inFlightRequests;
+   final Map<String, RequestHolder> batchedResponses;
    private final ImageCache imageCache;
    /**
     * Holds requests that have been queued but not yet answered.
@@ -44,7 +44,7 @@ public class ImageLoader {
    public ImageLoader(com.bytedance.sdk.adnet.core.r requestQueue, ImageCache imageCache) {
       // Synchronized because requestImage runs on cached-pool threads.
       pendingRequests = Collections.synchronizedMap(new HashMap<String, RequestHolder>());
-      inFlightRequests = Collections.synchronizedMap(new HashMap<String, RequestHolder>());
+      batchedResponses = Collections.synchronizedMap(new HashMap<String, RequestHolder>());
       mainHandler = new Handler(Looper.getMainLooper());
       this.requestQueue = requestQueue;
       if (imageCache == null) {
@@ -77,7 +77,7 @@ public class ImageLoader {
          RequestHolder existingRequest = this.pendingRequests.get(cacheKey);
          // A request that has been answered but not yet delivered can still take new containers.
          if (existingRequest == null) {
-            existingRequest = this.inFlightRequests.get(cacheKey);
+            existingRequest = this.batchedResponses.get(cacheKey);
          }
 
          if (existingRequest != null) {
@@ -113,7 +113,7 @@ public class ImageLoader {
    protected void onResponse(String cacheKey, com.bytedance.sdk.adnet.core.s<Bitmap> response) {
       // The cache is filled even when no holder is waiting for the key.
       this.imageCache.putBitmap(cacheKey, response.a);
-      // Moving the holder from pending to in-flight means later callers join it instead of sending
+      // Moving the holder from pending to batched means later callers join it instead of sending
       // a new request.
       RequestHolder request = this.pendingRequests.remove(cacheKey);
       if (request != null) {
@@ -126,7 +126,7 @@ public class ImageLoader {
 
    private void addToBatch(String cacheKey, RequestHolder request) {
       // Stored before posting so the delayed task can find the holder by key.
-      this.inFlightRequests.put(cacheKey, request);
+      this.batchedResponses.put(cacheKey, request);
       this.mainHandler.postDelayed(new BatchResponseTask(this, cacheKey), this.batchDelayMs);
    }
 
