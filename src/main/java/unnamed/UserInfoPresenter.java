@@ -205,12 +205,12 @@ public class UserInfoPresenter extends UserPageContract.BasePresenter {
                             this.gson = new Gson();
                         // getAsInt throws on a non-numeric type. The catch below then ends the
                         // loop early.
-                        int j = jsonObject.get("type").getAsInt();
-                        LogUtil.logError("MeModel", "type = " + j);
+                        int type = jsonObject.get("type").getAsInt();
+                        LogUtil.logError("MeModel", "type = " + type);
                         // Only type 5 (task groups) and type 6 (dividers) add rows. Other types
                         // are skipped.
-                        if (j != 5) {
-                            if (j == 6) {
+                        if (type != 5) {
+                            if (type == 6) {
                                 UserPageDivider userPageDivider = this.gson.fromJson(jsonObject, UserPageDivider.class);
                                 if (userPageDivider != null)
                                     this.pageItems.add(userPageDivider.getData());
@@ -221,7 +221,7 @@ public class UserInfoPresenter extends UserPageContract.BasePresenter {
                                 List<UserPageTaskItem> list = userPageTask.getData().getList();
                                 // Every task item except the last gets a line. For example, 3
                                 // items get true, true, false.
-                                for (j = 0; j < list.size(); j++) {
+                                for (int j = 0; j < list.size(); j++) {
                                     UserPageTaskItem userPageTaskItem = list.get(j);
                                     boolean hasLine = true;
                                     if (j == list.size() - 1)
