@@ -65,7 +65,7 @@ public final class Base64Codec {
         int resultLength = CHARS_PER_QUADRUPLE * ((leftoverBits != 0) ? (numberTriplets + 1) : numberTriplets);
         char[] resultChars = new char[resultLength];
 
-        int imageIndex = 0;
+        int outIndex = 0;
         int byteIndex = 0;
         for (int i = 0; i < numberTriplets; i++) {
             byte b1 = bytes[byteIndex++];
@@ -81,11 +81,11 @@ public final class Base64Codec {
             byte val2 = ((b2 & SIGN_MASK) == 0) ? (byte) (b2 >> 4) : (byte) ((b2) >> 4 ^ 0xf0);
             byte val3 = ((b3 & SIGN_MASK) == 0) ? (byte) (b3 >> 6) : (byte) ((b3) >> 6 ^ 0xfc);
 
-            resultChars[imageIndex++] = ENCODE_TABLE[val1];
+            resultChars[outIndex++] = ENCODE_TABLE[val1];
             // The low two bits of b1 go above the high nibble of b2.
-            resultChars[imageIndex++] = ENCODE_TABLE[val2 | (b1LowBits << 4)];
-            resultChars[imageIndex++] = ENCODE_TABLE[(b2LowBits << 2) | val3];
-            resultChars[imageIndex++] = ENCODE_TABLE[b3 & 0x3f];
+            resultChars[outIndex++] = ENCODE_TABLE[val2 | (b1LowBits << 4)];
+            resultChars[outIndex++] = ENCODE_TABLE[(b2LowBits << 2) | val3];
+            resultChars[outIndex++] = ENCODE_TABLE[b3 & 0x3f];
         }
 
         // 处理给定的剩余字节。
@@ -95,10 +95,10 @@ public final class Base64Codec {
             byte b1LowBits = (byte) (b1 & 0x03);
 
             byte val1 = ((b1 & SIGN_MASK) == 0) ? (byte) (b1 >> 2) : (byte) ((b1) >> 2 ^ 0xc0);
-            resultChars[imageIndex++] = ENCODE_TABLE[val1];
-            resultChars[imageIndex++] = ENCODE_TABLE[b1LowBits << 4];
-            resultChars[imageIndex++] = PAD_CHAR;
-            resultChars[imageIndex] = PAD_CHAR;
+            resultChars[outIndex++] = ENCODE_TABLE[val1];
+            resultChars[outIndex++] = ENCODE_TABLE[b1LowBits << 4];
+            resultChars[outIndex++] = PAD_CHAR;
+            resultChars[outIndex] = PAD_CHAR;
         } else if (leftoverBits == TWO_BYTE_BITS) {
             // Two leftover bytes give three characters followed by one "=".
             byte b1 = bytes[byteIndex];
@@ -109,10 +109,10 @@ public final class Base64Codec {
             byte val1 = ((b1 & SIGN_MASK) == 0) ? (byte) (b1 >> 2) : (byte) ((b1) >> 2 ^ 0xc0);
             byte val2 = ((b2 & SIGN_MASK) == 0) ? (byte) (b2 >> 4) : (byte) ((b2) >> 4 ^ 0xf0);
 
-            resultChars[imageIndex++] = ENCODE_TABLE[val1];
-            resultChars[imageIndex++] = ENCODE_TABLE[val2 | (b1LowBits << 4)];
-            resultChars[imageIndex++] = ENCODE_TABLE[b2LowBits << 2];
-            resultChars[imageIndex] = PAD_CHAR;
+            resultChars[outIndex++] = ENCODE_TABLE[val1];
+            resultChars[outIndex++] = ENCODE_TABLE[val2 | (b1LowBits << 4)];
+            resultChars[outIndex++] = ENCODE_TABLE[b2LowBits << 2];
+            resultChars[outIndex] = PAD_CHAR;
         }
 
         return new String(resultChars);
@@ -146,7 +146,7 @@ public final class Base64Codec {
         }
         // This size assumes no padding; the padded tail cases copy into a shorter array.
         byte[] result = new byte[numberQuadruple * 3];
-        int imageIndex = 0;
+        int outIndex = 0;
         int charIndex = 0;
         // Every quadruple except the last must be four alphabet characters, so "=" is accepted
         // only at the end.
@@ -165,10 +165,10 @@ public final class Base64Codec {
             byte l2 = DECODE_TABLE[c2];
             byte l3 = DECODE_TABLE[c3];
 
-            result[imageIndex++] = (byte) ((l0 << 2) | (l1 >> 4));
-            result[imageIndex++] = (byte) (((l1 & 0xf) << 4) | ((l2 >> 2) & 0xf));
+            result[outIndex++] = (byte) ((l0 << 2) | (l1 >> 4));
+            result[outIndex++] = (byte) (((l1 & 0xf) << 4) | ((l2 >> 2) & 0xf));
             // The byte cast drops the high bits of l2 << 6.
-            result[imageIndex++] = (byte) ((l2 << 6) | l3);
+            result[outIndex++] = (byte) ((l2 << 6) | l3);
         }
         char d0 = chars[charIndex++];
         char d1 = chars[charIndex++];
@@ -188,9 +188,9 @@ public final class Base64Codec {
                 }
                 // Trims the three bytes that were reserved for this quadruple down to the one
                 // actually decoded.
-                byte[] tmp = new byte[imageIndex + 1];
-                System.arraycopy(result, 0, tmp, 0, imageIndex);
-                tmp[imageIndex] = (byte) ((l0 << 2) | (l1 >> 4));
+                byte[] tmp = new byte[outIndex + 1];
+                System.arraycopy(result, 0, tmp, 0, outIndex);
+                tmp[outIndex] = (byte) ((l0 << 2) | (l1 >> 4));
                 return tmp;
             }
 
@@ -203,10 +203,10 @@ public final class Base64Codec {
                     return null;
                 }
                 // Only two of the three reserved bytes are kept.
-                byte[] tmp = new byte[imageIndex + 2];
-                System.arraycopy(result, 0, tmp, 0, imageIndex);
-                tmp[imageIndex++] = (byte) ((l0 << 2) | (l1 >> 4));
-                tmp[imageIndex] = (byte) (((l1 & 0xf) << 4) | ((l2 >> 2) & 0xf));
+                byte[] tmp = new byte[outIndex + 2];
+                System.arraycopy(result, 0, tmp, 0, outIndex);
+                tmp[outIndex++] = (byte) ((l0 << 2) | (l1 >> 4));
+                tmp[outIndex] = (byte) (((l1 & 0xf) << 4) | ((l2 >> 2) & 0xf));
                 return tmp;
             }
 
@@ -214,9 +214,9 @@ public final class Base64Codec {
             if (isBase64Char(d2) && isBase64Char(d3)) {
                 byte l2 = DECODE_TABLE[d2];
                 byte l3 = DECODE_TABLE[d3];
-                result[imageIndex++] = (byte) ((l0 << 2) | (l1 >> 4));
-                result[imageIndex++] = (byte) (((l1 & 0xf) << 4) | ((l2 >> 2) & 0xf));
-                result[imageIndex] = (byte) ((l2 << 6) | l3);
+                result[outIndex++] = (byte) ((l0 << 2) | (l1 >> 4));
+                result[outIndex++] = (byte) (((l1 & 0xf) << 4) | ((l2 >> 2) & 0xf));
+                result[outIndex] = (byte) ((l2 << 6) | l3);
                 return result;
             }
         }
