@@ -24,7 +24,7 @@ class JavaCrashHandler
   {
     body = super.assemble(body);
     // Each report is marked with a count of one app and a fixed magic tag.
-    body.put("app_count", Integer.valueOf(1));
+    body.put("app_count", 1);
     body.put("magic_tag", "ss_app_log");
     addCommonParams(body);
     CrashHeader header = CrashHeader.create(context);

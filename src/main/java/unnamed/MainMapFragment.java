@@ -148,8 +148,8 @@ public class MainMapFragment extends BaseMvpFragment<MainPresenter, FrequentLoca
         locationStyle.interval(2000);
         locationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         locationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_direction));
-        locationStyle.strokeColor(Color.argb(0, 0, 0, 0));
-        locationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
+        locationStyle.strokeColor(Color.TRANSPARENT);
+        locationStyle.radiusFillColor(Color.TRANSPARENT);
         locationStyle.showMyLocation(true);
         aMap.setMyLocationEnabled(true);
         aMap.setOnMarkerClickListener(marker -> {

@@ -101,8 +101,8 @@ public class MapPointSelectFragment extends BaseFragment
 		myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
 		myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_direction)); //设置自定义的定位小蓝点
 		// Alpha 0 on both stroke and fill hides the accuracy circle around the dot.
-		myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));
-		myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
+		myLocationStyle.strokeColor(Color.TRANSPARENT);
+		myLocationStyle.radiusFillColor(Color.TRANSPARENT);
 		myLocationStyle.showMyLocation(true);
 		aMap.setMyLocationStyle(myLocationStyle);
 		//设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
@@ -128,7 +128,7 @@ public class MapPointSelectFragment extends BaseFragment
 
 		// Only the stored value 1 selects satellite. Any other value, including the default 2,
 		// gives the normal map.
-		int mapStyle = Hawk.get("KEY_MAP_STYLE", Integer.valueOf(2));
+		int mapStyle = Hawk.get("KEY_MAP_STYLE", 2);
 		if (mapStyle == 1) {
 			aMap.setMapType(AMap.MAP_TYPE_SATELLITE);
 		} else {
