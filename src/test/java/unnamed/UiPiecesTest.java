@@ -218,7 +218,7 @@ public class UiPiecesTest {
     @Test
     public void theDeferredTaskHandsTheProvidersValueToTheTarget() {
         Object[] got = new Object[1];
-        new DeferredLayerRunnable(new AnimationOwner(new AnimationOwner.Request(() -> "layer", value -> got[0] = value))).run();
+        new DeferredRequestRunnable(new BackgroundRequestRunner(new BackgroundRequestRunner.Request(() -> "layer", value -> got[0] = value))).run();
         TestServer.waitFor(() -> got[0] != null);
         assertEquals("layer", got[0]);
     }

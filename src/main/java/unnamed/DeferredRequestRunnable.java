@@ -1,15 +1,15 @@
 package unnamed;
 
-class DeferredLayerRunnable implements Runnable {
-    final AnimationOwner animationOwner;
+class DeferredRequestRunnable implements Runnable {
+    final BackgroundRequestRunner runner;
 
-    DeferredLayerRunnable(AnimationOwner animationOwner) {
-        this.animationOwner = animationOwner;
+    DeferredRequestRunnable(BackgroundRequestRunner runner) {
+        this.runner = runner;
     }
 
     @Override
     public void run() {
-        AnimationOwner owner = this.animationOwner;
+        BackgroundRequestRunner owner = this.runner;
         // Each run builds a new Task with 0, calling provider.get() once for the constructor and
         // again for execute.
         owner.new Task(0, owner.request.provider.get(), owner.request.target).execute(owner.request.provider.get(), owner.request.target);

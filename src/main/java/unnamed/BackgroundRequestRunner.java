@@ -6,10 +6,10 @@ import android.os.AsyncTask;
  * Runs its request: the provider's value goes through a background Task and reaches the request's
  * target on the main thread.
  */
-class AnimationOwner {
+class BackgroundRequestRunner {
     final Request request;
 
-    AnimationOwner(Request request) {
+    BackgroundRequestRunner(Request request) {
         this.request = request;
     }
 
