@@ -15,7 +15,7 @@ final class CacheCleanupTask implements Runnable {
 
     @Override
     public void run() {
-        String residualCleaned;
+        String residualPackage;
         // An empty package name skips the first clean and goes straight to the residual rounds.
         if (!TextUtils.isEmpty(packageName)) {
             boolean isClean = AppUtils.cleaner.clean(context, packageName);
@@ -26,11 +26,11 @@ final class CacheCleanupTask implements Runnable {
         // At most four further rounds.
         for (int i = 0; i < 4; i++) {
             // An empty result or a failed clean ends the task early.
-            residualCleaned = AppUtils.residualFinder.find(context);
-            if (TextUtils.isEmpty(residualCleaned)) {
+            residualPackage = AppUtils.residualFinder.find(context);
+            if (TextUtils.isEmpty(residualPackage)) {
                 return;
             }
-            if (!AppUtils.cleaner.clean(context, residualCleaned)) {
+            if (!AppUtils.cleaner.clean(context, residualPackage)) {
                 return;
             }
         }
