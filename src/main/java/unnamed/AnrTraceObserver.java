@@ -21,7 +21,7 @@ public class AnrTraceObserver extends FileObserver {
         this.anrManager = anrManager;
     }
 
-    private final int timeoutMillis = 5000;
+    private final int cooldownMillis = 5000;
     private volatile boolean ready = true;
 
 
@@ -35,7 +35,7 @@ public class AnrTraceObserver extends FileObserver {
                 // FileObserver reports names relative to the watched path, hence the /data/anr/
                 // prefix.
                 anrManager.handleTrace(200, "/data/anr/" + path, 80);
-                new CooldownThread(timeoutMillis).start();
+                new CooldownThread(cooldownMillis).start();
             }
         }
     }
@@ -45,8 +45,8 @@ public class AnrTraceObserver extends FileObserver {
 
         private int sleepMillis = 0;
 
-        CooldownThread(int timeoutMillis) {
-            this.sleepMillis = timeoutMillis;
+        CooldownThread(int cooldownMillis) {
+            this.sleepMillis = cooldownMillis;
         }
 
         @Override
