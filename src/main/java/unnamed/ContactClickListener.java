@@ -13,7 +13,7 @@ class ContactClickListener implements View.OnClickListener {
         this.contact = contactBean;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // The last entry is reported as null rather than as a contact.
         if (this.contact.isLast()) {

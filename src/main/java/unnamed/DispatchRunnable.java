@@ -9,7 +9,7 @@ class DispatchRunnable implements Runnable {
         this.task = task;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // Hands the task to the manager's handler on whatever thread runs this.
         this.owner.handler.handleTask(this.task);

@@ -18,7 +18,7 @@ class DragTouchListener implements View.OnTouchListener {
         this.owner = adapter;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Start dragging right away unless dragging is bound to long press
         if (MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN && !this.owner.dragOnLongPress) {
