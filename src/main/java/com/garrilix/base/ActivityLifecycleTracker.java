@@ -9,7 +9,7 @@ import com.garrilix.utils.LogUtil;
 import unnamed.MapLocationHelper;
 
 /**
- * initCount counts started, not-yet-stopped activities. Start and stop calls come in pairs, so 0
+ * startedActivityCount counts started, not-yet-stopped activities. Start and stop calls come in pairs, so 0
  * means the app is in the background.
  */
 class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
@@ -26,10 +26,10 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityStarted(Activity activity) {
-        application.initCount++;
+        application.startedActivityCount++;
         // 0 to 1 is the move to the foreground: high-frequency mode goes off and the time is
         // recorded.
-        if (application.initCount == 1) {
+        if (application.startedActivityCount == 1) {
             MapLocationHelper.isHighFrequencyMode = false;
             AppApplication.currentSplashTime = System.currentTimeMillis();
             LogUtil.logDebug("JlApplication", " 从后台到前台  ");
@@ -48,10 +48,10 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityStopped(Activity activity) {
-        application.initCount--;
+        application.startedActivityCount--;
         // 1 to 0 is the move to the background: high-frequency mode goes on and the time is
         // recorded.
-        if (application.initCount == 0) {
+        if (application.startedActivityCount == 0) {
             MapLocationHelper.isHighFrequencyMode = true;
             AppApplication.lastSplashTime = System.currentTimeMillis();
             LogUtil.logDebug("JlApplication", " 前台回到了后台 ");

@@ -47,7 +47,7 @@ public class AppApplication extends Application {
 	static long lastSplashTime;
 	static long currentSplashTime;
 
-	int initCount;
+	int startedActivityCount;
 
     private boolean isMainProcess;
     public final String logTag = "JlApplication";

@@ -57,9 +57,9 @@ public class AppStartTest {
 
         // the tracker counts started screens and notes when the app went to the background
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
-        assertEquals(1, app.initCount);
+        assertEquals(1, app.startedActivityCount);
         screen.pause().stop();
-        assertEquals(0, app.initCount);
+        assertEquals(0, app.startedActivityCount);
         assertTrue(AppApplication.lastSplashTime > 0);
     }
 
