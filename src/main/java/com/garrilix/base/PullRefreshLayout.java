@@ -93,9 +93,9 @@ public class PullRefreshLayout extends ViewGroup {
     private int animationDuration;
     private Interpolator decelerateInterpolator;
 
-    private final Animation toStartAnimation = new PullRefreshOffsetAnimation(this);
+    private final Animation toStartAnimation = new PullRefreshToStartAnimation(this);
 
-    private final Animation toRefreshAnimation = new PullRefreshResetAnimation(this);
+    private final Animation toRefreshAnimation = new PullRefreshToRefreshAnimation(this);
 
     private Animation.AnimationListener refreshAnimationListener = new PullRefreshEndListener(this);
 
@@ -229,7 +229,7 @@ public class PullRefreshLayout extends ViewGroup {
      * Moves the target linearly from fromOffset back to 0. For example, fromOffset 200 at time
      * 0.25 gives top 150. The offset passed on is a delta from the current top.
      */
-    void animateOffsetToScale(float interpolatedTime) {
+    void animateOffsetToStart(float interpolatedTime) {
         int targetTop = fromOffset - (int) (fromOffset * interpolatedTime);
         int offset = targetTop - targetView.getTop();
         setTargetOffsetTop(offset, false /* requires update */);

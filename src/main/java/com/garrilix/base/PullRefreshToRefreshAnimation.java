@@ -3,10 +3,10 @@ package com.garrilix.base;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-class PullRefreshResetAnimation extends Animation {
+class PullRefreshToRefreshAnimation extends Animation {
      final PullRefreshLayout layout;
 
-    PullRefreshResetAnimation(PullRefreshLayout layout) {
+    PullRefreshToRefreshAnimation(PullRefreshLayout layout) {
         this.layout = layout;
     }
 
