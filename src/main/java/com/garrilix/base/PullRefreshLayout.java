@@ -432,14 +432,14 @@ public class PullRefreshLayout extends ViewGroup {
                     if (activePointerId == INVALID_POINTER) {
                         return false;
                     }
-                    final int pointerIndex1 = MotionEventCompat.findPointerIndex(event, activePointerId);
-                    final float y1 = MotionEventCompat.getY(event, pointerIndex1);
-                    final float overScrollTop1 = (y1 - initialMotionY) * DRAG_MULTIPLIER;
+                    final int upPointerIndex = MotionEventCompat.findPointerIndex(event, activePointerId);
+                    final float upY = MotionEventCompat.getY(event, upPointerIndex);
+                    final float upOverScrollTop = (upY - initialMotionY) * DRAG_MULTIPLIER;
                     isBeingDragged = false;
 
                     // Releasing past the trigger starts a refresh with notify set. Otherwise the
                     // header animates back to 0 without a refresh.
-                    if(overScrollTop1 > refreshHeight){
+                    if(upOverScrollTop > refreshHeight){
                         setRefreshingAnimated(true, true);
                         setRefreshState(STATE_DONE);
                     }else{
