@@ -73,7 +73,7 @@ public class WebViewActivity extends BaseActivity implements WebViewCallback, Js
         webViewContainer = findViewById(R.id.fl_web_view_layout);
         setupImmersionBar();
         progressBar = findViewById(R.id.id_progress);
-        TextView titleTv = findViewById(com.airbnb.lottie.R.id.title);
+        TextView titleTv = findViewById(R.id.title);
         titleTv.setText(title);
         // The web view is created in code and put into the container, so onDestroy can destroy it
         // and detach it.
@@ -248,14 +248,14 @@ public class WebViewActivity extends BaseActivity implements WebViewCallback, Js
         ResolveInfo resolveinfo = resolveinfoList.isEmpty() ? null : resolveinfoList.iterator().next();
         if (resolveinfo != null) {
 // packagename = 参数packname
-            String packageName1 = resolveinfo.activityInfo.packageName;
+            String launcherPackageName = resolveinfo.activityInfo.packageName;
 // 这个就是我们要找的该APP的LAUNCHER的Activity[组织形式：packagename.mainActivityname]
             String className = resolveinfo.activityInfo.name;
 // LAUNCHER Intent
             android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_MAIN);
             intent.addCategory(android.content.Intent.CATEGORY_LAUNCHER);
 // 设置ComponentName参数1:packagename参数2:MainActivity路径
-            ComponentName cn = new ComponentName(packageName1, className);
+            ComponentName cn = new ComponentName(launcherPackageName, className);
             // NEW_TASK is required because context may not be an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(cn);
