@@ -16,9 +16,8 @@ public class DispatchTaskParser {
             int sourceLength = action.length();
             int index = action.lastIndexOf(DispatchConstants.TASK_PREFIX);
             if (index > 0) {
-                String tempTaskName = DispatchConstants.TASK_PREFIX;
-                if ((index + tempTaskName.length()) < sourceLength) {
-                    taskName = action.substring(index + tempTaskName.length());
+                if ((index + DispatchConstants.TASK_PREFIX.length()) < sourceLength) {
+                    taskName = action.substring(index + DispatchConstants.TASK_PREFIX.length());
                 }
             }
             LogUtil.logInfo("AppDispatch", "index = " + index + " taskName = " + taskName);
