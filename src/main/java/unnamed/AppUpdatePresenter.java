@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-import com.garrilix.update.utils.OkGoUpdateHttpUtil;
+import com.garrilix.update.utils.OkHttpUpdateHttpUtil;
 import com.garrilix.utils.ApkFileUtil;
 import com.garrilix.utils.LogUtil;
 import com.garrilix.utils.NetworkUtils;
@@ -77,7 +77,7 @@ public class AppUpdatePresenter {
         // Kept in a field so the network-specific callback set just below can be attached to it.
         updateManager = new h.a()
                 .a(activity)
-                .a(new OkGoUpdateHttpUtil())
+                .a(new OkHttpUpdateHttpUtil())
                 .c(ApiHosts.getApiHost() + "Index/update")
                 .a(new UpdateErrorHandler(this))
                 .b(true)
@@ -133,7 +133,7 @@ public class AppUpdatePresenter {
         // Not stored in updateManager, so updateOnWifi and updateOnMobile never see this request.
         new h.a()
                 .a(activity)
-                .a(new OkGoUpdateHttpUtil())
+                .a(new OkHttpUpdateHttpUtil())
                 .c(ApiHosts.getApiHost() + "Index/update")
                 .a(new UpdateErrorHandler(this))
                 .b(true)

@@ -21,7 +21,7 @@ import okhttp3.ResponseBody;
  * HTTP of the update check: the check request (GET query or POST form) and the apk download, on
  * OkHttp's worker threads.
  */
-public class OkGoUpdateHttpUtil implements HttpManager {
+public class OkHttpUpdateHttpUtil implements HttpManager {
     private static final OkHttpClient client = new OkHttpClient();
 
     @Override
