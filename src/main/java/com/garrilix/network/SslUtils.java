@@ -65,7 +65,7 @@ public class SslUtils {
     }
 
     public static HostnameVerifier createHostnameVerifier() {
-        return new TrustAllHostnameVerifier();
+        return new SystemHostnameVerifier();
     }
 
     public static TrustManager[] createTrustManagers() {
