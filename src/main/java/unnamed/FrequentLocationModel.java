@@ -61,7 +61,7 @@ public class FrequentLocationModel implements BaseModel {
     }
 
     public Observable<Object> requestDeleteFriend(String uid, String fid) {
-        return send(api().removeFriend(RequestParams.favoriteParams(uid, fid)));
+        return send(api().removeFriend(RequestParams.removeFriendParams(uid, fid)));
     }
 
     public Observable<Object> requestSetFence(String uid, String fid, String lng, String lat, String distance, String name) {

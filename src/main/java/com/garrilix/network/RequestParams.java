@@ -87,7 +87,7 @@ public class RequestParams {
     /**
      * UID与FID请求参数
      */
-    public static Map<String, String> favoriteParams(String uid, String fid) {
+    public static Map<String, String> removeFriendParams(String uid, String fid) {
         final TreeMap<String, String> params = new TreeMap<>();
         params.put("uid", uid);
         params.put("fid", fid);
