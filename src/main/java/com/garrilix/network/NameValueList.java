@@ -74,15 +74,15 @@ public class NameValueList extends ArrayList<NameValue> {
      * If the encoding fails, nothing is added. Spaces become '+', as in form encoding.
      */
     public void addUrlEncode(String name, String value) {
-        String value2 = null;
+        String encodedValue = null;
         try {
-            value2 = URLEncoder.encode(value, "utf-8");
+            encodedValue = URLEncoder.encode(value, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return;
         }
 
-        this.add(new NameValue(name, value2));
+        this.add(new NameValue(name, encodedValue));
     }
 
     /**
