@@ -213,9 +213,9 @@ public class ApkFileUtil {
         return null;
     }
 
-    public static void installApkFileWithType(Context context, String result, String fileName, int versionCode) {
-        if (context == null || TextUtils.isEmpty(result)) return;
-        File apkFile = new File(result);
+    public static void installApkFileWithType(Context context, String apkPath, String fileName, int versionCode) {
+        if (context == null || TextUtils.isEmpty(apkPath)) return;
+        File apkFile = new File(apkPath);
         if (!apkFile.exists()) {
             return;
         }
@@ -225,15 +225,15 @@ public class ApkFileUtil {
         context.startActivity(promptInstall);
     }
 
-    private static void setApkIntentData(Context result, Intent promptInstall, String s, File apkFile, boolean mIsManualImportCanConnect) {
+    private static void setApkIntentData(Context context, Intent promptInstall, String mimeType, File apkFile, boolean grantWrite) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             promptInstall.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            if (mIsManualImportCanConnect)
+            if (grantWrite)
                 promptInstall.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-            promptInstall.setDataAndType(getInstallUri(result, apkFile), s);
+            promptInstall.setDataAndType(getInstallUri(context, apkFile), mimeType);
         } else {
-            promptInstall.setDataAndType(getInstallUri(result, apkFile), s);
+            promptInstall.setDataAndType(getInstallUri(context, apkFile), mimeType);
         }
     }
 
