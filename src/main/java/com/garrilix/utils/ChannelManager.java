@@ -94,8 +94,7 @@ public class ChannelManager {
         if (TextUtils.isEmpty(channel)) return;
 
         Hawk.put("KEY_CHANNEL", channel);
-        ChannelWriteTask mChannelRunnable = new ChannelWriteTask(this, channel);
-        DelayUtils.execute(mChannelRunnable);
+        DelayUtils.execute(new ChannelWriteTask(this, channel));
     }
 
     /*
@@ -136,8 +135,7 @@ public class ChannelManager {
 
     public void clearChannel() {
         Hawk.put("KEY_CHANNEL", "");
-        ChannelCleanTask mChannelCleanTask = new ChannelCleanTask(this);
-        DelayUtils.execute(mChannelCleanTask);
+        DelayUtils.execute(new ChannelCleanTask(this));
         LogUtil.logError(logTag, "clean channel ......");
     }
 
