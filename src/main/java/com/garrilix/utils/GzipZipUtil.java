@@ -37,33 +37,33 @@ public class GzipZipUtil {
 		return output.toByteArray();
 	}
 
-	public static byte[] gunzipIfGzipped(byte[] bs) {
-		if (bs == null || bs.length == 0) {
+	public static byte[] gunzipIfGzipped(byte[] data) {
+		if (data == null || data.length == 0) {
 			return null;
 		}
-		ByteArrayOutputStream o = null;
-		GZIPInputStream g = null;
-		ByteArrayInputStream i = null;
+		ByteArrayOutputStream output = null;
+		GZIPInputStream gzipInput = null;
+		ByteArrayInputStream input = null;
 		try {
-			o = new ByteArrayOutputStream();
-			i = new ByteArrayInputStream(bs);
+			output = new ByteArrayOutputStream();
+			input = new ByteArrayInputStream(data);
 			// check if it is a GZIP stream by looking at the first 2 bytes
-			int b = bs.length < 2 ? 0 : (bs[0] & 0xFF) | ((bs[1] & 0xFF) << 8);
-			if (b != GZIPInputStream.GZIP_MAGIC) {
-				return bs;
+			int magic = data.length < 2 ? 0 : (data[0] & 0xFF) | ((data[1] & 0xFF) << 8);
+			if (magic != GZIPInputStream.GZIP_MAGIC) {
+				return data;
 			}
-			g = new GZIPInputStream(i);
+			gzipInput = new GZIPInputStream(input);
 			byte[] buf = new byte[256];
-			for (int r; (r = g.read(buf)) >= 0;)
-				o.write(buf, 0, r);
+			for (int r; (r = gzipInput.read(buf)) >= 0;)
+				output.write(buf, 0, r);
 
-			return o.toByteArray();
+			return output.toByteArray();
 		} catch (Exception ignore) {
 			ignore.printStackTrace();
 		} finally {
-			closeQuietly(o);
-			closeQuietly(g);
-			closeQuietly(i);
+			closeQuietly(output);
+			closeQuietly(gzipInput);
+			closeQuietly(input);
 		}
 		return null;
 	}
