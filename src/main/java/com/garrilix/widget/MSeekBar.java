@@ -113,21 +113,21 @@ public class MSeekBar extends SeekBar {
         for (int i = 0; i < n; i++) {
             int attr = ta.getIndex(i);
             switch (attr) {
-                // These literal cases match the SeekBarAttr indexes and the styleable attribute
-                // order. All three must stay in step.
-                case 0:
+                // The SeekBarAttr indexes follow the styleable attribute order; the two must stay in
+                // step.
+                case SeekBarAttr.DRAWABLE_INDEX:
                     int resourceId = ta.getResourceId(attr, R.mipmap.bg_seekbar_display);
                     displayBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
                     bitmapWidth = displayBitmap.getWidth();
                     bitmapHeight = displayBitmap.getHeight();
                     break;
-                case 1:
+                case SeekBarAttr.COLOR_INDEX:
                     textColor = ta.getColor(attr, Color.WHITE);
                     break;
-                case 2:
+                case SeekBarAttr.MODE_INDEX:
                     layoutMode = ta.getInt(attr, MODE_TOP);
                     break;
-                case 3:
+                case SeekBarAttr.TEXT_SIZE_INDEX:
                     textSize = ta.getDimension(attr, 12);
                     break;
             }

@@ -9,7 +9,8 @@ import java.lang.annotation.RetentionPolicy;
 @Retention(RetentionPolicy.SOURCE)
 public @interface SeekBarAttr {
     /**
-     * The order must match the case values read in MSeekBar's constructor.
+     * The values follow the order of the MSeekBar styleable attributes; MSeekBar's constructor
+     * switches on them.
      */
     int DRAWABLE_INDEX = 0;
     int COLOR_INDEX = 1;
