@@ -63,9 +63,9 @@ public class HomeFriendListView extends LinearLayout {
     private void getCacheList() {
         String friendsList = Hawk.get("KEY_CACHE_HOME_FRIEND_LIST");
         if (mAdapter != null && !TextUtils.isEmpty(friendsList)) {
-            List<FriendInfo> fromJsonCardActivities = new Gson().fromJson(friendsList, new TypeToken<List<FriendInfo>>(){}.getType());
-            if (fromJsonCardActivities != null && !fromJsonCardActivities.isEmpty()) {
-                mItems.addAll(fromJsonCardActivities);
+            List<FriendInfo> cachedFriends = new Gson().fromJson(friendsList, new TypeToken<List<FriendInfo>>(){}.getType());
+            if (cachedFriends != null && !cachedFriends.isEmpty()) {
+                mItems.addAll(cachedFriends);
                 mAdapter.setItems(mItems);
                 mAdapter.notifyDataSetChanged();
             }
