@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.garrilix.base.AppApplication;
 import com.garrilix.base.BaseFragmentActivity;
 import com.garrilix.utils.EventTracker;
-import com.umeng.umverify.R;
+import com.garrilix.location.R;
 
 import unnamed.EnclosureFragment;
 
@@ -32,7 +32,7 @@ public class EnclosureActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.garrilix.location.R.layout.activity_fragment);
+        setContentView(R.layout.activity_fragment);
         disableTouchFinish = true;
         // Must run before initFragment, which copies these fields into the fragment's arguments.
         // With no intent they stay null or false.

@@ -20,7 +20,7 @@ import com.garrilix.keep.service.ForegroundService;
 import com.garrilix.keep.service.JlJobService;
 import com.garrilix.utils.EventTracker;
 import com.garrilix.utils.LogUtil;
-import com.umeng.umverify.R;
+import com.garrilix.location.R;
 
 import unnamed.AppUpdatePresenter;
 import unnamed.DelayUtils;
@@ -53,7 +53,7 @@ public class HomeActivity extends BaseFragmentActivity {
             // The screen stays on only while this window is shown.
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        setContentView(com.garrilix.location.R.layout.activity_fragment);
+        setContentView(R.layout.activity_fragment);
 
         Intent intent = getIntent();
         if (intent != null) {

@@ -1,6 +1,6 @@
 package com.garrilix.mvp.view.activity;
 
-import com.umeng.umverify.R;
+import com.garrilix.location.R;
 
 import unnamed.BaseActivity;
 import unnamed.MapPointSelectFragment;
@@ -25,7 +25,7 @@ public class MapPointSelectActivity extends BaseActivity {
 
     @Override
     protected int setLayoutId() {
-        return com.garrilix.location.R.layout.activity_fragment;
+        return R.layout.activity_fragment;
     }
 
     @Override

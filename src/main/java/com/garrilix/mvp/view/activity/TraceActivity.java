@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.garrilix.base.AppApplication;
 import com.garrilix.base.BaseFragmentActivity;
 import com.garrilix.utils.EventTracker;
-import com.umeng.umverify.R;
+import com.garrilix.location.R;
 
 import unnamed.TraceFragment;
 
@@ -61,7 +61,7 @@ public class TraceActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.garrilix.location.R.layout.activity_fragment);
+        setContentView(R.layout.activity_fragment);
         disableTouchFinish = true;
         getArguments();
         initFragment();

@@ -1,6 +1,6 @@
 package com.garrilix.mvp.view.activity;
 
-import com.umeng.umverify.R;
+import com.garrilix.location.R;
 
 import unnamed.BaseActivity;
 import unnamed.UserHelperFragment;
@@ -14,9 +14,8 @@ public class UserHelperActivity extends BaseActivity {
 
     @Override
     protected int setLayoutId() {
-        // The layout comes from the app's R, while the container id comes from the imported R.
-        // That id must exist in this layout.
-        return com.garrilix.location.R.layout.activity_fragment;
+        // The container id used by initFragment must exist in this layout.
+        return R.layout.activity_fragment;
     }
 
     @Override
