@@ -277,10 +277,10 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
             mAdapter = new CommonRecyclerAdapter<PoiItem>(this, R.layout.item_address_search, poiItems) {
                 @Override
                 public void onUpdate(BaseAdapterHelper helper, PoiItem item, int position) {
-                    RelativeLayout itemLay = (RelativeLayout) helper.getView(R.id.itemLay);
-                    TextView titleTv = (TextView) helper.getView(R.id.titleTv);
-                    TextView desTv = (TextView) helper.getView(R.id.desTv);
-                    TextView distanceTv = (TextView) helper.getView(R.id.distanceTv);
+                    RelativeLayout itemLay = helper.getView(R.id.itemLay);
+                    TextView titleTv = helper.getView(R.id.titleTv);
+                    TextView desTv = helper.getView(R.id.desTv);
+                    TextView distanceTv = helper.getView(R.id.distanceTv);
                     View line = helper.getView(R.id.line);
 
                     itemLay.setTag(item);

@@ -220,10 +220,10 @@ public class FrequentLocationActivity extends BaseMvpActivity<FrequentLocationPr
             mAdapter = new CommonRecyclerAdapter<LocationBean>(this, R.layout.item_address, locationBeanList) {
                 @Override
                 public void onUpdate(BaseAdapterHelper helper, final LocationBean item, int position) {
-                    LinearLayout itemLay = (LinearLayout) helper.getView(R.id.itemLay);
-                    ImageView leftIv = (ImageView) helper.getView(R.id.leftIv);
-                    TextView addressTv = (TextView) helper.getView(R.id.addressTv);
-                    FrameLayout menuFlay = (FrameLayout) helper.getView(R.id.menuFlay);
+                    LinearLayout itemLay = helper.getView(R.id.itemLay);
+                    ImageView leftIv = helper.getView(R.id.leftIv);
+                    TextView addressTv = helper.getView(R.id.addressTv);
+                    FrameLayout menuFlay = helper.getView(R.id.menuFlay);
                     // Type "1" gets the home icons and type "2" the work icons, other types the
                     // layout's plain icon.
                     leftIv.setImageResource(R.mipmap.mapxd_icon_quan);

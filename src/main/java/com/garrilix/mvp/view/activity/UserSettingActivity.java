@@ -335,7 +335,7 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, A
             mAdapter = new CommonRecyclerAdapter<UserSettingItem>(this, R.layout.item_user_setting, list) {
                 @Override
                 public void onUpdate(BaseAdapterHelper helper, final UserSettingItem item, int position) {
-                    BarView barView = (BarView) helper.getView(R.id.userSettingBv);
+                    BarView barView = helper.getView(R.id.userSettingBv);
                     barView.setLeftText(item.getText());
                     barView.setLine(item.isLine());
                     barView.setRightTextColor(UserSettingActivity.this.getResources().getColor(R.color.red_light));
