@@ -49,7 +49,7 @@ public class UserMsgActivity extends BaseMvpActivity<UserMsgPresenter, ApiServic
     private PullRefreshLayout refreshLayout;
     private MultiTypeAdapter mAdapter;
     private TextView mEmptyView;
-    private MessageCache mDataBaseUtils;
+    private MessageCache mMessageCache;
 
     @Override
     protected int setLayoutId() {
@@ -81,7 +81,7 @@ public class UserMsgActivity extends BaseMvpActivity<UserMsgPresenter, ApiServic
         toolbar.setBackgroundColor(Color.WHITE);
         setToolbarLineVisible(true);
 
-        mDataBaseUtils = new MessageCache(this);
+        mMessageCache = new MessageCache(this);
 
         TextView clearMsgTv = findViewById(R.id.clearMsgTv);
         refreshLayout = findViewById(R.id.refreshLayout);
@@ -208,20 +208,20 @@ public class UserMsgActivity extends BaseMvpActivity<UserMsgPresenter, ApiServic
         for (Object obj : models) {
             if (obj instanceof FriendAdd) {
                 FriendAdd friendAdd = (FriendAdd) obj;
-                if (!mDataBaseUtils.exists(friendAdd.getId())) {
+                if (!mMessageCache.exists(friendAdd.getId())) {
                     MessageBean messageBean = new MessageBean(friendAdd.getId(), "0");
-                    mDataBaseUtils.insert(messageBean);
+                    mMessageCache.insert(messageBean);
                 } else {
-                    String isRead = mDataBaseUtils.isRead(friendAdd.getId()) ? "1" : "0";
+                    String isRead = mMessageCache.isRead(friendAdd.getId()) ? "1" : "0";
                     friendAdd.setRead(isRead);
                 }
             } else if (obj instanceof FriendResult) {
                 FriendResult friendResult = (FriendResult) obj;
-                if (!mDataBaseUtils.exists(friendResult.getId())) {
+                if (!mMessageCache.exists(friendResult.getId())) {
                     MessageBean messageBean = new MessageBean(friendResult.getId(), "0");
-                    mDataBaseUtils.insert(messageBean);
+                    mMessageCache.insert(messageBean);
                 } else {
-                    String isRead = mDataBaseUtils.isRead(friendResult.getId()) ? "1" : "0";
+                    String isRead = mMessageCache.isRead(friendResult.getId()) ? "1" : "0";
                     friendResult.setRead(isRead);
                 }
             }
@@ -239,8 +239,8 @@ public class UserMsgActivity extends BaseMvpActivity<UserMsgPresenter, ApiServic
     public void onUserDoFriend(FriendAdd friendAdd, String type) {
         // The message is marked read locally before the presenter call, whatever that call's
         // outcome.
-        if (mDataBaseUtils != null) {
-            mDataBaseUtils.markAsRead(friendAdd.getId());
+        if (mMessageCache != null) {
+            mMessageCache.markAsRead(friendAdd.getId());
         }
         if (mPresenter != null) {
             mPresenter.handleResult(friendAdd.getFid(), type);
@@ -249,8 +249,8 @@ public class UserMsgActivity extends BaseMvpActivity<UserMsgPresenter, ApiServic
 
     @Override
     public void onUserFriendResult(FriendResult friendResult) {
-        if (mDataBaseUtils != null) {
-            mDataBaseUtils.markAsRead(friendResult.getId());
+        if (mMessageCache != null) {
+            mMessageCache.markAsRead(friendResult.getId());
         }
         openTraceMap(friendResult);
     }
@@ -272,8 +272,8 @@ public class UserMsgActivity extends BaseMvpActivity<UserMsgPresenter, ApiServic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mDataBaseUtils != null) {
-            mDataBaseUtils.close();
+        if (mMessageCache != null) {
+            mMessageCache.close();
         }
 
         // The isRegistered check stops a second unregister from failing if initView never ran or
