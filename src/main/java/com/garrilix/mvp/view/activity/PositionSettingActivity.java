@@ -214,9 +214,9 @@ public class PositionSettingActivity extends BaseMvpActivity implements View.OnC
 
     }
 
-    private void showActivity(@NonNull String packageName, @NonNull String activityDir) {
+    private void showActivity(@NonNull String packageName, @NonNull String className) {
         Intent intent = new Intent();
-        intent.setComponent(new ComponentName(packageName, activityDir));
+        intent.setComponent(new ComponentName(packageName, className));
         // The explicit component is started as a new task. A missing or inaccessible component
         // throws, and the caller catches it.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
