@@ -60,7 +60,7 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, A
      * Opened in initView and closed in onDestroy. Cleared with deleteAll once account data is
      * removed.
      */
-    private MessageCache mDataBaseUtils;
+    private MessageCache mMessageCache;
     private View mRightBtn;
     /**
      * Seconds left before the destroy-account confirm button is enabled. Counts down to -1.
@@ -86,7 +86,7 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, A
         mLogoutTv = findViewById(R.id.logoutTv);
         mLogoutTv.setOnClickListener(this);
 
-        mDataBaseUtils = new MessageCache(this);
+        mMessageCache = new MessageCache(this);
 
         XLinearLayoutManager linearLayoutManager = new XLinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -114,8 +114,8 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, A
     public void onDestroy() {
         // Closes the message cache opened in initView.
         super.onDestroy();
-        if (mDataBaseUtils != null) {
-            mDataBaseUtils.close();
+        if (mMessageCache != null) {
+            mMessageCache.close();
         }
     }
 
@@ -412,8 +412,8 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, A
         // cleared also when the user has left the screen, as the account is gone.
         UidManager.getInstance().clearUid();
         ChannelManager.getInstance().clearChannel();
-        if (null != mDataBaseUtils) {
-            mDataBaseUtils.deleteAll();
+        if (null != mMessageCache) {
+            mMessageCache.deleteAll();
         }
         if (isFinishing() || isDestroyed()) {
             return;
