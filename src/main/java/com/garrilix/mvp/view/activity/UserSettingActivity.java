@@ -20,6 +20,7 @@ import com.garrilix.base.AppApplication;
 import com.garrilix.base.XLinearLayoutManager;
 import com.garrilix.base.ActivityStack;
 import com.garrilix.dispatch.DispatchActivity;
+import com.garrilix.dispatch.DispatchConstants;
 import com.garrilix.dispatch.DispatchTaskParser;
 import com.garrilix.location.R;
 import com.garrilix.mvp.data.bean.UserSettingItem;
@@ -350,14 +351,14 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, A
                             // URLs open in the web view.
                             if (DispatchTaskParser.containsVirtual(url)) {
                                 String task = DispatchTaskParser.parseTaskName(url);
-                                if ("appUpgrade".equals(task)) {
+                                if (DispatchConstants.APP_UPGRADE.equals(task)) {
                                     if (!TextUtils.isEmpty(item.getNotice())) {
                                         initUpdateApp();
                                     } else {
                                         ToastUtils.show("没有新版本");
                                     }
                                     EventTracker.getInstance().reportEvent(AppApplication.getAppContext(), "count_setting_app_update");
-                                } else if ("clearUser".equals(task)) {
+                                } else if (DispatchConstants.CLEAR_USER.equals(task)) {
                                     showDestroyAccountDialog();
                                 } else {
                                     // The string concatenation turns a null notice into the text
