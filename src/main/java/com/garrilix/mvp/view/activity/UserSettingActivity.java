@@ -102,8 +102,7 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, A
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.logoutTv) {
+        if (view.getId() == R.id.logoutTv) {
             showLogoutDialog();
         }
     }
