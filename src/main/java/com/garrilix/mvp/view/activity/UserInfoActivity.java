@@ -344,17 +344,17 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, ApiServ
             public void onOptionsSelect(int options1, int option2, int options3, View options2View) {
                 //返回的分别是三个级别的选中位置
                 String selectStr;
-                String opt1tx = options1Items.size() > 0 ?
+                String provinceName = options1Items.size() > 0 ?
                         options1Items.get(options1).getPickerViewText() : "";
 
                 // Guards against an empty outer list or an empty inner list for the chosen
                 // province. Either case yields an empty second part.
-                String opt2tx = options2Items.size() > 0
+                String cityName = options2Items.size() > 0
                         && options2Items.get(options1).size() > 0 ?
                         options2Items.get(options1).get(option2) : "";
                 // The two names are joined with no separator, for example "A" + "B" gives "AB".
                 // This is the form compared with getDizhi() and sent to updateArea.
-                selectStr = opt1tx + opt2tx;
+                selectStr = provinceName + cityName;
                 if (mPresenter != null && !selectStr.equals(mUserInfo == null ? null : mUserInfo.getDizhi())) {
                     mPresenter.updateArea(selectStr);
                 }
