@@ -351,8 +351,8 @@ public class EditContactActivity extends BaseMvpActivity<EditContactPresenter, E
                 Intent intent = new Intent(
                         Intent.ACTION_PICK,
                         ContactsContract.Contacts.CONTENT_URI);
-                // 0x2712 (10002) must match the check in onActivityResult.
-                startActivityForResult(intent, 0x2712);
+                // 10002 must match the check in onActivityResult.
+                startActivityForResult(intent, 10002);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -361,7 +361,7 @@ public class EditContactActivity extends BaseMvpActivity<EditContactPresenter, E
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        if (resultCode == RESULT_OK && requestCode == 0x2712) {
+        if (resultCode == RESULT_OK && requestCode == 10002) {
             if (data != null) {
                 Uri uri = data.getData();
                 LogUtil.logDebug("UserFindActivity", "uri == " + uri);
