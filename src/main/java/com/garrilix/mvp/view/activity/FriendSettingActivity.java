@@ -114,8 +114,8 @@ public class FriendSettingActivity extends BaseMvpActivity<FriendSettingPresente
      * 刷新好友信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFriendUpDataEvent(FriendUpDataEvent reboundEvent) {
-        if (reboundEvent != null) {
+    public void onFriendUpDataEvent(FriendUpDataEvent event) {
+        if (event != null) {
             getFriendInfo();
         }
     }
@@ -248,11 +248,11 @@ public class FriendSettingActivity extends BaseMvpActivity<FriendSettingPresente
     /**
      * 设置附近围栏距离
      *
-     * @param type 距离（米），"0" 表示不提醒
+     * @param distance 距离（米），"0" 表示不提醒
      */
-    private void addNearFence(String type) {
+    private void addNearFence(String distance) {
         if (mPresenter != null) {
-            mPresenter.addNearbyFence(mFriendId, type);
+            mPresenter.addNearbyFence(mFriendId, distance);
         }
     }
 
@@ -349,12 +349,12 @@ public class FriendSettingActivity extends BaseMvpActivity<FriendSettingPresente
     }
 
     @Override
-    public void showFriendInfo(FriendInfo mFriendInfo) {
-        // mFriendInfo is dereferenced without a null check.
+    public void showFriendInfo(FriendInfo friendInfo) {
+        // friendInfo is dereferenced without a null check.
         if (remarkBv != null)
-            remarkBv.setRightText(TextUtils.isEmpty(mFriendInfo.getRemark()) ? "未添加" : mFriendInfo.getRemark());
+            remarkBv.setRightText(TextUtils.isEmpty(friendInfo.getRemark()) ? "未添加" : friendInfo.getRemark());
         if (locationHintBv != null) {
-            List<LocationBean> ofen_stay = mFriendInfo.getOfen_stay();
+            List<LocationBean> ofen_stay = friendInfo.getOfen_stay();
             if (ofen_stay == null || ofen_stay.isEmpty()) {
                 locationHintBv.setRightText("未添加");
             } else {
@@ -363,7 +363,7 @@ public class FriendSettingActivity extends BaseMvpActivity<FriendSettingPresente
             }
         }
         if (limitFenceHint != null) {
-            LimitFenceBean fence = mFriendInfo.getFence();
+            LimitFenceBean fence = friendInfo.getFence();
             if (fence != null) {
                 limitFenceHint.setRightText(TextUtils.isEmpty(fence.getDistance()) ? "未添加" : NumberFormatUtil.formatDistance(fence.getDistance()));
             } else {
@@ -371,7 +371,7 @@ public class FriendSettingActivity extends BaseMvpActivity<FriendSettingPresente
             }
         }
         if (nearFenceHintBv != null) {
-            NearFenceBean near = mFriendInfo.getNear();
+            NearFenceBean near = friendInfo.getNear();
             if (near != null) {
                 // A distance of "0" is what addNearFence sends for the off option, so it is shown
                 // as "不提醒" rather than formatted.
