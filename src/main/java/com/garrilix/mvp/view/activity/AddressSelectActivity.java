@@ -24,6 +24,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -244,7 +245,7 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
      */
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        if (rCode == 1000) {//返回成功
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {//返回成功
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // Only the response to the most recent query is shown, so a slower reply to an
                 // earlier keyword cannot overwrite newer results. Return codes other than 1000 are
@@ -421,8 +422,8 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
 
     //逆地理编码查询回调
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        if (i == 1000) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             // An address with no nearby POIs is treated like no result.
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && !regeocodeResult.getRegeocodeAddress().getPois().isEmpty()) {
                 List<PoiItem> poiItems = regeocodeResult.getRegeocodeAddress().getPois();
