@@ -319,16 +319,16 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
         }
     }
 
-    private SpannableString setColor(String str, String color) {
-        SpannableString className = new SpannableString(str);
+    private SpannableString setColor(String text, String keyword) {
+        SpannableString spannable = new SpannableString(text);
         try {
             // If the keyword does not occur in the title, or is null, the exception is swallowed
             // and the title is shown without colour.
-            int start = str.indexOf(color);
-            className.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blueTrans)), start, start + color.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            int start = text.indexOf(keyword);
+            spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blueTrans)), start, start + keyword.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         } catch (Exception e) {
         }
-        return className;
+        return spannable;
     }
 
     /**
