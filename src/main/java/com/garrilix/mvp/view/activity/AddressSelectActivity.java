@@ -110,7 +110,7 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
 
         inputAddressEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 boolean visible = inputAddressEt.getText().length() > 0;
                 deleteTextIv.setVisibility(visible ? View.VISIBLE : View.GONE);
                 searchTv.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -121,7 +121,7 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
@@ -341,14 +341,14 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
             return (int) distanceMeters + "m";
         } else if (distanceMeters >= 1000) {
             DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.CHINA));
-            String s = decimalFormat.format(distanceMeters / 1000);
-            if (!TextUtils.isEmpty(s)) {
-                String[] split = s.split("\\.");
+            String formatted = decimalFormat.format(distanceMeters / 1000);
+            if (!TextUtils.isEmpty(formatted)) {
+                String[] split = formatted.split("\\.");
                 if (split[1].equals("00")) {
-                    s = split[0];
+                    formatted = split[0];
                 }
             }
-            return s + "km";
+            return formatted + "km";
         }
         // Only NaN fails both comparisons above and ends up here.
         return "0m";
