@@ -148,14 +148,14 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
         // Taps that arrive too soon after the previous one are dropped.
         if (!ClickThrottle.enableClick())
             return;
-        int i = v.getId();
-        if (i == R.id.backIv) {
+        int viewId = v.getId();
+        if (viewId == R.id.backIv) {
             onFinishActivity();
 
-        } else if (i == R.id.deleteTextIv) {
+        } else if (viewId == R.id.deleteTextIv) {
             inputAddressEt.setText("");
 
-        } else if (i == R.id.searchTv) { //搜索
+        } else if (viewId == R.id.searchTv) { //搜索
             // Search, my location and map point all need location on. Otherwise the action is
             // remembered and the settings dialog is shown.
             if (LocationUtils.isGpsEnabled(this)) {
@@ -165,7 +165,7 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
                 openGPSDialog();
             }
 
-        } else if (i == R.id.myLocationLay) {    //使用当前位置
+        } else if (viewId == R.id.myLocationLay) {    //使用当前位置
             if (LocationUtils.isGpsEnabled(this)) {
                 getMyLocation();
             } else {
@@ -173,7 +173,7 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
                 openGPSDialog();
             }
 
-        } else if (i == R.id.mapPointLay) {    //地图选点
+        } else if (viewId == R.id.mapPointLay) {    //地图选点
             if (LocationUtils.isGpsEnabled(this)) {
                 startToMapPoint();
             } else {
@@ -181,7 +181,7 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
                 openGPSDialog();
             }
 
-        } else if (i == R.id.itemLay) {
+        } else if (viewId == R.id.itemLay) {
             PoiItem item = (PoiItem) v.getTag();
             if (item != null) {
                 Intent intent = new Intent();
