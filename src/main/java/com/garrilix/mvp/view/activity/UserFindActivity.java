@@ -232,9 +232,9 @@ public class UserFindActivity extends BaseMvpActivity<FriendSearchPresenter, Api
                             // The first phone row is handled above and the rest here. Each number
                             // is validated on its own, and duplicates are kept.
                             while (phoneCursor.moveToNext()) {
-                                String phone2 = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("\\s*", "");
-                                if (ToolUtil.isPhoneNumber(phone2)) {
-                                    mContactsList.add(phone2);
+                                String nextPhone = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("\\s*", "");
+                                if (ToolUtil.isPhoneNumber(nextPhone)) {
+                                    mContactsList.add(nextPhone);
                                 }
                             }
                         }
