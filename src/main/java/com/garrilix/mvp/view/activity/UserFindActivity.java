@@ -550,10 +550,10 @@ public class UserFindActivity extends BaseMvpActivity<FriendSearchPresenter, Api
      * 用户信息改变时刷新当前页面信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void userUpDataEvent(UserUpDataEvent umEvent) {
+    public void userUpDataEvent(UserUpDataEvent event) {
         // Repeats the search for the current valid number so the label reflects the changed user
         // data.
-        if (umEvent != null && inputPhoneEt != null) {
+        if (event != null && inputPhoneEt != null) {
             String phone = inputPhoneEt.getText().toString();
             if (ToolUtil.isPhoneNumber(phone)) {
                 if (mPresenter != null) {
@@ -567,9 +567,9 @@ public class UserFindActivity extends BaseMvpActivity<FriendSearchPresenter, Api
      * 添加成功发送事件调用接口
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAddResults(UMessageEvent eventBus) {
+    public void onAddResults(UMessageEvent event) {
         // Only status 1 triggers a new search.
-        if (eventBus != null && eventBus.getStatus() == 1) {
+        if (event != null && event.getStatus() == 1) {
             if (inputPhoneEt != null) {
                 String phone = inputPhoneEt.getText().toString();
                 if (ToolUtil.isPhoneNumber(phone)) {
