@@ -638,16 +638,16 @@ public class UserFindActivity extends BaseMvpActivity<FriendSearchPresenter, Api
 
     private void showSelectContactsDialog(List<String> list) {
         // A new dialog is built on each call, unlike the cached unlock and permission dialogs.
-        CommonDialog shareDialog = new CommonDialog(this, true);
-        shareDialog.setCanceledOnTouchOutside(true);
-        final View shareView = View.inflate(this, R.layout.dialog_contacts_select, null);
-        RecyclerView mRecyclerView = shareView.findViewById(R.id.recyclerView);
+        CommonDialog contactsSelectDialog = new CommonDialog(this, true);
+        contactsSelectDialog.setCanceledOnTouchOutside(true);
+        final View contactsView = View.inflate(this, R.layout.dialog_contacts_select, null);
+        RecyclerView recyclerView = contactsView.findViewById(R.id.recyclerView);
         LinearLayoutManager manager = new XLinearLayoutManager(UserFindActivity.this);
         manager.setOrientation(RecyclerView.VERTICAL);
-        mRecyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(manager);
 
         // Shows the list as given, in cursor order and with duplicates.
-        CommonRecyclerAdapter mAdapter = new CommonRecyclerAdapter<String>(this, R.layout.item_select_contacts, list) {
+        CommonRecyclerAdapter adapter = new CommonRecyclerAdapter<String>(this, R.layout.item_select_contacts, list) {
             @Override
             public void onUpdate(BaseAdapterHelper helper, String item, int position) {
                 helper.setText(R.id.phoneTv, item);
@@ -659,13 +659,13 @@ public class UserFindActivity extends BaseMvpActivity<FriendSearchPresenter, Api
                         showMsg("请选择正确手机号码！");
                     }
                     // The dialog closes whether or not the number was accepted.
-                    shareDialog.dismiss();
+                    contactsSelectDialog.dismiss();
                 });
             }
         };
-        mRecyclerView.setAdapter(mAdapter);
-        shareDialog.setCustomView(shareView);
-        shareDialog.show();
+        recyclerView.setAdapter(adapter);
+        contactsSelectDialog.setCustomView(contactsView);
+        contactsSelectDialog.show();
 
     }
 
