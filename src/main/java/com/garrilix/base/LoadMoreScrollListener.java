@@ -3,6 +3,7 @@ package com.garrilix.base;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 
+import unnamed.AbstractLoadMoreView;
 import unnamed.RecyclerAdapter;
 
 /**
@@ -20,13 +21,13 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     }
 
     private void loadMoreIfAtEnd(@NonNull RecyclerView recyclerView) {
-        // Acts only while status is 3. Setting 2 before onLoadMore stops later idle events at the
-        // bottom from loading again until status returns to 3.
-        if (adapter.loadMoreView.getLoadMoreStatus() == 3) {
+        // Acts only while status is STATUS_DEFAULT. Setting STATUS_LOADING before onLoadMore stops
+        // later idle events at the bottom from loading again until status returns to STATUS_DEFAULT.
+        if (adapter.loadMoreView.getLoadMoreStatus() == AbstractLoadMoreView.STATUS_DEFAULT) {
             //判断是否滚动到底部
             if (!recyclerView.canScrollVertically(1)) {
                 // 设置状态
-                adapter.loadMoreView.setLoadMoreStatus(2);
+                adapter.loadMoreView.setLoadMoreStatus(AbstractLoadMoreView.STATUS_LOADING);
                 //加载更多
                 listener.onLoadMore();
 
