@@ -6,6 +6,7 @@ import com.garrilix.base.AppApplication;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
@@ -50,7 +51,7 @@ public class ApiClient {
 
     public static final String HEADER_KEY = "HEADER";
 
-    private final int unauthorizedCode = 401;
+    private final int unauthorizedCode = HttpURLConnection.HTTP_UNAUTHORIZED;
 
 
     private ApiClient() {
