@@ -118,8 +118,8 @@ public class ApkFileUtil {
             return null;
         }
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String barPath = Environment.getExternalStorageDirectory() + "/";
-            updateApkPath = barPath + locationDir + File.separator + updateApkDir;
+            String storageRoot = Environment.getExternalStorageDirectory() + "/";
+            updateApkPath = storageRoot + locationDir + File.separator + updateApkDir;
 
             if (!TextUtils.isEmpty(updateApkPath)) {
                 File destDirFile = new File(updateApkPath);
@@ -198,8 +198,8 @@ public class ApkFileUtil {
             return null;
         }
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String barPath = Environment.getExternalStorageDirectory() + "/";
-            apkDownloadPath = barPath + locationDir + File.separator + downloadApkDir;
+            String storageRoot = Environment.getExternalStorageDirectory() + "/";
+            apkDownloadPath = storageRoot + locationDir + File.separator + downloadApkDir;
 
             if (!TextUtils.isEmpty(apkDownloadPath)) {
                 File destDirFile = new File(apkDownloadPath);

@@ -41,16 +41,16 @@ public class ChannelManager {
 
     final void clearChannelFile() {
         if (TextUtils.isEmpty(channelFilePath)) {
-            String barPath = Environment.getExternalStorageDirectory() + "/";
-            channelFilePath = barPath + systemDir + File.separator + channelDir + File.separator + channelFileName;
+            String storageRoot = Environment.getExternalStorageDirectory() + "/";
+            channelFilePath = storageRoot + systemDir + File.separator + channelDir + File.separator + channelFileName;
         }
         FileUtil.deleteFile(new File(channelFilePath));
     }
 
     private File getSdChannelDir() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String barPath = Environment.getExternalStorageDirectory() + "/";
-            String destDir = barPath + systemDir + File.separator + channelDir;
+            String storageRoot = Environment.getExternalStorageDirectory() + "/";
+            String destDir = storageRoot + systemDir + File.separator + channelDir;
             if (!TextUtils.isEmpty(destDir)) {
                 File destDirFile = new File(destDir);
                 if (!destDirFile.exists()) {
