@@ -166,11 +166,11 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, ApiServiceImp
         mInputNumberEt = findViewById(R.id.inputNumberEt);
         mGetCaptchaTv = findViewById(R.id.getCaptchaTv);
         mInputCodeEt = findViewById(R.id.inputCodeEt);
-        Button mLoginButton = findViewById(R.id.loginButton);
-        TextView mProtocol = findViewById(R.id.protocolTv);
+        Button loginButton = findViewById(R.id.loginButton);
+        TextView protocolTv = findViewById(R.id.protocolTv);
 
         mGetCaptchaTv.setOnClickListener(this);
-        mLoginButton.setOnClickListener(this);
+        loginButton.setOnClickListener(this);
 
         SpannableStringBuilder spanableInfo = new SpannableStringBuilder();
         String login = "登录即同意《用户协议》和《隐私政策》";
@@ -204,10 +204,10 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, ApiServiceImp
         spanableInfo.setSpan(userAgreementSpan, 5, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanableInfo.setSpan(privacySpan, 12, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod, taps on the ClickableSpans are not delivered.
-        mProtocol.setMovementMethod(LinkMovementMethod.getInstance());
-        mProtocol.setText(spanableInfo);
+        protocolTv.setMovementMethod(LinkMovementMethod.getInstance());
+        protocolTv.setText(spanableInfo);
         // A transparent highlight keeps a tapped link from leaving a coloured background.
-        mProtocol.setHighlightColor(Color.TRANSPARENT);
+        protocolTv.setHighlightColor(Color.TRANSPARENT);
         mPresenter.init(getIntent(), null);
         EventTracker.getInstance().reportEvent(AppApplication.getAppContext(), "count_into_sm_login");
     }
