@@ -136,15 +136,15 @@ public class ApkFileUtil {
     public static boolean verifyAndInstallApk() {
         File apkSaveDir = getUpdateDir(AppApplication.getAppContext());
 
-        String mCurrentPath = "";
+        String apkPath = "";
         if (apkSaveDir != null) {
-            mCurrentPath = apkSaveDir.getAbsolutePath() + File.separator + AppUpdatePresenter.currentPath;
+            apkPath = apkSaveDir.getAbsolutePath() + File.separator + AppUpdatePresenter.currentPath;
         }
-        if (TextUtils.isEmpty(mCurrentPath)) {
+        if (TextUtils.isEmpty(apkPath)) {
             return false;
         }
 
-        File apkFile = new File(mCurrentPath);
+        File apkFile = new File(apkPath);
         if (apkFile.exists()) {
             String md5 = getFileMd5(apkFile.getAbsolutePath());
             AppUpdatePresenter.apkName = AppUpdatePresenter.apkName.toUpperCase();
