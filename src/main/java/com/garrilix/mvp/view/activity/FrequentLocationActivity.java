@@ -42,7 +42,7 @@ public class FrequentLocationActivity extends BaseMvpActivity<FrequentLocationPr
     /**
      * Type sent with an add. "3" is used for the add button, otherwise the tapped row's own type.
      */
-    private String mMark;
+    private String mStayType;
     private String mEditOftenStayId; //存储可编辑的常去地点id
     private RecyclerView recyclerView;
     private EditAddressDialog mEditAddressDialog;
@@ -84,20 +84,20 @@ public class FrequentLocationActivity extends BaseMvpActivity<FrequentLocationPr
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.addLocationBtn) { // 添加常去地点
-            mMark = "3";
+            mStayType = "3";
             mEditOftenStayId = ""; // an edit whose pick was cancelled is no longer pending
             showAddLocation();
         } else if (v.getId() == R.id.itemLay) { // 设置常去地点
             LocationBean item = (LocationBean) v.getTag();
             if (item != null) {
-                mMark = item.getType();
+                mStayType = item.getType();
                 mEditOftenStayId = "";
                 showAddLocation();
             }
         } else if (v.getId() == R.id.menuFlay) { // 编辑，删除常去地点
             LocationBean item = (LocationBean) v.getTag();
             if (item != null && !TextUtils.isEmpty(item.getOfen_stay_id())) {
-                mMark = item.getType();
+                mStayType = item.getType();
                 showEditAddressDialog(item);
             } else {
                 showMsg("未设置地点信息！");
@@ -114,7 +114,7 @@ public class FrequentLocationActivity extends BaseMvpActivity<FrequentLocationPr
         String latitude = data.getStringExtra("latitude");
         String address = data.getStringExtra("location_name");
         if (mPresenter != null) {
-            mPresenter.addOftenStay(mFid, mMark, longitude, latitude, address);
+            mPresenter.addOftenStay(mFid, mStayType, longitude, latitude, address);
         }
     }
 
