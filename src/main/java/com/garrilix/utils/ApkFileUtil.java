@@ -118,8 +118,8 @@ public class ApkFileUtil {
             return null;
         }
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String barPath = Environment.getExternalStorageDirectory() + "/";
-            updateApkPath = barPath + locationDir + File.separator + updateApkDir;
+            String storageRoot = Environment.getExternalStorageDirectory() + "/";
+            updateApkPath = storageRoot + locationDir + File.separator + updateApkDir;
 
             if (!TextUtils.isEmpty(updateApkPath)) {
                 File destDirFile = new File(updateApkPath);
@@ -136,15 +136,15 @@ public class ApkFileUtil {
     public static boolean verifyAndInstallApk() {
         File apkSaveDir = getUpdateDir(AppApplication.getAppContext());
 
-        String mCurrentPath = "";
+        String apkPath = "";
         if (apkSaveDir != null) {
-            mCurrentPath = apkSaveDir.getAbsolutePath() + File.separator + AppUpdatePresenter.currentPath;
+            apkPath = apkSaveDir.getAbsolutePath() + File.separator + AppUpdatePresenter.currentPath;
         }
-        if (TextUtils.isEmpty(mCurrentPath)) {
+        if (TextUtils.isEmpty(apkPath)) {
             return false;
         }
 
-        File apkFile = new File(mCurrentPath);
+        File apkFile = new File(apkPath);
         if (apkFile.exists()) {
             String md5 = getFileMd5(apkFile.getAbsolutePath());
             AppUpdatePresenter.apkName = AppUpdatePresenter.apkName.toUpperCase();
@@ -198,8 +198,8 @@ public class ApkFileUtil {
             return null;
         }
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String barPath = Environment.getExternalStorageDirectory() + "/";
-            apkDownloadPath = barPath + locationDir + File.separator + downloadApkDir;
+            String storageRoot = Environment.getExternalStorageDirectory() + "/";
+            apkDownloadPath = storageRoot + locationDir + File.separator + downloadApkDir;
 
             if (!TextUtils.isEmpty(apkDownloadPath)) {
                 File destDirFile = new File(apkDownloadPath);
@@ -213,9 +213,9 @@ public class ApkFileUtil {
         return null;
     }
 
-    public static void installApkFileWithType(Context context, String result, String fileName, int versionCode) {
-        if (context == null || TextUtils.isEmpty(result)) return;
-        File apkFile = new File(result);
+    public static void installApkFileWithType(Context context, String apkPath, String fileName, int versionCode) {
+        if (context == null || TextUtils.isEmpty(apkPath)) return;
+        File apkFile = new File(apkPath);
         if (!apkFile.exists()) {
             return;
         }
@@ -225,15 +225,15 @@ public class ApkFileUtil {
         context.startActivity(promptInstall);
     }
 
-    private static void setApkIntentData(Context result, Intent promptInstall, String s, File apkFile, boolean mIsManualImportCanConnect) {
+    private static void setApkIntentData(Context context, Intent promptInstall, String mimeType, File apkFile, boolean grantWrite) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             promptInstall.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            if (mIsManualImportCanConnect)
+            if (grantWrite)
                 promptInstall.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-            promptInstall.setDataAndType(getInstallUri(result, apkFile), s);
+            promptInstall.setDataAndType(getInstallUri(context, apkFile), mimeType);
         } else {
-            promptInstall.setDataAndType(getInstallUri(result, apkFile), s);
+            promptInstall.setDataAndType(getInstallUri(context, apkFile), mimeType);
         }
     }
 

@@ -41,16 +41,16 @@ public class ChannelManager {
 
     final void clearChannelFile() {
         if (TextUtils.isEmpty(channelFilePath)) {
-            String barPath = Environment.getExternalStorageDirectory() + "/";
-            channelFilePath = barPath + systemDir + File.separator + channelDir + File.separator + channelFileName;
+            String storageRoot = Environment.getExternalStorageDirectory() + "/";
+            channelFilePath = storageRoot + systemDir + File.separator + channelDir + File.separator + channelFileName;
         }
         FileUtil.deleteFile(new File(channelFilePath));
     }
 
     private File getSdChannelDir() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String barPath = Environment.getExternalStorageDirectory() + "/";
-            String destDir = barPath + systemDir + File.separator + channelDir;
+            String storageRoot = Environment.getExternalStorageDirectory() + "/";
+            String destDir = storageRoot + systemDir + File.separator + channelDir;
             if (!TextUtils.isEmpty(destDir)) {
                 File destDirFile = new File(destDir);
                 if (!destDirFile.exists()) {
@@ -94,8 +94,7 @@ public class ChannelManager {
         if (TextUtils.isEmpty(channel)) return;
 
         Hawk.put("KEY_CHANNEL", channel);
-        ChannelWriteTask mChannelRunnable = new ChannelWriteTask(this, channel);
-        DelayUtils.execute(mChannelRunnable);
+        DelayUtils.execute(new ChannelWriteTask(this, channel));
     }
 
     /*
@@ -136,8 +135,7 @@ public class ChannelManager {
 
     public void clearChannel() {
         Hawk.put("KEY_CHANNEL", "");
-        ChannelCleanTask mChannelCleanTask = new ChannelCleanTask(this);
-        DelayUtils.execute(mChannelCleanTask);
+        DelayUtils.execute(new ChannelCleanTask(this));
         LogUtil.logError(logTag, "clean channel ......");
     }
 

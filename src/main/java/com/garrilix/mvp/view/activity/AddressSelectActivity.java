@@ -24,6 +24,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -109,7 +110,7 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
 
         inputAddressEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 boolean visible = inputAddressEt.getText().length() > 0;
                 deleteTextIv.setVisibility(visible ? View.VISIBLE : View.GONE);
                 searchTv.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -120,7 +121,7 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
@@ -147,14 +148,14 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
         // Taps that arrive too soon after the previous one are dropped.
         if (!ClickThrottle.enableClick())
             return;
-        int i = v.getId();
-        if (i == R.id.backIv) {
+        int viewId = v.getId();
+        if (viewId == R.id.backIv) {
             onFinishActivity();
 
-        } else if (i == R.id.deleteTextIv) {
+        } else if (viewId == R.id.deleteTextIv) {
             inputAddressEt.setText("");
 
-        } else if (i == R.id.searchTv) { //搜索
+        } else if (viewId == R.id.searchTv) { //搜索
             // Search, my location and map point all need location on. Otherwise the action is
             // remembered and the settings dialog is shown.
             if (LocationUtils.isGpsEnabled(this)) {
@@ -164,7 +165,7 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
                 openGPSDialog();
             }
 
-        } else if (i == R.id.myLocationLay) {    //使用当前位置
+        } else if (viewId == R.id.myLocationLay) {    //使用当前位置
             if (LocationUtils.isGpsEnabled(this)) {
                 getMyLocation();
             } else {
@@ -172,7 +173,7 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
                 openGPSDialog();
             }
 
-        } else if (i == R.id.mapPointLay) {    //地图选点
+        } else if (viewId == R.id.mapPointLay) {    //地图选点
             if (LocationUtils.isGpsEnabled(this)) {
                 startToMapPoint();
             } else {
@@ -180,7 +181,7 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
                 openGPSDialog();
             }
 
-        } else if (i == R.id.itemLay) {
+        } else if (viewId == R.id.itemLay) {
             PoiItem item = (PoiItem) v.getTag();
             if (item != null) {
                 Intent intent = new Intent();
@@ -244,7 +245,7 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
      */
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        if (rCode == 1000) {//返回成功
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {//返回成功
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // Only the response to the most recent query is shown, so a slower reply to an
                 // earlier keyword cannot overwrite newer results. Return codes other than 1000 are
@@ -277,10 +278,10 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
             mAdapter = new CommonRecyclerAdapter<PoiItem>(this, R.layout.item_address_search, poiItems) {
                 @Override
                 public void onUpdate(BaseAdapterHelper helper, PoiItem item, int position) {
-                    RelativeLayout itemLay = (RelativeLayout) helper.getView(R.id.itemLay);
-                    TextView titleTv = (TextView) helper.getView(R.id.titleTv);
-                    TextView desTv = (TextView) helper.getView(R.id.desTv);
-                    TextView distanceTv = (TextView) helper.getView(R.id.distanceTv);
+                    RelativeLayout itemLay = helper.getView(R.id.itemLay);
+                    TextView titleTv = helper.getView(R.id.titleTv);
+                    TextView desTv = helper.getView(R.id.desTv);
+                    TextView distanceTv = helper.getView(R.id.distanceTv);
                     View line = helper.getView(R.id.line);
 
                     itemLay.setTag(item);
@@ -318,16 +319,16 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
         }
     }
 
-    private SpannableString setColor(String str, String color) {
-        SpannableString className = new SpannableString(str);
+    private SpannableString setColor(String text, String keyword) {
+        SpannableString spannable = new SpannableString(text);
         try {
             // If the keyword does not occur in the title, or is null, the exception is swallowed
             // and the title is shown without colour.
-            int start = str.indexOf(color);
-            className.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blueTrans)), start, start + color.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            int start = text.indexOf(keyword);
+            spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blueTrans)), start, start + keyword.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         } catch (Exception e) {
         }
-        return className;
+        return spannable;
     }
 
     /**
@@ -340,14 +341,14 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
             return (int) distanceMeters + "m";
         } else if (distanceMeters >= 1000) {
             DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.CHINA));
-            String s = decimalFormat.format(distanceMeters / 1000);
-            if (!TextUtils.isEmpty(s)) {
-                String[] split = s.split("\\.");
+            String formatted = decimalFormat.format(distanceMeters / 1000);
+            if (!TextUtils.isEmpty(formatted)) {
+                String[] split = formatted.split("\\.");
                 if (split[1].equals("00")) {
-                    s = split[0];
+                    formatted = split[0];
                 }
             }
-            return s + "km";
+            return formatted + "km";
         }
         // Only NaN fails both comparisons above and ends up here.
         return "0m";
@@ -421,8 +422,8 @@ public class AddressSelectActivity extends BaseMvpActivity implements View.OnCli
 
     //逆地理编码查询回调
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        if (i == 1000) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             // An address with no nearby POIs is treated like no result.
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && !regeocodeResult.getRegeocodeAddress().getPois().isEmpty()) {
                 List<PoiItem> poiItems = regeocodeResult.getRegeocodeAddress().getPois();

@@ -232,9 +232,9 @@ public class UserFindActivity extends BaseMvpActivity<FriendSearchPresenter, Api
                             // The first phone row is handled above and the rest here. Each number
                             // is validated on its own, and duplicates are kept.
                             while (phoneCursor.moveToNext()) {
-                                String phone2 = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("\\s*", "");
-                                if (ToolUtil.isPhoneNumber(phone2)) {
-                                    mContactsList.add(phone2);
+                                String nextPhone = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("\\s*", "");
+                                if (ToolUtil.isPhoneNumber(nextPhone)) {
+                                    mContactsList.add(nextPhone);
                                 }
                             }
                         }
@@ -550,10 +550,10 @@ public class UserFindActivity extends BaseMvpActivity<FriendSearchPresenter, Api
      * 用户信息改变时刷新当前页面信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void userUpDataEvent(UserUpDataEvent umEvent) {
+    public void userUpDataEvent(UserUpDataEvent event) {
         // Repeats the search for the current valid number so the label reflects the changed user
         // data.
-        if (umEvent != null && inputPhoneEt != null) {
+        if (event != null && inputPhoneEt != null) {
             String phone = inputPhoneEt.getText().toString();
             if (ToolUtil.isPhoneNumber(phone)) {
                 if (mPresenter != null) {
@@ -567,9 +567,9 @@ public class UserFindActivity extends BaseMvpActivity<FriendSearchPresenter, Api
      * 添加成功发送事件调用接口
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAddResults(UMessageEvent eventBus) {
+    public void onAddResults(UMessageEvent event) {
         // Only status 1 triggers a new search.
-        if (eventBus != null && eventBus.getStatus() == 1) {
+        if (event != null && event.getStatus() == 1) {
             if (inputPhoneEt != null) {
                 String phone = inputPhoneEt.getText().toString();
                 if (ToolUtil.isPhoneNumber(phone)) {
@@ -638,16 +638,16 @@ public class UserFindActivity extends BaseMvpActivity<FriendSearchPresenter, Api
 
     private void showSelectContactsDialog(List<String> list) {
         // A new dialog is built on each call, unlike the cached unlock and permission dialogs.
-        CommonDialog shareDialog = new CommonDialog(this, true);
-        shareDialog.setCanceledOnTouchOutside(true);
-        final View shareView = View.inflate(this, R.layout.dialog_contacts_select, null);
-        RecyclerView mRecyclerView = shareView.findViewById(R.id.recyclerView);
+        CommonDialog contactsSelectDialog = new CommonDialog(this, true);
+        contactsSelectDialog.setCanceledOnTouchOutside(true);
+        final View contactsView = View.inflate(this, R.layout.dialog_contacts_select, null);
+        RecyclerView recyclerView = contactsView.findViewById(R.id.recyclerView);
         LinearLayoutManager manager = new XLinearLayoutManager(UserFindActivity.this);
         manager.setOrientation(RecyclerView.VERTICAL);
-        mRecyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(manager);
 
         // Shows the list as given, in cursor order and with duplicates.
-        CommonRecyclerAdapter mAdapter = new CommonRecyclerAdapter<String>(this, R.layout.item_select_contacts, list) {
+        CommonRecyclerAdapter adapter = new CommonRecyclerAdapter<String>(this, R.layout.item_select_contacts, list) {
             @Override
             public void onUpdate(BaseAdapterHelper helper, String item, int position) {
                 helper.setText(R.id.phoneTv, item);
@@ -659,13 +659,13 @@ public class UserFindActivity extends BaseMvpActivity<FriendSearchPresenter, Api
                         showMsg("请选择正确手机号码！");
                     }
                     // The dialog closes whether or not the number was accepted.
-                    shareDialog.dismiss();
+                    contactsSelectDialog.dismiss();
                 });
             }
         };
-        mRecyclerView.setAdapter(mAdapter);
-        shareDialog.setCustomView(shareView);
-        shareDialog.show();
+        recyclerView.setAdapter(adapter);
+        contactsSelectDialog.setCustomView(contactsView);
+        contactsSelectDialog.show();
 
     }
 

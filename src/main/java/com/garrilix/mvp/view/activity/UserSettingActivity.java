@@ -20,6 +20,7 @@ import com.garrilix.base.AppApplication;
 import com.garrilix.base.XLinearLayoutManager;
 import com.garrilix.base.ActivityStack;
 import com.garrilix.dispatch.DispatchActivity;
+import com.garrilix.dispatch.DispatchConstants;
 import com.garrilix.dispatch.DispatchTaskParser;
 import com.garrilix.location.R;
 import com.garrilix.mvp.data.bean.UserSettingItem;
@@ -60,7 +61,7 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, A
      * Opened in initView and closed in onDestroy. Cleared with deleteAll once account data is
      * removed.
      */
-    private MessageCache mDataBaseUtils;
+    private MessageCache mMessageCache;
     private View mRightBtn;
     /**
      * Seconds left before the destroy-account confirm button is enabled. Counts down to -1.
@@ -86,7 +87,7 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, A
         mLogoutTv = findViewById(R.id.logoutTv);
         mLogoutTv.setOnClickListener(this);
 
-        mDataBaseUtils = new MessageCache(this);
+        mMessageCache = new MessageCache(this);
 
         XLinearLayoutManager linearLayoutManager = new XLinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -101,8 +102,7 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, A
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.logoutTv) {
+        if (view.getId() == R.id.logoutTv) {
             showLogoutDialog();
         }
     }
@@ -114,8 +114,8 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, A
     public void onDestroy() {
         // Closes the message cache opened in initView.
         super.onDestroy();
-        if (mDataBaseUtils != null) {
-            mDataBaseUtils.close();
+        if (mMessageCache != null) {
+            mMessageCache.close();
         }
     }
 
@@ -335,7 +335,7 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, A
             mAdapter = new CommonRecyclerAdapter<UserSettingItem>(this, R.layout.item_user_setting, list) {
                 @Override
                 public void onUpdate(BaseAdapterHelper helper, final UserSettingItem item, int position) {
-                    BarView barView = (BarView) helper.getView(R.id.userSettingBv);
+                    BarView barView = helper.getView(R.id.userSettingBv);
                     barView.setLeftText(item.getText());
                     barView.setLine(item.isLine());
                     barView.setRightTextColor(UserSettingActivity.this.getResources().getColor(R.color.red_light));
@@ -350,14 +350,14 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, A
                             // URLs open in the web view.
                             if (DispatchTaskParser.containsVirtual(url)) {
                                 String task = DispatchTaskParser.parseTaskName(url);
-                                if ("appUpgrade".equals(task)) {
+                                if (DispatchConstants.APP_UPGRADE.equals(task)) {
                                     if (!TextUtils.isEmpty(item.getNotice())) {
                                         initUpdateApp();
                                     } else {
                                         ToastUtils.show("没有新版本");
                                     }
                                     EventTracker.getInstance().reportEvent(AppApplication.getAppContext(), "count_setting_app_update");
-                                } else if ("clearUser".equals(task)) {
+                                } else if (DispatchConstants.CLEAR_USER.equals(task)) {
                                     showDestroyAccountDialog();
                                 } else {
                                     // The string concatenation turns a null notice into the text
@@ -412,8 +412,8 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter, A
         // cleared also when the user has left the screen, as the account is gone.
         UidManager.getInstance().clearUid();
         ChannelManager.getInstance().clearChannel();
-        if (null != mDataBaseUtils) {
-            mDataBaseUtils.deleteAll();
+        if (null != mMessageCache) {
+            mMessageCache.deleteAll();
         }
         if (isFinishing() || isDestroyed()) {
             return;
