@@ -111,9 +111,9 @@ class AppUpdateCallback extends com.vector.update_app.i {
                     apkFileUrl = data.optString("link");
 
                     newMd5 = data.optString("md5");
-                    // Writes static state: apkName becomes the md5, and currentPath becomes
+                    // Writes static state: newApkMd5 takes the md5, and currentPath becomes
                     // versionname, a separator, then the file name taken from link.
-                    AppUpdatePresenter.apkName = newMd5;
+                    AppUpdatePresenter.newApkMd5 = newMd5;
                     AppUpdatePresenter.currentPath = newVersion + File.separator + ApkFileUtil.getFileName(apkFileUrl);
                 }
 

@@ -25,7 +25,7 @@ public class AppUpdatePresenter {
 
     public boolean shouldShowDialog;
     private h updateManager;
-    public static String apkName = "";
+    public static String newApkMd5 = "";
     public static String currentPath;
 
     public AppUpdatePresenter(Activity activity) {

@@ -80,7 +80,7 @@ class WifiUpdateCallback extends c {
                     md5 = data.optString("md5");
                     // These are static fields. For example, versionname "2.1" and a link ending in
                     // app.apk give the path "2.1/app.apk".
-                    AppUpdatePresenter.apkName = md5;
+                    AppUpdatePresenter.newApkMd5 = md5;
                     AppUpdatePresenter.currentPath = versionName + File.separator + ApkFileUtil.getFileName(apkUrl);
                 } else {
                     md5 = "";

@@ -61,7 +61,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("Users/message")
-    Observable<QdResponse<Object>> getMessages(@Field("chanpin_id") String channelId,@Field("uid") String Uid);
+    Observable<QdResponse<Object>> getMessages(@Field("chanpin_id") String productId,@Field("uid") String Uid);
 
     /**
      * Only the form field names bind to the request. The Java parameter names carry no meaning to
@@ -69,7 +69,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("Users/info")
-    Observable<QdResponse<UserInfo>> getUserInfo(@Field("chanpin_id") String channelId, @Field("uid") String uid);
+    Observable<QdResponse<UserInfo>> getUserInfo(@Field("chanpin_id") String productId, @Field("uid") String uid);
 
     /**
      * sex travels as a plain string form field next to chanpin_id and uid. Retrofit omits it if it
@@ -77,7 +77,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("Users/updateSex")
-    Observable<QdResponse<Object>> updateSex(@Field("chanpin_id") String channelId,@Field("uid") String Uid,@Field("sex") String sex);
+    Observable<QdResponse<Object>> updateSex(@Field("chanpin_id") String productId,@Field("uid") String Uid,@Field("sex") String sex);
 
     /**
      * Like the other single-field calls, a null uname is omitted rather than sent as an empty
@@ -85,7 +85,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("Users/updateUname")
-    Observable<QdResponse<Object>> updateUname(@Field("chanpin_id") String channelId,@Field("uid") String uid,@Field("uname") String uname);
+    Observable<QdResponse<Object>> updateUname(@Field("chanpin_id") String productId,@Field("uid") String uid,@Field("uname") String uname);
 
     /**
      * The Java name differs from the path, Users/doFriendInvite. This call posts uid, fid (from
@@ -93,7 +93,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("Users/doFriendInvite")
-    Observable<QdResponse<Object>> respondFriendInvite(@Field("chanpin_id") String channelId,
+    Observable<QdResponse<Object>> respondFriendInvite(@Field("chanpin_id") String productId,
                                                    @Field("uid") String uid,
                                                    @Field("fid") String friendId,
                                                    @Field("status") String status);
@@ -104,7 +104,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("Users/updateFriendRemark")
-    Observable<QdResponse<Object>> updateFriendRemark(@Field("chanpin_id") String channelId,
+    Observable<QdResponse<Object>> updateFriendRemark(@Field("chanpin_id") String productId,
                                                    @Field("uid") String uid,
                                                    @Field("fid") String friendId,
                                                    @Field("remark") String remark);

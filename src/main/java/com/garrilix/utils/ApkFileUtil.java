@@ -147,9 +147,9 @@ public class ApkFileUtil {
         File apkFile = new File(apkPath);
         if (apkFile.exists()) {
             String md5 = getFileMd5(apkFile.getAbsolutePath());
-            AppUpdatePresenter.apkName = AppUpdatePresenter.apkName.toUpperCase();
-            LogUtil.logInfo("XDownloadUtil", "md5 = " + md5 + " mNewApkMd5 = " + AppUpdatePresenter.apkName);
-            if (AppUpdatePresenter.apkName.equals(md5)) {
+            AppUpdatePresenter.newApkMd5 = AppUpdatePresenter.newApkMd5.toUpperCase();
+            LogUtil.logInfo("XDownloadUtil", "md5 = " + md5 + " mNewApkMd5 = " + AppUpdatePresenter.newApkMd5);
+            if (AppUpdatePresenter.newApkMd5.equals(md5)) {
                 installApkFile(AppApplication.getAppContext(), apkFile.getAbsolutePath());
                 return true;
             } else {

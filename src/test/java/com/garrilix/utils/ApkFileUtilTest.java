@@ -47,7 +47,7 @@ public class ApkFileUtilTest {
         Application app = RuntimeEnvironment.getApplication();
         byte[] content = "apk bytes".getBytes("UTF-8");
         downloadedApk(content);
-        AppUpdatePresenter.apkName = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(content))).toLowerCase();
+        AppUpdatePresenter.newApkMd5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(content))).toLowerCase();
 
         assertTrue(ApkFileUtil.verifyAndInstallApk());
         Intent install = shadowOf(app).getNextStartedActivity();
@@ -59,7 +59,7 @@ public class ApkFileUtilTest {
     @Test
     public void anApkWithAnotherMd5IsDeletedAndNotInstalled() throws Exception {
         File apk = downloadedApk("tampered".getBytes("UTF-8"));
-        AppUpdatePresenter.apkName = "0123456789abcdef0123456789abcdef";
+        AppUpdatePresenter.newApkMd5 = "0123456789abcdef0123456789abcdef";
 
         assertFalse(ApkFileUtil.verifyAndInstallApk());
         assertFalse(apk.exists());

@@ -334,24 +334,24 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, ApiServ
     }
 
     /**
-     * options2Items runs parallel to options1Items: entry i holds the second-level names for
+     * cities runs parallel to provinces: entry i holds the second-level names for
      * province i.
      */
     @Override
-    public void showCitySelectDialog(final List<ProvinceJsonBean> options1Items, final ArrayList<ArrayList<String>> options2Items) {
+    public void showCitySelectDialog(final List<ProvinceJsonBean> provinces, final ArrayList<ArrayList<String>> cities) {
         DistancePicker pickerView = new DistancePickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View options2View) {
                 //返回的分别是三个级别的选中位置
                 String selectStr;
-                String provinceName = options1Items.size() > 0 ?
-                        options1Items.get(options1).getPickerViewText() : "";
+                String provinceName = provinces.size() > 0 ?
+                        provinces.get(options1).getPickerViewText() : "";
 
                 // Guards against an empty outer list or an empty inner list for the chosen
                 // province. Either case yields an empty second part.
-                String cityName = options2Items.size() > 0
-                        && options2Items.get(options1).size() > 0 ?
-                        options2Items.get(options1).get(option2) : "";
+                String cityName = cities.size() > 0
+                        && cities.get(options1).size() > 0 ?
+                        cities.get(options1).get(option2) : "";
                 // The two names are joined with no separator, for example "A" + "B" gives "AB".
                 // This is the form compared with getDizhi() and sent to updateArea.
                 selectStr = provinceName + cityName;
@@ -365,7 +365,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, ApiServ
                 .setTitleSize(20)
                 .setLineSpacingMultiplier(2.0f)
                 .build();
-        pickerView.setPicker(options1Items, options2Items);
+        pickerView.setPicker(provinces, cities);
         pickerView.show();
     }
 }
